@@ -1,0 +1,100 @@
+package com.tordabex.name
+
+import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
+
+class DaggerMyApplication_HiltComponents_SingletonC {
+  /**
+   * Only singletonCImpl and savedStateHandle are kept as properties; activityRetainedCImpl is a
+   * bare constructor parameter, so it can be read only while this instance is being constructed.
+   */
+  class ViewModelCImpl(
+    val singletonCImpl: DaggerMyApplication_HiltComponents_SingletonC.SingletonCImpl,
+    activityRetainedCImpl: DaggerMyApplication_HiltComponents_SingletonC.ActivityRetainedCImpl,
+    val savedStateHandle: SavedStateHandle,
+  ) : HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+    /**
+     * Each provider gets the singleton component, this component and its own index. Because `this`
+     * is handed out from a property initializer, properties declared further down are still unset
+     * when the provider is created.
+     */
+    val achievementsViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 0)
+
+    val activityDetailViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 1)
+
+    val addFriendViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 2)
+
+    val authViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 3)
+
+    val characterStatsViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 4)
+
+    val classSelectViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 5)
+
+    val eventDetailViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 6)
+
+    val feedViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 7)
+
+    val friendProfileViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 8)
+
+    val friendsBlockedViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 9)
+
+    val friendsPrivacyViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 10)
+
+    val friendsViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 11)
+
+    val historyListViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 12)
+
+    val historyViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 13)
+
+    val homeViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 14)
+
+    val inboxViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 15)
+
+    val inventoryViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 16)
+
+    val itemDetailViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 17)
+
+    val leaderboardViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 18)
+
+    val legalDocumentViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 19)
+
+    val mainShellViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 20)
+
+    val mainViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 21)
+
+    val navigationViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 22)
+
+    val onboardingViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 23)
+
+    val profileEditViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 24)
+
+    val profileSetupViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 25)
+
+    val profileTabViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 26)
+
+    val questDetailViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 27)
+
+    val questHistoryViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 28)
+
+    val questViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 29)
+
+    val questsViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 30)
+
+    val recordActivityViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 31)
+
+    val rewardOverlayViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 32)
+
+    val settingsViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 33)
+
+    val settingsWrapperViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 34)
+
+    val storyJournalViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 35)
+
+    /**
+     * This holds the highest index, 36, so there are 37 providers, numbered 0 to 36. Inserting a
+     * name alphabetically would shift every index after it.
+     */
+    val updateGateViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonCImpl, this, 36)
+  }
+}

@@ -1,0 +1,26 @@
+package com.tordabex.name
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
+
+class `DaggerMyApplication_HiltComponents_SingletonC$ActivityRetainedCImpl`(
+  val singletonCImpl: `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl`) :
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+    GeneratedComponent {
+  /**
+   * Self-reference, so members can reach this component under the same field name that nested
+   * types use.
+   */
+  val activityRetainedCImpl: `DaggerMyApplication_HiltComponents_SingletonC$ActivityRetainedCImpl` = this
+
+  /**
+   * DoubleCheck makes the wrapped provider run at most once, so every caller shares one lifecycle
+   * for this retained component.
+   */
+  val provideActivityRetainedLifecycleProvider: Provider<Any> =
+      DoubleCheck.provider(`DaggerMyApplication_HiltComponents_SingletonC$ActivityRetainedCImpl$SwitchingProvider`())
+}

@@ -1,0 +1,34 @@
+package com.tordabex.name;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.tordabex.name.deeplink.DeepLinkDispatcher;
+import com.tordabex.name.push.InboxPushReadMarker;
+
+/**
+ * Injects the activity's dependencies once its context becomes available.
+ */
+public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
+   public final MainActivity owner;
+
+   public Hilt_MainActivity$1(MainActivity activity) {
+      this.owner = activity;
+   }
+
+   @Override // androidx.activity.contextaware.OnContextAvailableListener
+   public final void onContextAvailable(ComponentActivity context) {
+      MainActivity activity = this.owner;
+      // The flag is set before the fields are assigned, so injection runs at most once for each
+      // activity instance.
+      if(!activity.injected) {
+         activity.injected = true;
+         // Both dependencies come from the singleton component reached through the activity's
+         // generated component.
+         DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = ((DaggerMyApplication_HiltComponents_SingletonC$ActivityCImpl)((MainActivity_GeneratedInjector)activity.generatedComponent())).singletonCImpl;
+         activity.deepLinkDispatcher = (DeepLinkDispatcher) singletonCImpl.deepLinkDispatcherProvider.get();
+         activity.inboxPushReadMarker = (InboxPushReadMarker) singletonCImpl.inboxPushReadMarkerProvider.get();
+      }
+
+   }
+}

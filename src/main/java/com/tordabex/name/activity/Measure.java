@@ -1,0 +1,20 @@
+package com.tordabex.name.activity;
+
+import coil.decode.DecodeUtils;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * Declaration order fixes the ordinals that the switch mapping indexes.
+ */
+public enum Measure {
+   MIN,
+   SEC,
+   REPS;
+
+   private static final EnumEntries ENTRIES = DecodeUtils.enumEntries(values());
+
+   public static EnumEntries getEntries() {
+      return ENTRIES;
+   }
+}

@@ -1,0 +1,7 @@
+package com.tordabex.name.auth;
+
+/**
+ * Token management interface
+ */
+public interface TokenManager {
+}

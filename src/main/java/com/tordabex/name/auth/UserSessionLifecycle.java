@@ -1,0 +1,7 @@
+package com.tordabex.name.auth;
+
+/**
+ * User session lifecycle interface
+ */
+public interface UserSessionLifecycle {
+}

@@ -1,0 +1,26 @@
+package com.tordabex.name.data;
+
+import coil.decode.DecodeUtils;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * Категории достижений
+ */
+public enum AchievementType {
+    /**
+     * Declaration order fixes ordinal() and the cached getEntries() order.
+     */
+    ACTIVITY,
+    QUEST,
+    SOCIAL,
+    LEVEL,
+    STREAK,
+    SPECIAL;
+
+    private static final EnumEntries entries = DecodeUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,19 @@
+package com.tordabex.name.data;
+
+import coil.decode.DecodeUtils;
+
+import kotlin.enums.EnumEntries;
+
+/** Категории квестов */
+public enum QuestCategory {
+    /**
+     * Declaration order fixes ordinal() and getEntries() order. OTHER is currently last.
+     */
+    FITNESS, HEALTH, LEARNING, CREATIVITY, SOCIAL, PRODUCTIVITY, MINDFULNESS, OTHER;
+
+    private static final EnumEntries entries = DecodeUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,15 @@
+package com.tordabex.name.data.remote.api
+
+import com.tordabex.name.data.remote.dto.CosmeticsDto
+import com.google.gson.annotations.SerializedName
+
+/**
+ * User card data.
+ */
+data class UserCardDto(
+    @SerializedName("user_id") val userId: String? = null,
+    @SerializedName("username") val username: String? = null,
+    @SerializedName("character_class") val characterClass: String? = null,
+    @SerializedName("level") val level: Int? = null,
+    @SerializedName("cosmetics") val cosmetics: CosmeticsDto? = null
+)

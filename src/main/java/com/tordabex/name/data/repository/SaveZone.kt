@@ -1,0 +1,4 @@
+package com.tordabex.name.data.repository
+
+/** Persists the zone for [uid]. */
+suspend fun HomeRepository.saveZone(uid: String, zone: String) = userDao.zoneUpdate(zone, uid)

@@ -1,0 +1,5 @@
+package com.tordabex.name.data.repository
+
+private object SocialRepositoryClock : () -> Long {
+    override fun invoke(): Long = System.currentTimeMillis()
+}

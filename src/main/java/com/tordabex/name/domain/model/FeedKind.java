@@ -1,0 +1,19 @@
+package com.tordabex.name.domain.model;
+
+import coil.decode.DecodeUtils;
+
+import kotlin.enums.EnumEntries;
+
+/** Тип элемента ленты. */
+public enum FeedKind {
+    LEVEL_UP, ACHIEVEMENT, QUEST_COMPLETED, CHAPTER_COMPLETED, EVENT_COMPLETED, ITEM_OBTAINED;
+
+    /**
+     * Built once from values(), in declaration order. Reordering the constants changes this list.
+     */
+    private static final EnumEntries $ENTRIES = DecodeUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

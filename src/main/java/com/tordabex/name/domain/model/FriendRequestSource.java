@@ -1,0 +1,19 @@
+package com.tordabex.name.domain.model;
+
+import coil.decode.DecodeUtils;
+
+import kotlin.enums.EnumEntries;
+
+/** Источник заявки в друзья. */
+public enum FriendRequestSource {
+    NICKNAME, CODE, LINK, LEADERBOARD;
+
+    /**
+     * Built once from values(). The entries follow the declaration order above.
+     */
+    private static final EnumEntries $ENTRIES = DecodeUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

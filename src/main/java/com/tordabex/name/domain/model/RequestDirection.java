@@ -1,0 +1,19 @@
+package com.tordabex.name.domain.model;
+
+import coil.decode.DecodeUtils;
+
+import kotlin.enums.EnumEntries;
+
+/** Направление заявки. */
+public enum RequestDirection {
+    INCOMING, OUTGOING;
+
+    /**
+     * Built once from values(). Entry order is INCOMING, then OUTGOING.
+     */
+    private static final EnumEntries $ENTRIES = DecodeUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

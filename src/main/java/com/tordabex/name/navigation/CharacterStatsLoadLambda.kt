@@ -1,0 +1,18 @@
+package com.tordabex.name.navigation
+
+import com.tordabex.name.screens.stats.CharacterStatsViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/** Loads character stats from the server unless a load is already running. */
+class CharacterStatsLoadLambda(
+    private val statsViewModel: CharacterStatsViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val characterStatsViewModel = statsViewModel
+        // This skips the call while isLoading is already true, so running this again during a load
+        // starts no second server request.
+        if (!characterStatsViewModel.isLoading.value) {
+            characterStatsViewModel.loadFromServer()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.tordabex.name.notifications;
+
+/**
+ * Declares no members; reached through the static NotificationType.Companion field.
+ */
+public final class NotificationType$Companion {
+}

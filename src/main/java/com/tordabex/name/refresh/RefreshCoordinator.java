@@ -1,0 +1,7 @@
+package com.tordabex.name.refresh;
+
+/**
+ * No members are declared on this interface.
+ */
+public interface RefreshCoordinator {
+}

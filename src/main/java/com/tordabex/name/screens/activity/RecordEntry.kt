@@ -1,0 +1,34 @@
+package com.tordabex.name.screens.activity
+
+import com.tordabex.name.activity.ActivityCatalog
+import com.tordabex.name.activity.ActivitySpec
+import com.tordabex.name.domain.usecase.activity.SubmitActivityUseCase
+import java.time.Instant
+
+/**
+ * Duration is sent twice, as raw seconds and as minutes from ActivityCatalog.minutesForSeconds.
+ * Both are null when durationSec is null. The activity type is spec.api.
+ */
+data class RecordEntry(
+    val spec: ActivitySpec,
+    val durationSec: Int?,
+    val repetitions: Int?,
+    val rpe: Int,
+) {
+    /** Строит параметры отправки из текущей записи и введённого контекста. */
+    fun toSubmitParams(
+        date: Instant,
+        steps: Int?,
+        heartRateAvgBpm: Int?,
+    ): SubmitActivityUseCase.Params =
+        SubmitActivityUseCase.Params(
+            activityType = spec.api,
+            durationMin = durationSec?.let { ActivityCatalog.minutesForSeconds(it) },
+            repetitions = repetitions,
+            rpe = rpe,
+            date = date,
+            durationSec = durationSec,
+            steps = steps,
+            heartRateAvgBpm = heartRateAvgBpm,
+        )
+}

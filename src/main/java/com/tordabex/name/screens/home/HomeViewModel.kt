@@ -1,0 +1,308 @@
+package com.tordabex.name.screens.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.tordabex.name.analytics.Analytics
+import com.tordabex.name.data.remote.ApiError
+import com.tordabex.name.data.remote.ApiResult
+import com.tordabex.name.domain.model.HomeLocalUser
+import com.tordabex.name.domain.model.HomeSnapshot
+import com.tordabex.name.domain.repository.IEventRepository
+import com.tordabex.name.domain.repository.IHomeRepository
+import com.tordabex.name.screens.update.UpdateSheetController
+import com.tordabex.name.update.AppUpdateGate
+import com.tordabex.name.update.UpdateState
+import java.time.Instant
+import java.time.ZoneId
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class HomeViewModel(
+    private val homeRepository: IHomeRepository,
+    private val eventRepository: IEventRepository,
+    gate: AppUpdateGate,
+    val updateSheetController: UpdateSheetController,
+) : ViewModel() {
+
+    private data class Status(
+        val refreshing: Boolean,
+        val loaded: Boolean,          // есть ли хоть один ответ
+        val offline: Boolean,
+        val offlineAt: Long,
+        val loadError: String?,
+        val joining: Set<String>,     // banner id с in-flight join
+        val joinedLocally: Set<String>, // banner id, вступление в которые уже подтверждено
+    )
+
+    private data class Sources(
+        val snapshot: HomeSnapshot?,
+        val local: HomeLocalUser?,
+        val pending: List<PendingAction>,
+        val gateState: UpdateState,
+        val recent: List<RecentWorkoutProjection>,
+        val unreadNotifications: Int,
+    )
+
+    private val zoneProvider = { ZoneId.systemDefault() }
+
+    private val clock: () -> Instant = { Instant.now() }
+
+    private val status = MutableStateFlow(
+        Status(
+            refreshing = false,
+            loaded = false,
+            offline = false,
+            offlineAt = 0L,
+            loadError = null,
+            joining = emptySet(),
+            joinedLocally = emptySet(),
+        )
+    )
+
+    /**
+     * Navigation taps use `trySend`, which drops an event when the buffer is full. Join results
+     * use `send`, which suspends instead.
+     */
+    private val _events = Channel<HomeUiEvent>(Channel.BUFFERED)
+    // Счётчик активных подписчиков одноразовых событий.
+    private val eventCollectors = AtomicInteger(0)
+    /**
+     * With `receiveAsFlow`, each event goes to exactly one collector, even when several are
+     * subscribed. `eventCollectors` counts how many are active.
+     */
+    val events: Flow<HomeUiEvent> = _events.receiveAsFlow()
+        .onStart { eventCollectors.incrementAndGet() }
+        .onCompletion { eventCollectors.decrementAndGet() }
+
+    private val tickMs = 60_000L
+
+    /**
+     * `combine` has typed overloads for at most five flows, so the six repository and gate sources
+     * are folded into `Sources` in two steps. The `unreadNotifications = 0` set in the inner step
+     * is always replaced by the outer step.
+     */
+    val state: StateFlow<HomeUiState> =
+        combine(
+        combine(
+            combine(
+                homeRepository.observeHome(),
+                homeRepository.observeLocalUser(),
+                homeRepository.observePending(),
+                gate.state,
+                homeRepository.observeRecentWorkouts(),
+            ) { snapshot, local, pending, gateState, recent ->
+                Sources(snapshot, local, pending, gateState, recent, unreadNotifications = 0)
+            },
+            homeRepository.observeUnreadNotifications(),
+        ) { sources, unread ->
+            sources.copy(unreadNotifications = unread)
+        },
+            status,
+            // Минутный тик для пересчёта дат в баннере.
+            flow {
+                // Emits once right away so `combine` can produce its first value without waiting a
+                // minute. After that it re-runs the mapper every `tickMs` (60 000 ms), so banner
+                // dates move forward even when no data changes.
+                while (true) {
+                    emit(null)
+                    delay(tickMs)
+                }
+            },
+        ) { sources, st, _ ->
+            val now = clock()
+            val snapshot = sources.snapshot
+            val bannerState = snapshot?.banner
+            HomeUiState(
+                header = buildHeaderUi(
+                    local = sources.local,
+                    pendingCount = sources.pending.size,
+                    notificationBell = NotificationsBellUi(unread = sources.unreadNotifications),
+                ),
+                sync = buildSyncBadge(st.offline, st.offlineAt),
+                // Секция-скелет, пока хоть один ответ ещё не пришёл (или сеть лежит до первого).
+                skeletonNeeded = !st.loaded && snapshot == null,
+                banner = HomeBannerMapper.map(
+                    state = bannerState,
+                    userTz = snapshot?.user?.timezone,
+                    now = now,
+                    contextZone = zoneProvider(),
+                    isJoining = bannerState?.id in st.joining,
+                ).let { banner ->
+                    if (bannerState != null && bannerState.id in st.joinedLocally &&
+                        banner?.action is BannerAction.OpenEvent
+                    ) {
+                        // A locally confirmed join keeps the mapper's enabled text when it has
+                        // one. If it has none, the CTA is forced to enabled with `JOINED_LABEL`
+                        // until the next successful load clears `joinedLocally`.
+                        val current = banner.cta as? ExtendedBannerData.CtaState.Enabled
+                        banner.copy(cta = ExtendedBannerData.CtaState.Enabled(text = current?.text ?: JOINED_LABEL))
+                    } else {
+                        banner
+                    }
+                },
+                feed = EmptyLineFeedUi,
+                homeFeatures = EmptyHomeFeaturesUi,
+                pendingActionsCount = sources.pending.size,
+                recentActivity = emptyList(),
+                isRefreshing = st.refreshing,
+                showSkeletonHero = !st.loaded && snapshot == null,
+                showSkeletonBanner = !st.loaded,
+            )
+        }
+            .stateIn(
+                scope = viewModelScope,
+                // Подписка держится 5 с после ухода последнего подписчика.
+                started = SharingStarted.WhileSubscribed(5_000),
+                initialValue = HomeUiState(
+                    null,
+                    EnergyUi(0, 958, "Энергия появится после загрузки — потяни вниз, чтобы обновить", false),
+                    null,
+                    null,
+                    null,
+                    0,
+                    null,
+                    NotificationsBellUi(),
+                    UpdateState.None,
+                    0,
+                    false,
+                    false,
+                    false,
+                    null,
+                ),
+            )
+
+    init {
+        // The first load passes `refresh = false`. `loaded` becomes true after it whether it
+        // succeeds or fails.
+        viewModelScope.launch { load(refresh = false) }
+    }
+
+    private suspend fun load(refresh: Boolean) {
+        // Marks the screen as refreshing before the request, so the indicator shows for the whole
+        // call.
+        status.update { it.copy(refreshing = true) }
+        val result = homeRepository.refreshHome(refresh)
+        val error = (result as? ApiResult.Err)?.error
+        // Only a `NETWORK` error marks the screen offline. Other errors show through `loadError`
+        // instead.
+        val offline = error?.kind == ApiError.Kind.NETWORK
+        // Local join confirmations are dropped only on `ApiResult.Ok`. After an error they stay,
+        // because the snapshot may still be stale. `offlineAt` keeps the time of the last network
+        // failure when this load was not offline.
+        status.update { st ->
+            st.copy(
+                refreshing = false,
+                loaded = true,
+                offline = offline,
+                offlineAt = if (offline) clock().toEpochMilli() else st.offlineAt,
+                loadError = error.homeLoadErrorText(),
+                // Успешный ответ — сервер стал источником правды: локальные подтверждения сброс.
+                joinedLocally = if (result is ApiResult.Ok) emptySet() else st.joinedLocally,
+            )
+        }
+    }
+
+    // ── Баннер ───────────────────────────────────────────────────────────────
+
+    fun onBannerCta() {
+        // `state.value` is `initialValue` while nobody collects `state`, so the banner is null and
+        // the tap does nothing.
+        val banner = state.value.banner ?: return
+        val action = banner.action
+        // A disabled CTA returns before analytics, so only taps that take effect are logged.
+        if (!banner.ctaEnabled) return
+        // Аналитика нажатия — до разбора action.
+        Analytics.delegate?.logEvent(
+            mapOf(
+                "kind" to banner.kind.name,
+                "action" to when (action) {
+                    is BannerAction.Join -> "JOIN_EVENT"
+                    is BannerAction.OpenEvent -> "OPEN_EVENT"
+                    is BannerAction.OpenQuest -> "OPEN_QUEST"
+                    BannerAction.OpenQuests -> "OPEN_QUESTS"
+                    is BannerAction.OpenJournal -> "OPEN_JOURNAL"
+                },
+                "id" to banner.id,
+            ),
+            "ph_home_banner_cta"
+        )
+        when (action) {
+            is BannerAction.Join -> {
+                val eventId = action.eventId
+                val bannerId = banner.id
+                // A second tap on the same banner is ignored while its join is running. The id is
+                // released only after `joinEvent` finishes, whatever the result.
+                if (status.value.joining.contains(bannerId)) return // in-flight дедуп
+                status.update { it.copy(joining = it.joining + bannerId) }
+                viewModelScope.launch { joinEvent(eventId, bannerId) }
+            }
+            is BannerAction.OpenEvent ->
+                _events.trySend(HomeUiEvent.OpenEvent(action.eventId, false))
+            is BannerAction.OpenQuest ->
+                _events.trySend(HomeUiEvent.OpenQuest(action.questId))
+            BannerAction.OpenQuests ->
+                _events.trySend(HomeUiEvent.OpenQuests)
+            is BannerAction.OpenJournal ->
+                _events.trySend(HomeUiEvent.OpenJournal(action.chapterId))
+        }
+    }
+
+    private suspend fun joinEvent(eventId: String, bannerId: String) {
+        when (val result = eventRepository.joinEvent(eventId)) {
+            is ApiResult.Ok -> {
+                // Участие подтверждено локально — до обновления снапшота.
+                status.update { it.copy(joinedLocally = it.joinedLocally + bannerId) }
+                // `true` marks navigation that follows a successful join, unlike the plain
+                // `OpenEvent` tap.
+                _events.send(HomeUiEvent.OpenEvent(eventId, true))
+            }
+            is ApiResult.Err -> when (result.error.kind) {
+                // 426 обрабатывает UpdateGate.
+                ApiError.Kind.UPDATE_REQUIRED -> Unit
+                ApiError.Kind.NETWORK ->
+                    _events.send(HomeUiEvent.JoinBlocked("Нет сети. Попробуй ещё раз, когда появится связь."))
+                else ->
+                    _events.send(
+                        HomeUiEvent.JoinBlocked(
+                            result.error.message?.takeIf { it.isNotBlank() } ?: "Не удалось вступить в кампанию."
+                        )
+                    )
+            }
+        }
+        // This runs after the event has been sent. If the channel buffer is full, `send` suspends
+        // and the banner stays in `joining` until a collector takes an event.
+        status.update { it.copy(joining = it.joining - bannerId) }
+    }
+
+    private companion object {
+        /** UI-label «Участвуешь» на уже подтверждённом Join-баннере (до обновления снапшота). */
+        const val JOINED_LABEL = "Участвуешь"
+
+        /**
+         * `UNAUTHORIZED` and `UPDATE_REQUIRED` produce no error text. A null, empty or blank
+         * server message falls back to the generic text.
+         */
+        fun ApiError?.homeLoadErrorText(): String? {
+            if (this == null) return null
+            return when (kind) {
+                ApiError.Kind.UNAUTHORIZED,
+                ApiError.Kind.UPDATE_REQUIRED -> null
+                ApiError.Kind.NETWORK -> "Нет связи с сервером. Потяни вниз, чтобы обновить."
+                else -> message?.takeIf { it.isNotBlank() } ?: "Не удалось загрузить главную."
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.tordabex.name.screens.profilesetup
+
+import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+
+/**
+ * Reports the current slider value: rounded to whole units for variant 0,
+ * to one decimal place otherwise.
+ */
+class HeightSelectAction(
+    private val onHeightSelected: (Double) -> Unit,
+    private val heightCm: ParcelableSnapshotMutableFloatState,
+    private val variant: Int
+) : Function0<Unit> {
+
+    override fun invoke() {
+        when (variant) {
+            0 -> {
+                // Rounds to whole units, so 175.6 is reported as 176.0.
+                val value = Math.round(heightCm.floatValue.toDouble()).toDouble()
+                onHeightSelected(value)
+            }
+            else -> {
+                // Scales by ten before rounding, so 72.46 becomes 724.6, rounds to 725 and is
+                // reported as 72.5.
+                val value = Math.round(heightCm.floatValue * 10.0) / 10.0
+                onHeightSelected(value)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.tordabex.name.screens.profilesetup;
+
+import coil.decode.DecodeUtils;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * Declaration order is the order of WizardFlow.STEPS, so moving a constant moves its step.
+ */
+public enum ProfileSetupStep {
+    Intro,
+    Gender,
+    BirthYear,
+    Weight,
+    Height,
+    Goal,
+    Activity,
+    Class,
+    Profile;
+
+    private static final EnumEntries<ProfileSetupStep> entries = DecodeUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,12 @@
+package com.tordabex.name.screens.social
+
+/**
+ * Defaults are the initial loading state, with no profile, error or busy flag.
+ */
+internal data class FriendProfileUiState(
+    val loading: Boolean = true,
+    val notFound: Boolean = false,
+    val error: String? = null,
+    val profile: FriendProfileUi? = null,
+    val busy: Boolean = false,
+)

@@ -1,0 +1,25 @@
+package com.tordabex.name.sync;
+
+import coil.decode.DecodeUtils;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * getEntries lists these in declaration order.
+ */
+public enum ActivitySyncPolicy$Decision {
+    SUCCESS,
+    RETRY,
+    FAILURE,
+    BLOCKED_UPDATE,
+    RETRY_AFTER;
+
+    /**
+     * Built once from values(), so every getEntries call returns the same list.
+     */
+    private static final EnumEntries $ENTRIES = DecodeUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,7 @@
+package ru.rustore.sdk.pushclient.modules;
+
+/**
+ * Declares no fields or methods and cannot be subclassed.
+ */
+public final class EmptyStub {
+}
