@@ -6,7 +6,7 @@
 2. Stages the AARs' res folders (aapt v1 fixes: <id name> tags, android:lStar) and runs
    Debian's aapt: R classes for the app and the libraries, and the resource table.
 3. Writes the Robolectric test config (manifest with the ui-test activity, resource apk, package).
-4. Copies the app files that tools/sources.txt selects into target/app-src, the folder that the
+4. Copies the app files that tools/sources/*.txt select into target/app-src, the folder that the
    compilers read.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
@@ -89,14 +89,15 @@ def glob_re(pattern):
 
 
 def copy_sources():
-    """tools/sources.txt: one glob a line, relative to src/main/java (* within a folder, ** across
+    """tools/sources/*.txt (one file an area): one glob a line, relative to src/main/java (* within a folder, ** across
     folders); a line starting with ! takes files out again. # starts a comment."""
     base = os.path.join(ROOT, 'src', 'main', 'java')
     inc, exc = [], []
-    for line in open(os.path.join(ROOT, 'tools', 'sources.txt'), encoding='utf-8'):
-        line = line.split('#')[0].strip()
-        if line:
-            (exc if line.startswith('!') else inc).append(line.lstrip('!'))
+    for listing in sorted(glob.glob(os.path.join(ROOT, 'tools', 'sources', '*.txt'))):
+        for line in open(listing, encoding='utf-8'):
+            line = line.split('#')[0].strip()
+            if line:
+                (exc if line.startswith('!') else inc).append(line.lstrip('!'))
     inc, exc = [glob_re(p) for p in inc], [glob_re(p) for p in exc]
     files = []
     for dirpath, _, names in os.walk(base):
