@@ -1,6 +1,6 @@
 package com.tordabex.name.activity;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -12,7 +12,7 @@ public enum Measure {
    SEC,
    REPS;
 
-   private static final EnumEntries ENTRIES = DecodeUtils.enumEntries(values());
+   private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries getEntries() {
       return ENTRIES;

@@ -1,6 +1,6 @@
 package com.tordabex.name.data;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -18,7 +18,7 @@ public enum AvatarGender {
     MALE("Мужской", "m"),
     FEMALE("Женский", "w");
 
-    private static final EnumEntries entries = DecodeUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String displayName;
     private final String folderName;

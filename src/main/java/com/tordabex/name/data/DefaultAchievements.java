@@ -24,7 +24,7 @@ public final class DefaultAchievements {
     public final List<Achievement> getDefaultAchievements() {
         // In every entry, the number after 0 repeats the requirement's target: 1, 10, 5, 50, 10,
         // 7, 5, 1000, 5000, 20. Change both together or the two will disagree. SPECIFIC_ACTIVITY
-        // requirements pass an ActivityType and 8. Every other requirement passes null and 12.
+        // requirements pass an ActivityType. Every other requirement passes null.
         // Follow that pairing when adding an entry. Ids are lowercase snake_case, such as
         // "first_steps". Icons are written as UTF-16 escapes. Some icons are a surrogate pair,
         // some a single escape. A pair must stay together, or the character breaks.
@@ -37,9 +37,9 @@ public final class DefaultAchievements {
                         AchievementType.ACTIVITY, new AchievementRequirement(
                         RequirementType.COMPLETE_ACTIVITIES,
                         1,
-                        null, null, 12, null
+                        null, null
                 ),
-                        50, false, null, 0, 1, 896, null
+                        50, false, null, 0, 1
                 ), new Achievement(
                         "walking_beginner",
                         "Начинающий ходок",
@@ -50,11 +50,9 @@ public final class DefaultAchievements {
                                 RequirementType.SPECIFIC_ACTIVITY,
                                 10,
                                 ActivityType.WALKING,
-                                null,
-                                8, null
+                                null
                         ),
-                        200, false, null, 0, 10, 896,
-                        null
+                        200, false, null, 0, 10
                 ), new Achievement(
                         "runner_novice",
                         "Новичок бегун",
@@ -65,9 +63,9 @@ public final class DefaultAchievements {
                                 RequirementType.SPECIFIC_ACTIVITY,
                                 5,
                                 ActivityType.RUNNING,
-                                null, 8, null
+                                null
                         ),
-                        150, false, null, 0, 5, 896, null
+                        150, false, null, 0, 5
                 ), new Achievement(
                         "quest_master",
                         "Мастер квестов",
@@ -77,9 +75,9 @@ public final class DefaultAchievements {
                         new AchievementRequirement(
                                 RequirementType.COMPLETE_QUESTS,
                                 50,
-                                null, null, 12, null
+                                null, null
                         ),
-                        500, false, null, 0, 50, 896, null
+                        500, false, null, 0, 50
                 ), new Achievement(
                         "level_10",
                         "Десятый уровень",
@@ -89,9 +87,9 @@ public final class DefaultAchievements {
                         new AchievementRequirement(
                                 RequirementType.REACH_LEVEL,
                                 10,
-                                null, null, 12, null
+                                null, null
                         ),
-                        300, false, null, 0, 10, 896, null
+                        300, false, null, 0, 10
                 ), new Achievement(
                         "week_streak",
                         "Недельная серия",
@@ -101,11 +99,10 @@ public final class DefaultAchievements {
                         new AchievementRequirement(
                                 RequirementType.DAILY_STREAK,
                                 7,
-                                null, null,
-                                12, null
+                                null, null
                         ),
                         400, false, null,
-                        0, 7, 896, null
+                        0, 7
                 ), new Achievement(
                         "social_butterfly",
                         "Социальная бабочка",
@@ -115,9 +112,9 @@ public final class DefaultAchievements {
                         new AchievementRequirement(
                                 RequirementType.ADD_FRIENDS,
                                 5,
-                                null, null, 12, null
+                                null, null
                         ),
-                        250, false, null, 0, 5, 896, null
+                        250, false, null, 0, 5
                 ), new Achievement(
                         "marathon_time",
                         "Марафонец времени",
@@ -127,10 +124,10 @@ public final class DefaultAchievements {
                         new AchievementRequirement(
                                 RequirementType.TOTAL_DURATION,
                                 1000,
-                                null, null, 12, null
+                                null, null
                         ),
                         800, false, null,
-                        0, 1000, 896, null
+                        0, 1000
                 ), new Achievement(
                         "xp_collector",
                         "Коллекционер опыта",
@@ -140,9 +137,9 @@ public final class DefaultAchievements {
                         new AchievementRequirement(
                                 RequirementType.EARN_XP,
                                 5000,
-                                null, null, 12, null
+                                null, null
                         ),
-                        1000, false, null, 0, 5000, 896, null
+                        1000, false, null, 0, 5000
                 ), new Achievement(
                         "morning_warrior",
                         "Утренний воин",
@@ -153,9 +150,9 @@ public final class DefaultAchievements {
                                 RequirementType.SPECIFIC_ACTIVITY,
                                 20,
                                 ActivityType.PUSHUPS,
-                                null, 8, null
+                                null
                         ),
-                        350, false, null, 0, 20, 896, null
+                        350, false, null, 0, 20
                 )
         );
     }

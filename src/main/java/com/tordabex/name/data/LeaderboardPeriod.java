@@ -1,6 +1,6 @@
 package com.tordabex.name.data;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -13,7 +13,7 @@ public enum LeaderboardPeriod {
      */
     DAILY, WEEKLY, MONTHLY, ALL_TIME;
 
-    private static final EnumEntries entries = DecodeUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -1,6 +1,6 @@
 package com.tordabex.name.data;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -20,7 +20,7 @@ public enum ProfileSex {
     MALE("Мужской"),
     FEMALE("Женский");
 
-    private static final EnumEntries entries = DecodeUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String displayName;
 

@@ -7,7 +7,7 @@ enum class QuestActivityFilter {
     MIND,
     CUSTOM;
 
-    fun getLegacyCode(): String = when (this) {
+    val legacyCode: String get() = when (this) {
         ANY -> "any"
         STRENGTH -> "strength"
         CARDIO -> "cardio"

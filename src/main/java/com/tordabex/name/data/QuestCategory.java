@@ -1,6 +1,6 @@
 package com.tordabex.name.data;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -11,7 +11,7 @@ public enum QuestCategory {
      */
     FITNESS, HEALTH, LEARNING, CREATIVITY, SOCIAL, PRODUCTIVITY, MINDFULNESS, OTHER;
 
-    private static final EnumEntries entries = DecodeUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

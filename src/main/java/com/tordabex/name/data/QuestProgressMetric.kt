@@ -6,7 +6,7 @@ enum class QuestProgressMetric {
     XP_EARNED,
     REPETITIONS;
 
-    fun getLegacyCode(): String = when (this) {
+    val legacyCode: String get() = when (this) {
         DURATION_MINUTES -> "time"
         ACTIVITY_COUNT -> "activity"
         XP_EARNED -> "xp"

@@ -1,6 +1,6 @@
 package com.tordabex.name.data;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -9,7 +9,7 @@ public enum QuestType {
     DAILY, WEEKLY, MONTHLY, SPECIAL,
     ACHIEVEMENT, CHAIN, STORY, JOURNEY, EVENT, SYSTEM;
 
-    private static final EnumEntries entries = DecodeUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     // Серверные квесты v2: STORY, JOURNEY, EVENT, SYSTEM
     public final boolean isServerV2() {

@@ -3,7 +3,7 @@ package com.tordabex.name.deeplink
 /**
  * Route contract for push deep links: each target is identified by its [value].
  */
-internal sealed class PushTarget(internal val value: String) {
+sealed class PushTarget(internal val value: String) {
     internal data object Home : PushTarget("home")
 
     internal data object Quests : PushTarget("quests")

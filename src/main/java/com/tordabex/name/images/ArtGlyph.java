@@ -1,6 +1,6 @@
 package com.tordabex.name.images;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -39,7 +39,7 @@ public enum ArtGlyph {
      * Built once from values() when the enum is first loaded; getEntries() returns this same
      * object on every call.
      */
-    private static final EnumEntries $ENTRIES = DecodeUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,6 +1,6 @@
 package com.tordabex.name.notifications;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -11,7 +11,7 @@ public enum NotificationType {
     DAILY,
     ANNOUNCEMENT;
 
-    private static final EnumEntries $ENTRIES = DecodeUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * The companion shown declares no members and is created once, when the enum class
      * initializes.

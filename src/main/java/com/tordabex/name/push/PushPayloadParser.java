@@ -4,7 +4,7 @@ import java.util.Map;
 
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 public abstract class PushPayloadParser {
     public static final Regex CAMPAIGN_ID = new Regex("[A-Za-z0-9_-]{1,64}");
@@ -42,6 +42,6 @@ public abstract class PushPayloadParser {
             return false;
         }
         // Any other type, after trimming, is unsupported unless it equals "campaign".
-        return !StringsKt__StringsJVMKt.equals(StringsKt.trim(type).toString(), "campaign");
+        return !StringsKt.equals(StringsKt.trim(type).toString(), "campaign");
     }
 }

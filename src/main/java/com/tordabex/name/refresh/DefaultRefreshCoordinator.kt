@@ -40,8 +40,7 @@ class DefaultRefreshCoordinator @Inject constructor(
      * flush, in registration order. */
     private val registered = CopyOnWriteArraySet<RefreshTarget>()
 
-    @Volatile private var questsWatched = false
-    fun setQuestsWatched(watched: Boolean) { questsWatched = watched }
+    @Volatile var questsWatched = false
 
     private val debounceMs: Long = 300
 
@@ -120,4 +119,10 @@ class DefaultRefreshCoordinator @Inject constructor(
             }
         }
     }
+}
+
+/** Drains pending keys in [RefreshKey] declaration order. */
+private class PendingOrderComparator : Comparator<Pair<RefreshKey, Boolean>> {
+    override fun compare(a: Pair<RefreshKey, Boolean>, b: Pair<RefreshKey, Boolean>): Int =
+        a.first.ordinal.compareTo(b.first.ordinal)
 }

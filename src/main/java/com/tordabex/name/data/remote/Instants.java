@@ -15,14 +15,14 @@ public final class Instants {
     private Instants() {}
 
     /** Bad input -> null. */
-    public final Long toEpochMillisOrNull(String iso) {
+    public static Long toEpochMillisOrNull(String iso) {
         // The same trim, blank and failure rules as parseOrNull apply here.
         Instant parsed = parseOrNull(iso);
         return parsed != null ? parsed.toEpochMilli() : null;
     }
 
     /** Unreadable date -> null. */
-    public final LocalDate parseDateOrNull(String raw) {
+    public static LocalDate parseDateOrNull(String raw) {
         if (raw == null) return null;
         // Surrounding whitespace is removed, so input of only spaces ends up as null.
         String trimmed = StringsKt.trim(raw).toString();
@@ -39,7 +39,7 @@ public final class Instants {
         return (LocalDate) result;
     }
 
-    public final Instant parseOrNull(String iso) {
+    public static Instant parseOrNull(String iso) {
         if (iso == null) return null;
         String trimmed = StringsKt.trim(iso).toString();
         if (trimmed == null) return null;

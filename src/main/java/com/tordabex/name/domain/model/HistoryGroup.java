@@ -1,6 +1,6 @@
 package com.tordabex.name.domain.model;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -9,7 +9,7 @@ public enum HistoryGroup {
     TYPE("type", "По видам"),
     DAY("day", "По дням");
 
-    private static final EnumEntries $ENTRIES = DecodeUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * api holds a lowercase key and label a Russian caption. Both are fixed for each constant.
      */

@@ -52,12 +52,12 @@ data class InventoryItem(
         // whitespace-only value, or a non-cosmetic item, returns null.
         val type = cosmeticType?.uppercase()?.takeIf { isCosmetic && !it.isBlank() }
             ?: return null
-        // The item's itemId becomes the cosmetic key; quantity, collection, source and read or
+        // The item's itemId becomes the cosmetic's itemId; quantity, collection, source and read or
         // equip state are not carried over.
         return Cosmetic(
-            key = itemId,
+            itemId = itemId,
             name = name,
-            type = type,
+            cosmeticType = type,
             rarity = rarity,
             iconUrl = iconUrl,
             iconKey = iconKey,

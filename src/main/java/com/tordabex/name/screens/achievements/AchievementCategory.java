@@ -1,7 +1,7 @@
 package com.tordabex.name.screens.achievements;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.CharsKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants in declaration order; reordering them changes ordinal() and entry order.
@@ -17,7 +17,7 @@ public enum AchievementCategory {
     /**
      * Built once from values(), so getEntries always returns this one list.
      */
-    private static final EnumEntries $ENTRIES = CharsKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<AchievementCategory> getEntries() {
         return $ENTRIES;

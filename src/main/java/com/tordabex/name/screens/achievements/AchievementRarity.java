@@ -1,7 +1,7 @@
 package com.tordabex.name.screens.achievements;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.CharsKt;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AchievementRarity {
     COMMON,
@@ -13,7 +13,7 @@ public enum AchievementRarity {
     /**
      * Cached at class load; reordering constants changes entry order and ordinal().
      */
-    private static final EnumEntries $ENTRIES = CharsKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<AchievementRarity> getEntries() {
         return $ENTRIES;

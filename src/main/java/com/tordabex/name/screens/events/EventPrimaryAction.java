@@ -1,6 +1,6 @@
 package com.tordabex.name.screens.events;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -12,7 +12,7 @@ public enum EventPrimaryAction {
     /**
      * Built once from values(), so getEntries always returns the same list in declaration order.
      */
-    private static final EnumEntries $ENTRIES = DecodeUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,6 +1,6 @@
 package com.tordabex.name.screens.inventory;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import com.tordabex.name.images.ArtRegistry;
 
@@ -15,7 +15,7 @@ public enum InventoryTab {
     QUEST("QUEST"),
     COSMETIC("COSMETIC");
 
-    private static final EnumEntries<InventoryTab> entries = DecodeUtils.enumEntries(values());
+    private static final EnumEntries<InventoryTab> entries = EnumEntriesKt.enumEntries(values());
     public static final InventoryTabCompanion Companion = new InventoryTabCompanion();
 
     /**

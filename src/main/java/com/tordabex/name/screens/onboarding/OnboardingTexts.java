@@ -1,6 +1,6 @@
 package com.tordabex.name.screens.onboarding;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 // =============================================================
 //  ТЕКСТЫ СТРАНИЦ
@@ -16,7 +16,7 @@ public abstract class OnboardingTexts {
 
     // Подписи страниц тура; список собирается, но не сохраняется.
     static {
-        CollectionsKt__CollectionsKt.listOf(new String[]{
+        CollectionsKt.listOf(new String[]{
                 "Выполняй задания, получай опыт и прокачивай своего персонажа. Каждый день\u00a0— новое приключение.",
                 "Записывай тренировки и прогулки\u00a0— за каждую начисляется опыт, а шкала энергии подскажет, когда пора отдохнуть.",
                 "Копи опыт, повышай уровень и тренируйся день за днём\u00a0— дни подряд тоже считаются.",

@@ -1,6 +1,6 @@
 package com.tordabex.name.screens.profilesetup;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -16,7 +16,7 @@ public enum ActivityLevel {
     ACTIVE("Высокая активность", "5–6\u00a0тренировок в\u00a0неделю", 1.725f),
     VERY_ACTIVE("Очень высокая активность", "Ежедневные интенсивные тренировки", 1.9f);
 
-    private static final EnumEntries<ActivityLevel> entries = DecodeUtils.enumEntries(values());
+    private static final EnumEntries<ActivityLevel> entries = EnumEntriesKt.enumEntries(values());
     private final String description;
     private final float multiplier;
     private final String title;

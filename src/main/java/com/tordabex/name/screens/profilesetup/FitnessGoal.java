@@ -1,6 +1,6 @@
 package com.tordabex.name.screens.profilesetup;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -11,7 +11,7 @@ public enum FitnessGoal {
     IMPROVE_HEALTH("Улучшить здоровье", "Повысить выносливость и самочувствие", "❤\uFE0F"),
     INCREASE_STRENGTH("Увеличить силу", "Стать сильнее в базовых упражнениях", "🏋\uFE0F");
 
-    private static final EnumEntries<FitnessGoal> entries = DecodeUtils.enumEntries(values());
+    private static final EnumEntries<FitnessGoal> entries = EnumEntriesKt.enumEntries(values());
     private final String description;
     private final String emoji;
     private final String title;

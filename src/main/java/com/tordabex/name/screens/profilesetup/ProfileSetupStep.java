@@ -1,6 +1,6 @@
 package com.tordabex.name.screens.profilesetup;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -18,7 +18,7 @@ public enum ProfileSetupStep {
     Class,
     Profile;
 
-    private static final EnumEntries<ProfileSetupStep> entries = DecodeUtils.enumEntries(values());
+    private static final EnumEntries<ProfileSetupStep> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -1,6 +1,6 @@
 package com.tordabex.name.screens.social;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -11,7 +11,7 @@ public enum AddFriendMode {
     /**
      * Built once from values(), so NICKNAME then CODE fixes both entries order and ordinals.
      */
-    private static final /* synthetic */ EnumEntries $ENTRIES = DecodeUtils.enumEntries(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static /* synthetic */ EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,6 +1,6 @@
 package com.tordabex.name.screens.social;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -16,7 +16,7 @@ public enum FriendsSegment {
     /**
      * Entries keep declaration order, which is FRIENDS, FEED, GLOBAL.
      */
-    private static final /* synthetic */ EnumEntries $ENTRIES = DecodeUtils.enumEntries(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;
     private final String label;
 

@@ -1,6 +1,6 @@
 package com.tordabex.name.screens.social;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -17,7 +17,7 @@ public enum PrivacyToggle {
      * There is no separate id, so reordering the constants changes both the ordinals and the
      * entries order.
      */
-    private static final /* synthetic */ EnumEntries $ENTRIES = DecodeUtils.enumEntries(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String subtitle;
     private final String title;
 

@@ -1,6 +1,6 @@
 package com.tordabex.name.ui.components;
 
-import coil.decode.DecodeUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -15,7 +15,7 @@ public enum LoadingSize {
     /**
      * Built once and shared by every getEntries call.
      */
-    private static final EnumEntries $ENTRIES = DecodeUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,7 +1,0 @@
-package com.tordabex.name.refresh;
-
-/**
- * No members are declared on this interface.
- */
-public interface RefreshCoordinator {
-}
