@@ -3,8 +3,8 @@ package com.tordabex.name.deeplink
 import javax.inject.Inject
 
 internal class DeepLinkDispatcher @Inject constructor(
-    private val inviteStore: PendingInviteStore,
-    private val navigationStore: PendingNavigationStore,
+    internal val inviteStore: PendingInviteStore,
+    internal val navigationStore: PendingNavigationStore,
 ) {
     /**
      * Closed set of results; InvalidInvite and Ignored carry no data, so each is a single shared

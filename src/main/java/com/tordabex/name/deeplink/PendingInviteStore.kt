@@ -18,22 +18,22 @@ internal class PendingInviteStore
     constructor(
         @ApplicationContext context: Context,
     ) {
-        private val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        internal val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
         /** Wall clock used for the expiry check. */
-        private val clock: () -> Long = System::currentTimeMillis
-        private val lock = Any()
+        internal val clock: () -> Long = System::currentTimeMillis
+        internal val lock = Any()
         // Reads prefs during construction, so this must stay below prefs and clock; declared above
         // them, they would still be null when readValid runs.
-        private val _pending = MutableStateFlow(readValid())
+        internal val _pending = MutableStateFlow(readValid())
         val pending: StateFlow<String?> = _pending.asStateFlow()
 
         // Counts from zero in each process; nothing here persists it.
-        private val _receipts = MutableStateFlow(0L)
+        internal val _receipts = MutableStateFlow(0L)
         val receipts: StateFlow<Long> = _receipts.asStateFlow()
 
         /** The stored code, or null when missing or expired. */
-        private fun readValid(): String? {
+        internal fun readValid(): String? {
             val code = prefs.getString(KEY_CODE, null) ?: return null
             // A missing timestamp reads as 0, so age becomes the whole clock value and the code
             // counts as expired.
@@ -43,9 +43,9 @@ internal class PendingInviteStore
             // With the invalid marker set, only a code that still reads as an invite link is kept.
             return if (prefs.getBoolean(KEY_INVALID_LINK, false)) {
                 // Returned as stored, skipping the normalization applied on the other branch.
-                code.takeIf { EntryPoints.isInviteLink(it) }
+                code.takeIf { InviteLinkParser.isInviteLink(it) }
             } else {
-                EntryPoints.normalizeCode(code)
+                InviteLinkParser.normalizeCode(code)
             }
         }
 

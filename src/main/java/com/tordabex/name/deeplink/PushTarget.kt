@@ -39,5 +39,17 @@ sealed class PushTarget(internal val value: String) {
         val FRIEND_REQUESTS = Friends("friends/requests", "requests")
         val FRIENDS = Friends("friends", null)
         val FEED = Friends("feed", "feed")
+
+        /**
+         * The target a push, link or inbox item names by its [value] ("quests", "feed",
+         * "event:spring_run", ...); surrounding whitespace is ignored. Unknown or malformed: null.
+         */
+        fun parse(raw: String?): PushTarget? {
+            val value = raw?.trim()?.takeIf { it.isNotEmpty() } ?: return null
+            if (value.startsWith("event:")) {
+                return value.removePrefix("event:").takeIf { EVENT_ID.matches(it) }?.let { Event(it) }
+            }
+            return (SIMPLE + listOf(FRIENDS, FRIEND_REQUESTS, FEED)).firstOrNull { it.value == value }
+        }
     }
 }
