@@ -106,7 +106,9 @@ def copy_sources():
             if any(p.fullmatch(rel) for p in inc) and not any(p.fullmatch(rel) for p in exc):
                 files.append(rel)
     out = os.path.join(T, 'app-src')
-    shutil.rmtree(out, ignore_errors=True)
+    # Every build compiles the whole selection afresh: no class of an earlier selection may linger.
+    for d in (out, os.path.join(T, 'classes'), os.path.join(T, 'test-classes')):
+        shutil.rmtree(d, ignore_errors=True)
     for rel in files:
         os.makedirs(os.path.dirname(os.path.join(out, rel)), exist_ok=True)
         shutil.copy2(os.path.join(base, rel), os.path.join(out, rel))
@@ -116,5 +118,5 @@ def copy_sources():
 if __name__ == '__main__':
     aars = unzip_aars()
     staged, packages = stage_res(aars)
-    aapt(staged, packages)
     copy_sources()
+    aapt(staged, packages)
