@@ -13,7 +13,7 @@ class AuthSessionEvents {
      * Emits never suspend; while a collector is slow, repeated expiries collapse into a single
      * buffered event.
      */
-    private val _sessionExpired = MutableSharedFlow<Unit>(
+    internal val _sessionExpired = MutableSharedFlow<Unit>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )

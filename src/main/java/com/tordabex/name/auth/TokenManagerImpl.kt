@@ -44,7 +44,11 @@ internal class TokenManagerImpl(private val context: Context) : TokenManager {
         storeTokens(accessToken, refreshToken)
     }
 
-    private fun storeTokens(accessToken: String, refreshToken: String) {
+    override fun getCurrentSessionId(): Long = currentSessionId
+
+    override fun getAccessToken(): String? = accessToken
+
+    override fun storeTokens(accessToken: String, refreshToken: String) {
         this.accessToken = accessToken
 
         // commit() writes synchronously and reports success. Null prefs or an exception both count

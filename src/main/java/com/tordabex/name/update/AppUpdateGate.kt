@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Holds the update gate state, persists every change to prefs and restores it on construction. All
  * writes go through the lock; reads of state take no lock.
  */
-internal class AppUpdateGate(
+class AppUpdateGate(
     private val prefs: SharedPreferences?,
     private val versionCode: Int,
 ) {

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.transformLatest
  * the account's time zone.
  */
 class HistoryRepository(
-    private val userApi: UserApi,
+    internal val userApi: UserApi,
     private val activityDao: ActivityDao,
     private val userDao: UserDao,
     private val snapshots: SnapshotStore,
@@ -184,10 +184,10 @@ class HistoryRepository(
         }.catch { emit(emptyList()) }
     }
 
-    override suspend fun detail(clientEventId: String?): ApiResult<ActivityDetail> {
+    override suspend fun detail(clientEventId: String): ApiResult<ActivityDetail> {
         // Without a current user no request is made.
         val userId = currentUser.resolveUserId() ?: return unauthorized()
-        val result = apiCall(gson, gate) { userApi.detail(clientEventId) }
+        val result = apiCall(gson, gate) { userApi.getActivity(clientEventId) }
         val dto = when (result) {
             is ApiResult.Err -> return result
             is ApiResult.Ok -> result.value
@@ -228,12 +228,12 @@ class HistoryRepository(
         // Without a current user no request is made; a blank category means no type filter.
         val userId = currentUser.resolveUserId() ?: return unauthorized()
         val result = apiCall(gson, gate) {
-            userApi.page(
+            requestPage(
                 limit = limit,
-                from = from,
-                activityType = categoryApi?.takeIf { it.isNotBlank() }?.let(::apiType),
-                range = range,
-                force = force,
+                cursor = from,
+                type = categoryApi,
+                range = range ?: HistoryRange.ALL_TIME,
+                rewardedOnly = force,
             )
         }
         val dto = when (result) {
@@ -252,7 +252,7 @@ class HistoryRepository(
         val now = clock()
         val today = now.atZone(zoneOf(userId)).toLocalDate()
         val (resolved, range) = HistoryRules.summaryRequest(period, group, today)
-        val result = apiCall(gson, gate) { userApi.summary(range, resolved) }
+        val result = apiCall(gson, gate) { requestSummary(range, resolved) }
         val dto = when (result) {
             is ApiResult.Err -> return result
             is ApiResult.Ok -> result.value
@@ -280,7 +280,7 @@ class HistoryRepository(
      * A known category maps to its catalog value; an unknown one is trimmed and uppercased, e.g. "
      * walk " becomes "WALK". Blank values never reach here.
      */
-    private fun apiType(categoryApi: String): String =
+    internal fun apiType(categoryApi: String): String =
         ActivityCatalog.byApi(categoryApi)?.api ?: categoryApi.trim().uppercase()
 
     /**

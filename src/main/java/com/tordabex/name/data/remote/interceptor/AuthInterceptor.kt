@@ -103,6 +103,13 @@ class AuthInterceptor(
         /** Base URL for auth endpoints. */
         private const val BASE_URL = "https://api.app-backend.example/"
 
+        /**
+         * The backend root (ending in "/") that Retrofit and the refresh call use. Tests and the
+         * start command point it at another server before the network module builds Retrofit.
+         */
+        @Volatile
+        var baseUrl: String = BASE_URL
+
         /** Relative path of the refresh endpoint. */
         private const val REFRESH_ENDPOINT = "api/auth/refresh"
 
@@ -369,7 +376,7 @@ class AuthInterceptor(
 
             val parsed = try {
                 val request = ClientHeaders.applyTo(Request.Builder())
-                    .url(BASE_URL + REFRESH_ENDPOINT)
+                    .url(baseUrl + REFRESH_ENDPOINT)
                     .post(gson.toJson(RefreshTokenRequest(refreshToken)).toRequestBody(JSON_MEDIA_TYPE))
                     .build()
 

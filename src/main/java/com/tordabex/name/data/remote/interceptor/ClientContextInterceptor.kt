@@ -31,8 +31,8 @@ class ClientContextInterceptor(
         try {
             // Malformed or missing version headers are passed on as null.
             gate.onPolicyHeaders(
-                latest = response.header(ClientHeaders.RESP_LATEST)?.trim()?.toIntOrNull(),
-                min = response.header(ClientHeaders.RESP_MIN)?.trim()?.toIntOrNull(),
+                latestCode = response.header(ClientHeaders.RESP_LATEST)?.trim()?.toIntOrNull(),
+                minCode = response.header(ClientHeaders.RESP_MIN)?.trim()?.toIntOrNull(),
             )
 
             // Backend: request needs the app to be updated - mark the update as required.
