@@ -1,5 +1,29 @@
 package com.tordabex.name.images
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.MenuBook
+import androidx.compose.material.icons.automirrored.filled.TrendingUp
+import androidx.compose.material.icons.filled.AutoStories
+import androidx.compose.material.icons.filled.Category
+import androidx.compose.material.icons.filled.Celebration
+import androidx.compose.material.icons.automirrored.filled.DirectionsRun
+import androidx.compose.material.icons.filled.EmojiEvents
+import androidx.compose.material.icons.filled.Event
+import androidx.compose.material.icons.filled.Extension
+import androidx.compose.material.icons.filled.FilterFrames
+import androidx.compose.material.icons.filled.Flag
+import androidx.compose.material.icons.filled.Groups
+import androidx.compose.material.icons.filled.Inventory2
+import androidx.compose.material.icons.filled.MilitaryTech
+import androidx.compose.material.icons.filled.MonitorHeart
+import androidx.compose.material.icons.filled.Palette
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.filled.TaskAlt
+import androidx.compose.material.icons.filled.Title
+import androidx.compose.material.icons.filled.Wallpaper
+import androidx.compose.ui.graphics.vector.ImageVector
+
 object ArtRegistry {
     data class KnownItem(
         val itemType: String,
@@ -81,7 +105,7 @@ object ArtRegistry {
             key,
             ArtGlyph.SPEAKER,
             color,
-            displayName?.trim()?.takeIf { it.isNotEmpty() } ?: SPEAKER_NAMES[key].orEmpty()
+            label = displayName?.trim()?.takeIf { it.isNotEmpty() } ?: SPEAKER_NAMES[key].orEmpty()
         )
     }
 
@@ -145,7 +169,7 @@ object ArtRegistry {
             raw,
             glyph,
             rarityColor(rarityArg?.takeIf { it.isNotBlank() } ?: known?.rarity),
-            itemTypeLabel(itemType, cosmetic)
+            label = itemTypeLabel(itemType, cosmetic)
         )
     }
 
@@ -199,3 +223,30 @@ object ArtRegistry {
             else -> ArtGlyph.COSMETIC
         }
 }
+
+/** The glyph drawn for an [ArtRef] that has no hosted image and no bundled artwork. */
+fun ArtGlyph.icon(): ImageVector =
+    when (this) {
+        ArtGlyph.ACHIEVEMENT -> Icons.Filled.EmojiEvents
+        ArtGlyph.SPEAKER -> Icons.Filled.Person
+        ArtGlyph.CHAPTER_BANNER -> Icons.AutoMirrored.Filled.MenuBook
+        ArtGlyph.EVENT_BANNER -> Icons.Filled.Celebration
+        ArtGlyph.LORE -> Icons.Filled.AutoStories
+        ArtGlyph.QUEST_ITEM -> Icons.Filled.Extension
+        ArtGlyph.BADGE -> Icons.Filled.MilitaryTech
+        ArtGlyph.FRAME -> Icons.Filled.FilterFrames
+        ArtGlyph.TITLE -> Icons.Filled.Title
+        ArtGlyph.BACKGROUND -> Icons.Filled.Wallpaper
+        ArtGlyph.COSMETIC -> Icons.Filled.Palette
+        ArtGlyph.ACHIEVEMENT_START -> Icons.Filled.Flag
+        ArtGlyph.ACHIEVEMENT_RHYTHM -> Icons.Filled.MonitorHeart
+        ArtGlyph.ACHIEVEMENT_ACTIVITY -> Icons.AutoMirrored.Filled.DirectionsRun
+        ArtGlyph.ACHIEVEMENT_PROGRESSION -> Icons.AutoMirrored.Filled.TrendingUp
+        ArtGlyph.ACHIEVEMENT_QUESTS -> Icons.Filled.TaskAlt
+        ArtGlyph.ACHIEVEMENT_STORY -> Icons.AutoMirrored.Filled.MenuBook
+        ArtGlyph.ACHIEVEMENT_COLLECTION -> Icons.Filled.Inventory2
+        ArtGlyph.ACHIEVEMENT_SOCIAL -> Icons.Filled.Groups
+        ArtGlyph.ACHIEVEMENT_EVENTS -> Icons.Filled.Event
+        ArtGlyph.ACHIEVEMENT_GENERAL -> Icons.Filled.Star
+        ArtGlyph.GENERIC -> Icons.Filled.Category
+    }
