@@ -153,23 +153,6 @@ abstract class Dimension {
             }
         }
 
-        @JvmStatic
-        @Composable
-        fun RoundIcon(icon: ImageVector, color: Color) {
-            Box(
-                modifier = Modifier
-                    .size(64.dp)
-                    .clip(RoundedCornerShape(50))
-                    .background(color.copy(alpha = 0.15f)),
-                contentAlignment = Alignment.Center
-            ) {
-                // A null content description marks the icon as decorative for accessibility
-                // services. `RoundedCornerShape(50)` uses 50 percent corners, which makes the 64dp
-                // box a circle.
-                Icon(icon, null, tint = color, modifier = Modifier.size(34.dp))
-            }
-        }
-
 
         @JvmStatic
         fun arrayRangeEquals(
@@ -204,29 +187,6 @@ abstract class Dimension {
                 }
             } finally {
                 block()
-            }
-        }
-
-        @JvmStatic
-        @Composable
-        fun ColumnScope.ScrollPart(
-            content: @Composable ColumnScope.() -> Unit
-        ) {
-            val screenHeight = LocalConfiguration.current.screenHeightDp
-            // Height is capped at half the screen, but never more than 360dp. For example, a 640dp
-            // screen gives 320 and a 900dp screen gives 360. A screen height of 0 is treated as
-            // unknown and gives 360.
-            val bottomSheetHeightDp = if (screenHeight > 0) minOf(360, screenHeight / 2) else 360
-
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .heightIn(max = bottomSheetHeightDp.dp)
-                    .verticalScroll(rememberScrollState()),
-                verticalArrangement = Arrangement.spacedBy(12.dp),
-                horizontalAlignment = Alignment.Start,
-            ){
-                content()
             }
         }
 
@@ -842,64 +802,6 @@ abstract class Dimension {
             focusedLabelColor = PlayHealthColors.NeonGreen,
             unfocusedLabelColor = PlayHealthColors.TextSecondary,
         )
-
-        @JvmStatic
-        @Composable
-        fun PlayHealthAlertDialog(
-            onDismiss: () -> Unit,
-            message: String,
-            confirmText: String?,
-            dismissText: String?,
-            onConfirm: () -> Unit,
-            icon: ImageVector?,
-            accent: Color,
-        ) {
-            Dialog(
-                onDismissRequest = onDismiss,
-                properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
-            ) {
-                Column(
-                    modifier = Modifier
-                        .clip(RoundedCornerShape(24.dp))
-                        .background(PlayHealthColors.SurfaceModal)
-                        .padding(20.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                    verticalArrangement = Arrangement.spacedBy(12.dp),
-                ) {
-                    if (icon != null) {
-                        RoundIcon(icon, accent)
-                    }
-                    Text(
-                        "Добавить ещё подход?",
-                        style = PlayHealthTextStyles.H3,
-                        color = PlayHealthColors.TextPrimary,
-                        textAlign = TextAlign.Center,
-                    )
-                    Text(
-                        message,
-                        style = PlayHealthTextStyles.Body,
-                        color = PlayHealthColors.TextSecondary,
-                        textAlign = TextAlign.Center,
-                    )
-                    // Each button appears only when its text is given. With both texts null, the
-                    // dialog closes only by back press or an outside tap.
-                    confirmText?.let {
-                        PlayHealthPrimaryButton(
-                            text = it,
-                            onClick = onConfirm,
-                            modifier = Modifier.fillMaxWidth(),
-                        )
-                    }
-                    dismissText?.let {
-                        PlayHealthGhostButton(
-                            text = it,
-                            onClick = onDismiss,
-                            modifier = Modifier.fillMaxWidth(),
-                        )
-                    }
-                }
-            }
-        }
 
         // Unique work named "activity_sync" lets `policy` decide whether a pending request is kept
         // or replaced. The run waits 5 seconds and for a network connection. Retries back off

@@ -134,7 +134,7 @@ fun PlayHealthWorkoutCardContent(
                         Icon(
                             imageVector = Icons.Default.Star,
                             contentDescription = if (isBookmarked) "В закладках" else "Добавить в закладки",
-                            tint = if (isBookmarked) PlayHealthColors.AccentGreen else Color.White,
+                            tint = if (isBookmarked) PlayHealthColors.NeonGreen else Color.White,
                         )
                     }
                 }

@@ -28,6 +28,7 @@ import com.tordabex.name.data.Avatar
 import com.tordabex.name.domain.model.Cosmetic
 import com.tordabex.name.domain.model.Loadout
 import com.tordabex.name.images.ArtRegistry
+import com.tordabex.name.images.HostedImage
 import com.tordabex.name.ui.theme.PlayHealthColors
 import com.tordabex.name.ui.theme.PlayHealthTextStyles
 
@@ -176,8 +177,8 @@ fun HeroBadges(
                 modifier = badgeModifier,
             ) {
                 HostedImage(
-                    iconUrl = badge.iconUrl,
-                    ref = ArtRegistry.item(badge.iconKey.ifBlank { badge.itemId }, "COSMETIC", "BADGE", badge.rarity),
+                    url = badge.iconUrl,
+                    art = ArtRegistry.item(badge.iconKey.ifBlank { badge.itemId }, "COSMETIC", "BADGE", badge.rarity),
                     contentDescription = "Значок".labeled(badge.name),
                     modifier = Modifier.size(badgeSize).padding(1.dp),
                     shape = CircleShape,
@@ -186,3 +187,6 @@ fun HeroBadges(
         }
     }
 }
+
+/** A kind word with a quoted name, e.g. "рамка «Неон»". */
+private fun String.labeled(name: String): String = "$this «$name»"

@@ -65,7 +65,7 @@ fun SyncStatusIndicator(
     // icon's hue at 20% alpha.
     val bgColor by animateColorAsState(
         targetValue = when (status) {
-            SyncStatus.PENDING -> SyncWarningColor.copy(alpha = 0.2f)
+            SyncStatus.PENDING, SyncStatus.BLOCKED_UPDATE -> SyncWarningColor.copy(alpha = 0.2f)
             SyncStatus.SYNCED -> SyncSuccessColor.copy(alpha = 0.2f)
             SyncStatus.REJECTED, SyncStatus.FAILED -> SyncErrorColor.copy(alpha = 0.2f)
             SyncStatus.SYNCING -> SyncPrimaryColor.copy(alpha = 0.2f)
@@ -76,7 +76,7 @@ fun SyncStatusIndicator(
     // animateColorAsState fades to the new color when status changes instead of switching at once.
     val iconColor by animateColorAsState(
         targetValue = when (status) {
-            SyncStatus.PENDING -> SyncWarningColor
+            SyncStatus.PENDING, SyncStatus.BLOCKED_UPDATE -> SyncWarningColor
             SyncStatus.SYNCED -> SyncSuccessColor
             SyncStatus.REJECTED, SyncStatus.FAILED -> SyncErrorColor
             SyncStatus.SYNCING -> SyncPrimaryColor
@@ -97,7 +97,7 @@ fun SyncStatusIndicator(
         when (status) {
             // PENDING and SYNCING draw the same rotating icon. Only the warning and primary colors
             // above set them apart.
-            SyncStatus.PENDING -> {
+            SyncStatus.PENDING, SyncStatus.BLOCKED_UPDATE -> {
                 Icon(
                     imageVector = Icons.Default.Sync,
                     contentDescription = "Ожидает синхронизации",

@@ -5,11 +5,12 @@ import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.border
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.onFocusChanged
@@ -18,22 +19,20 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-internal class InteractionAnimationsFocusGlow(
-    private val focusedColor: Color?,
-    private val unfocusedColor: Color?,
-    private val durationMillis: Int,
-    private val focusedBorderWidth: Float,
-    private val unfocusedBorderWidth: Float,
-    private val shape: Shape,
-) : Function3<Modifier, Composer, Int, Modifier> {
-    override fun invoke(
-        modifier: Modifier,
-        composer: Composer,
-        index: Int,
-    ): Modifier {
-        // Must pair with endReplaceableGroup below. An early return between them would misalign
-        // the remembered slots.
-        composer.startReplaceableGroup(-1453764991)
+/**
+ * A border that follows focus: it animates to [focusedColor] and [focusedBorderWidth] dp while the
+ * element is focused and back to [unfocusedColor] and [unfocusedBorderWidth] dp after, over
+ * [durationMillis]; null colours take the theme's primary and outline.
+ */
+fun Modifier.focusGlow(
+    focusedColor: Color? = null,
+    unfocusedColor: Color? = null,
+    durationMillis: Int = 120,
+    focusedBorderWidth: Float = 2f,
+    unfocusedBorderWidth: Float = 1f,
+    shape: Shape = RoundedCornerShape(12.dp),
+): Modifier =
+    composed {
         // Focus starts false and survives recomposition at this call site.
         val isFocused = remember { mutableStateOf(false) }
         // Null colors fall back to theme colors, which are read on every composition.
@@ -55,11 +54,7 @@ internal class InteractionAnimationsFocusGlow(
         val onFocus = remember { { focusState: FocusState -> isFocused.value = focusState.isFocused } }
 
         // The clip comes before the border, so content is cut to the same shape the border traces.
-        val result = modifier
-            .onFocusChanged(onFocus)
+        onFocusChanged(onFocus)
             .clip(shape)
             .border(borderWidth, fg, shape)
-        composer.endReplaceableGroup()
-        return result
     }
-}

@@ -3,7 +3,6 @@ package com.tordabex.name.ui.modifier
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -12,18 +11,15 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 
-internal class InteractionAnimationsPressAnimation(
-    private val durationMillis: Int,
-    private val pressedScale: Float,
-) : Function3<Modifier, Composer, Int, Modifier> {
-    override fun invoke(
-        modifier: Modifier,
-        composer: Composer,
-        index: Int,
-    ): Modifier {
-        // Must pair with endReplaceableGroup. The remembered state between them relies on that
-        // group.
-        composer.startReplaceableGroup(-539267988)
+/**
+ * Shrinks the element to [pressedScale] while a pointer presses it and eases it back on release,
+ * over [durationMillis]; the defaults match the kit's buttons.
+ */
+fun Modifier.pressAnimation(
+    pressedScale: Float = 0.98f,
+    durationMillis: Int = 120,
+): Modifier =
+    composed {
         val isPressed = remember { mutableStateOf(false) }
         // Kept as State rather than delegated, so the value is read only inside the layer block.
         val scale = animateFloatAsState(
@@ -42,8 +38,7 @@ internal class InteractionAnimationsPressAnimation(
         val setPressed = remember { { pressed: Boolean -> isPressed.value = pressed } }
         // The pointerInput key is Unit, so the detector never restarts. tryAwaitRelease returns on
         // release or cancel, and the scale then returns to 1f.
-        val result = modifier
-            .graphicsLayer(layerBlock)
+        graphicsLayer(layerBlock)
             .composed { pointerInput(Unit) { detectTapGestures(
                 onPress = {
                     setPressed(true)
@@ -51,7 +46,4 @@ internal class InteractionAnimationsPressAnimation(
                     setPressed(false)
                 },
             ) } }
-        composer.endReplaceableGroup()
-        return result
     }
-}

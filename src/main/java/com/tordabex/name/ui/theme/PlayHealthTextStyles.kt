@@ -35,4 +35,6 @@ object PlayHealthTextStyles {
     // Matches BodyBold exactly: 16 sp SemiBold on 24 sp lines.
     val ButtonText = style(16.sp, FontWeight.SemiBold, 24.sp)
     val NavLabel = style(12.sp, FontWeight.Medium, 16.sp)
+    // Badge counts on tabs.
+    val LabelSmall = style(11.sp, FontWeight.Medium, 16.sp)
 }
