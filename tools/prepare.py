@@ -64,18 +64,19 @@ def aapt(staged, packages):
     os.makedirs(gen)
     manifest = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
     apk = os.path.join(T, 'resources.apk')
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', manifest, '-I', FRAMEWORK, '-S', os.path.join(ROOT, 'src', 'main', 'res')]
-    for s in staged:
-        cmd += ['-S', s]
-    cmd += ['--extra-packages', ':'.join(packages), '-J', gen, '-F', apk]
-    subprocess.run(cmd, check=True)
     # Robolectric's view of the merged manifest: the app's, plus the activity that ui-test hosts.
+    # Robolectric reads the activities from the resource apk, so aapt packages this one.
     text = open(manifest, encoding='utf-8').read()
     test_manifest = os.path.join(T, 'test-manifest', 'AndroidManifest.xml')
     os.makedirs(os.path.dirname(test_manifest), exist_ok=True)
     open(test_manifest, 'w', encoding='utf-8').write(text.replace(
         '</application>', '    <activity android:name="androidx.activity.ComponentActivity" android:exported="true" />\n    </application>'))
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+           '-M', test_manifest, '-I', FRAMEWORK, '-S', os.path.join(ROOT, 'src', 'main', 'res')]
+    for s in staged:
+        cmd += ['-S', s]
+    cmd += ['--extra-packages', ':'.join(packages), '-J', gen, '-F', apk]
+    subprocess.run(cmd, check=True)
     package = re.search(r'package="([^"]+)"', text).group(1)
     conf = os.path.join(T, 'test-classes', 'com', 'android', 'tools', 'test_config.properties')
     os.makedirs(os.path.dirname(conf), exist_ok=True)
