@@ -55,7 +55,7 @@ import okio.Okio
  */
 class `DaggerMyApplication_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`<T> (
       @JvmField val singletonCImpl: `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl`,
-      @JvmField val viewModelCImpl: `DaggerMyApplication_HiltComponents_SingletonC$ViewModelCImpl`,
+      @JvmField val viewModelCImpl: DaggerMyApplication_HiltComponents_SingletonC.ViewModelCImpl,
       @JvmField val id: Int
 ) : Provider<T> {
     /**

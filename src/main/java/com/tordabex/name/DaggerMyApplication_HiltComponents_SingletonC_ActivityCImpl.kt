@@ -1,27 +1,28 @@
 package com.tordabex.name
 
-import com.google.common.base.Splitter
-import com.google.common.collect.Maps
-import com.google.common.collect.RegularImmutableMap
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
+import dagger.internal.MapBuilder
 
 class `DaggerMyApplication_HiltComponents_SingletonC$ActivityCImpl`(
   val singletonCImpl: `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl`,
   val activityRetainedCImpl: `DaggerMyApplication_HiltComponents_SingletonC$ActivityRetainedCImpl`) :
+    ActivityComponent,
     MainActivity_GeneratedInjector,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
     GeneratedComponent {
 
   // Class names of every view model this activity can create, each mapped to true.
-  public fun getViewModelKeys(): LazyClassKeyMap {
+  override fun getViewModelKeys(): Map<Class<*>, Boolean> {
     // Expected size 37 equals the number of entries put below; keep the two in step when a view
     // model is added or removed.
-    Maps.checkNonnegative(37, "expectedSize")
-    val builder = Splitter(37)
+    val builder = MapBuilder.newMapBuilder<String, Boolean>(37)
     // Every key maps to the same true value; only the presence of a key matters.
     val included = true
     // Keys are fully qualified class names as strings, so moving or renaming a view model means
@@ -63,8 +64,18 @@ class `DaggerMyApplication_HiltComponents_SingletonC$ActivityCImpl`(
     builder.put("com.tordabex.name.navigation.SettingsWrapperViewModel", included)
     builder.put("com.tordabex.name.screens.quests.StoryJournalViewModel", included)
     builder.put("com.tordabex.name.screens.update.UpdateGateViewModel", included)
-    // buildOrThrow fails on a duplicate key, so each class name must appear exactly once.
-    val map: RegularImmutableMap = builder.buildOrThrow()
-    return LazyClassKeyMap(map, 0)
+    // Each class name must appear exactly once.
+    val map: Map<String, Boolean> = builder.build()
+    return LazyClassKeyMap.of(map)
+  }
+
+  override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+    DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder())
+
+  override fun getViewModelComponentBuilder(): ViewModelComponentBuilder =
+    `DaggerMyApplication_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl, activityRetainedCImpl)
+
+  /** Field injection of MainActivity runs in its context-available listener (Hilt_MainActivity$1). */
+  override fun injectMainActivity(mainActivity: MainActivity) {
   }
 }

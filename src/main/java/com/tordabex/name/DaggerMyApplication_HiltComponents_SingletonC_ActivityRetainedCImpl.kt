@@ -1,5 +1,8 @@
 package com.tordabex.name
 
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
 import dagger.hilt.internal.GeneratedComponent
@@ -8,6 +11,7 @@ import dagger.internal.Provider
 
 class `DaggerMyApplication_HiltComponents_SingletonC$ActivityRetainedCImpl`(
   val singletonCImpl: `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl`) :
+    ActivityRetainedComponent,
     ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
     GeneratedComponent {
@@ -23,4 +27,10 @@ class `DaggerMyApplication_HiltComponents_SingletonC$ActivityRetainedCImpl`(
    */
   val provideActivityRetainedLifecycleProvider: Provider<Any> =
       DoubleCheck.provider(`DaggerMyApplication_HiltComponents_SingletonC$ActivityRetainedCImpl$SwitchingProvider`())
+
+  override fun activityComponentBuilder(): ActivityComponentBuilder =
+    `DaggerMyApplication_HiltComponents_SingletonC$ActivityCBuilder`(singletonCImpl, activityRetainedCImpl)
+
+  override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle =
+    provideActivityRetainedLifecycleProvider.get() as ActivityRetainedLifecycle
 }

@@ -1,7 +1,8 @@
 package com.tordabex.name;
 
 /**
- * Empty marker; the activity's generated component is cast to this type before injection.
+ * The activity's generated component is cast to this type before injection.
  */
 public interface MainActivity_GeneratedInjector {
+    void injectMainActivity(MainActivity mainActivity);
 }

@@ -1,7 +1,8 @@
 package com.tordabex.name;
 
 /**
- * Empty marker interface that the singleton component implements.
+ * Implemented by the singleton component: injects the application's fields.
  */
 public interface MyApplication_GeneratedInjector {
+    void injectMyApplication(MyApplication myApplication);
 }
