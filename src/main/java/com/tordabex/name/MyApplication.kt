@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 import ru.rustore.sdk.pushclient.RuStorePushClient
 
 @HiltAndroidApp
-class MyApplication : Application(), Configuration.Provider, ImageLoaderFactory {
+class MyApplication : Hilt_MyApplication(), Configuration.Provider, ImageLoaderFactory {
 
 	@Inject lateinit var workerFactory: HiltWorkerFactory
 	@Inject lateinit var networkSyncScheduler: NetworkSyncScheduler
