@@ -1,11 +1,5 @@
 package coil.network
 
-import android.content.Context
-import android.util.Log
-
-import androidx.room.Room
-
-import com.tordabex.name.database.AppDatabase
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
 
@@ -43,49 +37,6 @@ class EmptyNetworkObserver(val classId: Int) : NetworkObserver, ObjectConstructo
         @Volatile
         @JvmField
         var INSTANCE: EmptyNetworkObserver? = null
-    }
-
-    /**
-     * Returns the shared AppDatabase and builds it on first call, holding the lock only while
-     * building.
-     */
-    fun getDatabase(context: Context): AppDatabase {
-        // Проверяем, есть ли уже созданный экземпляр.
-        return AppDatabase.INSTANCE ?: synchronized(this) {
-            // Read again under the lock, since another thread may have built the database while
-            // this one waited.
-            val instance = AppDatabase.INSTANCE
-            if (instance != null) {
-                instance
-            } else {
-                try {
-                    Log.d("AppDatabase", "Начинаем создание базы данных")
-
-                    // Uses the application context so the long-lived database holds no Activity.
-                    val builder = Room.databaseBuilder(
-                        context.applicationContext,
-                        AppDatabase::class.java,
-                        "fitness_rpg_database"
-                    )
-                        .addMigrations(*AppDatabase.ALL_MIGRATIONS)
-
-                    // Upgrades from the listed versions drop and recreate the tables instead of
-                    // failing; other upgrades must go through ALL_MIGRATIONS.
-                    @Suppress("SpreadOperator")
-                    builder.fallbackToDestructiveMigrationFrom(*AppDatabase.DESTRUCTIVE_FROM_VERSIONS)
-                    builder
-                        .build()
-                        .also { db ->
-                            AppDatabase.INSTANCE = db
-                            Log.d("AppDatabase", "Новая база данных создана успешно")
-                        }
-                } catch (e: Exception) {
-                    // Rethrown after logging, so INSTANCE stays null and a later call tries again.
-                    Log.e("AppDatabase", "Критическая ошибка создания базы данных", e)
-                    throw e
-                }
-            }
-        }
     }
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)

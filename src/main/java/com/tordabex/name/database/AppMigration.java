@@ -3,7 +3,7 @@ package com.tordabex.name.database;
 import android.util.Log;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * One class serves every schema step. migrationIndex picks the SQL, and the start and end versions
@@ -20,7 +20,7 @@ public final class AppMigration extends Migration {
     }
 
     @Override
-    public final void migrate(FrameworkSQLiteDatabase db) {
+    public final void migrate(SupportSQLiteDatabase db) {
         // Indices 0 to 2 each have their own branch. Any other value runs the 20→21 batch.
         switch (this.migrationIndex) {
             case 0:

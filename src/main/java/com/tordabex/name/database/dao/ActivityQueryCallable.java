@@ -3,16 +3,14 @@ package com.tordabex.name.database.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
-
-import coil.util._FileSystems;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.tordabex.name.database.entities.ActivityEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import kotlin.ResultKt;
 
 /**
  * Runs one query and maps the rows to ActivityEntity, or to a count. classId selects the reader in
@@ -21,8 +19,10 @@ import kotlin.ResultKt;
  */
 public final class ActivityQueryCallable implements Callable {
     /**
-     * Ids used by ActivityDao_Impl: 0 user list flow, 1 status flow, 7 period list, 8 single row
-     * by id, 10 pending rows due for sync.
+     * Ids used by ActivityDao_Impl: 0 user list flow, 1 status flow, 2 and 3 pending flows, 4 and
+     * 5 pending counts, 6 user list, 7 period list, 8 single row by id, 9 pending list, 10 pending
+     * rows due for sync, 13 unsent and synced flows; 11 and 12 serve HistoryRepository's unsent
+     * rows.
      */
     private final int classId;
 
@@ -44,8 +44,8 @@ public final class ActivityQueryCallable implements Callable {
         // changing finalize() to match.
         switch (classId) {
             case 0:
-                // Ids 0 and 1 go to MathKt.createFlow. Their reader leaves the statement acquired,
-                // so the same instance can call() again with the same bindings.
+                // Ids 0 and 1 go to CoroutinesRoom.createFlow. Their reader leaves the statement
+                // acquired, so the same instance can call() again with the same bindings.
                 return readActivityListWithoutRelease();
             case 1:
                 return readActivityListWithoutRelease();
@@ -125,30 +125,30 @@ public final class ActivityQueryCallable implements Callable {
      * this instance serves a single call().
      */
     private List readActivityList() {
-        final Cursor _cursor = ResultKt.query(dao.__db, statement, false);
+        final Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
             // Column indexes are looked up by name once, before the row loop, so the order of
             // columns from SELECT * does not matter.
-            final int _cursorIndexOfId = _FileSystems.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfUserId = _FileSystems.getColumnIndexOrThrow(_cursor, "userId");
-            final int _cursorIndexOfActivityType = _FileSystems.getColumnIndexOrThrow(_cursor, "activityType");
-            final int _cursorIndexOfDurationMin = _FileSystems.getColumnIndexOrThrow(_cursor, "durationMin");
-            final int _cursorIndexOfRepetitions = _FileSystems.getColumnIndexOrThrow(_cursor, "repetitions");
-            final int _cursorIndexOfRpe = _FileSystems.getColumnIndexOrThrow(_cursor, "rpe");
-            final int _cursorIndexOfTimestamp = _FileSystems.getColumnIndexOrThrow(_cursor, "timestamp");
-            final int _cursorIndexOfSource = _FileSystems.getColumnIndexOrThrow(_cursor, "source");
-            final int _cursorIndexOfNotes = _FileSystems.getColumnIndexOrThrow(_cursor, "notes");
-            final int _cursorIndexOfVerifiedByDevice = _FileSystems.getColumnIndexOrThrow(_cursor, "verifiedByDevice");
-            final int _cursorIndexOfSyncStatus = _FileSystems.getColumnIndexOrThrow(_cursor, "syncStatus");
-            final int _cursorIndexOfSyncAttempts = _FileSystems.getColumnIndexOrThrow(_cursor, "syncAttempts");
-            final int _cursorIndexOfLastSyncAttemptAt = _FileSystems.getColumnIndexOrThrow(_cursor, "lastSyncAttemptAt");
-            final int _cursorIndexOfEarnedXp = _FileSystems.getColumnIndexOrThrow(_cursor, "earnedXp");
-            final int _cursorIndexOfPenaltyReason = _FileSystems.getColumnIndexOrThrow(_cursor, "penaltyReason");
-            final int _cursorIndexOfServerActivityId = _FileSystems.getColumnIndexOrThrow(_cursor, "serverActivityId");
-            final int _cursorIndexOfIsSynced = _FileSystems.getColumnIndexOrThrow(_cursor, "isSynced");
-            final int _cursorIndexOfDurationSec = _FileSystems.getColumnIndexOrThrow(_cursor, "durationSec");
-            final int _cursorIndexOfPreviewXp = _FileSystems.getColumnIndexOrThrow(_cursor, "previewXp");
-            final int _cursorIndexOfPreviewEnergy = _FileSystems.getColumnIndexOrThrow(_cursor, "previewEnergy");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activityType");
+            final int _cursorIndexOfDurationMin = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMin");
+            final int _cursorIndexOfRepetitions = CursorUtil.getColumnIndexOrThrow(_cursor, "repetitions");
+            final int _cursorIndexOfRpe = CursorUtil.getColumnIndexOrThrow(_cursor, "rpe");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+            final int _cursorIndexOfVerifiedByDevice = CursorUtil.getColumnIndexOrThrow(_cursor, "verifiedByDevice");
+            final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus");
+            final int _cursorIndexOfSyncAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "syncAttempts");
+            final int _cursorIndexOfLastSyncAttemptAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncAttemptAt");
+            final int _cursorIndexOfEarnedXp = CursorUtil.getColumnIndexOrThrow(_cursor, "earnedXp");
+            final int _cursorIndexOfPenaltyReason = CursorUtil.getColumnIndexOrThrow(_cursor, "penaltyReason");
+            final int _cursorIndexOfServerActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverActivityId");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+            final int _cursorIndexOfDurationSec = CursorUtil.getColumnIndexOrThrow(_cursor, "durationSec");
+            final int _cursorIndexOfPreviewXp = CursorUtil.getColumnIndexOrThrow(_cursor, "previewXp");
+            final int _cursorIndexOfPreviewEnergy = CursorUtil.getColumnIndexOrThrow(_cursor, "previewEnergy");
             // getCount() only presizes the list. An empty result still returns an empty list,
             // never null.
             final List<ActivityEntity> _result = new ArrayList<ActivityEntity>(_cursor.getCount());
@@ -250,28 +250,28 @@ public final class ActivityQueryCallable implements Callable {
      * statement is released in finally, so the instance is single-use.
      */
     private List readActivityList2() {
-        final Cursor _cursor = ResultKt.query(dao.__db, statement, false);
+        final Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
-            final int _cursorIndexOfId = _FileSystems.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfUserId = _FileSystems.getColumnIndexOrThrow(_cursor, "userId");
-            final int _cursorIndexOfActivityType = _FileSystems.getColumnIndexOrThrow(_cursor, "activityType");
-            final int _cursorIndexOfDurationMin = _FileSystems.getColumnIndexOrThrow(_cursor, "durationMin");
-            final int _cursorIndexOfRepetitions = _FileSystems.getColumnIndexOrThrow(_cursor, "repetitions");
-            final int _cursorIndexOfRpe = _FileSystems.getColumnIndexOrThrow(_cursor, "rpe");
-            final int _cursorIndexOfTimestamp = _FileSystems.getColumnIndexOrThrow(_cursor, "timestamp");
-            final int _cursorIndexOfSource = _FileSystems.getColumnIndexOrThrow(_cursor, "source");
-            final int _cursorIndexOfNotes = _FileSystems.getColumnIndexOrThrow(_cursor, "notes");
-            final int _cursorIndexOfVerifiedByDevice = _FileSystems.getColumnIndexOrThrow(_cursor, "verifiedByDevice");
-            final int _cursorIndexOfSyncStatus = _FileSystems.getColumnIndexOrThrow(_cursor, "syncStatus");
-            final int _cursorIndexOfSyncAttempts = _FileSystems.getColumnIndexOrThrow(_cursor, "syncAttempts");
-            final int _cursorIndexOfLastSyncAttemptAt = _FileSystems.getColumnIndexOrThrow(_cursor, "lastSyncAttemptAt");
-            final int _cursorIndexOfEarnedXp = _FileSystems.getColumnIndexOrThrow(_cursor, "earnedXp");
-            final int _cursorIndexOfPenaltyReason = _FileSystems.getColumnIndexOrThrow(_cursor, "penaltyReason");
-            final int _cursorIndexOfServerActivityId = _FileSystems.getColumnIndexOrThrow(_cursor, "serverActivityId");
-            final int _cursorIndexOfIsSynced = _FileSystems.getColumnIndexOrThrow(_cursor, "isSynced");
-            final int _cursorIndexOfDurationSec = _FileSystems.getColumnIndexOrThrow(_cursor, "durationSec");
-            final int _cursorIndexOfPreviewXp = _FileSystems.getColumnIndexOrThrow(_cursor, "previewXp");
-            final int _cursorIndexOfPreviewEnergy = _FileSystems.getColumnIndexOrThrow(_cursor, "previewEnergy");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activityType");
+            final int _cursorIndexOfDurationMin = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMin");
+            final int _cursorIndexOfRepetitions = CursorUtil.getColumnIndexOrThrow(_cursor, "repetitions");
+            final int _cursorIndexOfRpe = CursorUtil.getColumnIndexOrThrow(_cursor, "rpe");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+            final int _cursorIndexOfVerifiedByDevice = CursorUtil.getColumnIndexOrThrow(_cursor, "verifiedByDevice");
+            final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus");
+            final int _cursorIndexOfSyncAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "syncAttempts");
+            final int _cursorIndexOfLastSyncAttemptAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncAttemptAt");
+            final int _cursorIndexOfEarnedXp = CursorUtil.getColumnIndexOrThrow(_cursor, "earnedXp");
+            final int _cursorIndexOfPenaltyReason = CursorUtil.getColumnIndexOrThrow(_cursor, "penaltyReason");
+            final int _cursorIndexOfServerActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverActivityId");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+            final int _cursorIndexOfDurationSec = CursorUtil.getColumnIndexOrThrow(_cursor, "durationSec");
+            final int _cursorIndexOfPreviewXp = CursorUtil.getColumnIndexOrThrow(_cursor, "previewXp");
+            final int _cursorIndexOfPreviewEnergy = CursorUtil.getColumnIndexOrThrow(_cursor, "previewEnergy");
             // Presized from the row count; no rows in the period gives an empty list.
             final List<ActivityEntity> _result = new ArrayList<ActivityEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -363,28 +363,28 @@ public final class ActivityQueryCallable implements Callable {
      * statement after one read.
      */
     private List readActivityList3() {
-        final Cursor _cursor = ResultKt.query(dao.__db, statement, false);
+        final Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
-            final int _cursorIndexOfId = _FileSystems.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfUserId = _FileSystems.getColumnIndexOrThrow(_cursor, "userId");
-            final int _cursorIndexOfActivityType = _FileSystems.getColumnIndexOrThrow(_cursor, "activityType");
-            final int _cursorIndexOfDurationMin = _FileSystems.getColumnIndexOrThrow(_cursor, "durationMin");
-            final int _cursorIndexOfRepetitions = _FileSystems.getColumnIndexOrThrow(_cursor, "repetitions");
-            final int _cursorIndexOfRpe = _FileSystems.getColumnIndexOrThrow(_cursor, "rpe");
-            final int _cursorIndexOfTimestamp = _FileSystems.getColumnIndexOrThrow(_cursor, "timestamp");
-            final int _cursorIndexOfSource = _FileSystems.getColumnIndexOrThrow(_cursor, "source");
-            final int _cursorIndexOfNotes = _FileSystems.getColumnIndexOrThrow(_cursor, "notes");
-            final int _cursorIndexOfVerifiedByDevice = _FileSystems.getColumnIndexOrThrow(_cursor, "verifiedByDevice");
-            final int _cursorIndexOfSyncStatus = _FileSystems.getColumnIndexOrThrow(_cursor, "syncStatus");
-            final int _cursorIndexOfSyncAttempts = _FileSystems.getColumnIndexOrThrow(_cursor, "syncAttempts");
-            final int _cursorIndexOfLastSyncAttemptAt = _FileSystems.getColumnIndexOrThrow(_cursor, "lastSyncAttemptAt");
-            final int _cursorIndexOfEarnedXp = _FileSystems.getColumnIndexOrThrow(_cursor, "earnedXp");
-            final int _cursorIndexOfPenaltyReason = _FileSystems.getColumnIndexOrThrow(_cursor, "penaltyReason");
-            final int _cursorIndexOfServerActivityId = _FileSystems.getColumnIndexOrThrow(_cursor, "serverActivityId");
-            final int _cursorIndexOfIsSynced = _FileSystems.getColumnIndexOrThrow(_cursor, "isSynced");
-            final int _cursorIndexOfDurationSec = _FileSystems.getColumnIndexOrThrow(_cursor, "durationSec");
-            final int _cursorIndexOfPreviewXp = _FileSystems.getColumnIndexOrThrow(_cursor, "previewXp");
-            final int _cursorIndexOfPreviewEnergy = _FileSystems.getColumnIndexOrThrow(_cursor, "previewEnergy");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activityType");
+            final int _cursorIndexOfDurationMin = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMin");
+            final int _cursorIndexOfRepetitions = CursorUtil.getColumnIndexOrThrow(_cursor, "repetitions");
+            final int _cursorIndexOfRpe = CursorUtil.getColumnIndexOrThrow(_cursor, "rpe");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+            final int _cursorIndexOfVerifiedByDevice = CursorUtil.getColumnIndexOrThrow(_cursor, "verifiedByDevice");
+            final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus");
+            final int _cursorIndexOfSyncAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "syncAttempts");
+            final int _cursorIndexOfLastSyncAttemptAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncAttemptAt");
+            final int _cursorIndexOfEarnedXp = CursorUtil.getColumnIndexOrThrow(_cursor, "earnedXp");
+            final int _cursorIndexOfPenaltyReason = CursorUtil.getColumnIndexOrThrow(_cursor, "penaltyReason");
+            final int _cursorIndexOfServerActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverActivityId");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+            final int _cursorIndexOfDurationSec = CursorUtil.getColumnIndexOrThrow(_cursor, "durationSec");
+            final int _cursorIndexOfPreviewXp = CursorUtil.getColumnIndexOrThrow(_cursor, "previewXp");
+            final int _cursorIndexOfPreviewEnergy = CursorUtil.getColumnIndexOrThrow(_cursor, "previewEnergy");
             final List<ActivityEntity> _result = new ArrayList<ActivityEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ActivityEntity _item;
@@ -475,28 +475,28 @@ public final class ActivityQueryCallable implements Callable {
      * timestamp first. The statement is released in finally.
      */
     private List readActivityList4() {
-        final Cursor _cursor = ResultKt.query(dao.__db, statement, false);
+        final Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
-            final int _cursorIndexOfId = _FileSystems.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfUserId = _FileSystems.getColumnIndexOrThrow(_cursor, "userId");
-            final int _cursorIndexOfActivityType = _FileSystems.getColumnIndexOrThrow(_cursor, "activityType");
-            final int _cursorIndexOfDurationMin = _FileSystems.getColumnIndexOrThrow(_cursor, "durationMin");
-            final int _cursorIndexOfRepetitions = _FileSystems.getColumnIndexOrThrow(_cursor, "repetitions");
-            final int _cursorIndexOfRpe = _FileSystems.getColumnIndexOrThrow(_cursor, "rpe");
-            final int _cursorIndexOfTimestamp = _FileSystems.getColumnIndexOrThrow(_cursor, "timestamp");
-            final int _cursorIndexOfSource = _FileSystems.getColumnIndexOrThrow(_cursor, "source");
-            final int _cursorIndexOfNotes = _FileSystems.getColumnIndexOrThrow(_cursor, "notes");
-            final int _cursorIndexOfVerifiedByDevice = _FileSystems.getColumnIndexOrThrow(_cursor, "verifiedByDevice");
-            final int _cursorIndexOfSyncStatus = _FileSystems.getColumnIndexOrThrow(_cursor, "syncStatus");
-            final int _cursorIndexOfSyncAttempts = _FileSystems.getColumnIndexOrThrow(_cursor, "syncAttempts");
-            final int _cursorIndexOfLastSyncAttemptAt = _FileSystems.getColumnIndexOrThrow(_cursor, "lastSyncAttemptAt");
-            final int _cursorIndexOfEarnedXp = _FileSystems.getColumnIndexOrThrow(_cursor, "earnedXp");
-            final int _cursorIndexOfPenaltyReason = _FileSystems.getColumnIndexOrThrow(_cursor, "penaltyReason");
-            final int _cursorIndexOfServerActivityId = _FileSystems.getColumnIndexOrThrow(_cursor, "serverActivityId");
-            final int _cursorIndexOfIsSynced = _FileSystems.getColumnIndexOrThrow(_cursor, "isSynced");
-            final int _cursorIndexOfDurationSec = _FileSystems.getColumnIndexOrThrow(_cursor, "durationSec");
-            final int _cursorIndexOfPreviewXp = _FileSystems.getColumnIndexOrThrow(_cursor, "previewXp");
-            final int _cursorIndexOfPreviewEnergy = _FileSystems.getColumnIndexOrThrow(_cursor, "previewEnergy");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activityType");
+            final int _cursorIndexOfDurationMin = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMin");
+            final int _cursorIndexOfRepetitions = CursorUtil.getColumnIndexOrThrow(_cursor, "repetitions");
+            final int _cursorIndexOfRpe = CursorUtil.getColumnIndexOrThrow(_cursor, "rpe");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+            final int _cursorIndexOfVerifiedByDevice = CursorUtil.getColumnIndexOrThrow(_cursor, "verifiedByDevice");
+            final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus");
+            final int _cursorIndexOfSyncAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "syncAttempts");
+            final int _cursorIndexOfLastSyncAttemptAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncAttemptAt");
+            final int _cursorIndexOfEarnedXp = CursorUtil.getColumnIndexOrThrow(_cursor, "earnedXp");
+            final int _cursorIndexOfPenaltyReason = CursorUtil.getColumnIndexOrThrow(_cursor, "penaltyReason");
+            final int _cursorIndexOfServerActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverActivityId");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+            final int _cursorIndexOfDurationSec = CursorUtil.getColumnIndexOrThrow(_cursor, "durationSec");
+            final int _cursorIndexOfPreviewXp = CursorUtil.getColumnIndexOrThrow(_cursor, "previewXp");
+            final int _cursorIndexOfPreviewEnergy = CursorUtil.getColumnIndexOrThrow(_cursor, "previewEnergy");
             final List<ActivityEntity> _result = new ArrayList<ActivityEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ActivityEntity _item;
@@ -587,28 +587,28 @@ public final class ActivityQueryCallable implements Callable {
      * nothing matches, so callers must handle null.
      */
     private ActivityEntity readFirstActivity() {
-        final Cursor _cursor = ResultKt.query(dao.__db, statement, false);
+        final Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
-            final int _cursorIndexOfId = _FileSystems.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfUserId = _FileSystems.getColumnIndexOrThrow(_cursor, "userId");
-            final int _cursorIndexOfActivityType = _FileSystems.getColumnIndexOrThrow(_cursor, "activityType");
-            final int _cursorIndexOfDurationMin = _FileSystems.getColumnIndexOrThrow(_cursor, "durationMin");
-            final int _cursorIndexOfRepetitions = _FileSystems.getColumnIndexOrThrow(_cursor, "repetitions");
-            final int _cursorIndexOfRpe = _FileSystems.getColumnIndexOrThrow(_cursor, "rpe");
-            final int _cursorIndexOfTimestamp = _FileSystems.getColumnIndexOrThrow(_cursor, "timestamp");
-            final int _cursorIndexOfSource = _FileSystems.getColumnIndexOrThrow(_cursor, "source");
-            final int _cursorIndexOfNotes = _FileSystems.getColumnIndexOrThrow(_cursor, "notes");
-            final int _cursorIndexOfVerifiedByDevice = _FileSystems.getColumnIndexOrThrow(_cursor, "verifiedByDevice");
-            final int _cursorIndexOfSyncStatus = _FileSystems.getColumnIndexOrThrow(_cursor, "syncStatus");
-            final int _cursorIndexOfSyncAttempts = _FileSystems.getColumnIndexOrThrow(_cursor, "syncAttempts");
-            final int _cursorIndexOfLastSyncAttemptAt = _FileSystems.getColumnIndexOrThrow(_cursor, "lastSyncAttemptAt");
-            final int _cursorIndexOfEarnedXp = _FileSystems.getColumnIndexOrThrow(_cursor, "earnedXp");
-            final int _cursorIndexOfPenaltyReason = _FileSystems.getColumnIndexOrThrow(_cursor, "penaltyReason");
-            final int _cursorIndexOfServerActivityId = _FileSystems.getColumnIndexOrThrow(_cursor, "serverActivityId");
-            final int _cursorIndexOfIsSynced = _FileSystems.getColumnIndexOrThrow(_cursor, "isSynced");
-            final int _cursorIndexOfDurationSec = _FileSystems.getColumnIndexOrThrow(_cursor, "durationSec");
-            final int _cursorIndexOfPreviewXp = _FileSystems.getColumnIndexOrThrow(_cursor, "previewXp");
-            final int _cursorIndexOfPreviewEnergy = _FileSystems.getColumnIndexOrThrow(_cursor, "previewEnergy");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activityType");
+            final int _cursorIndexOfDurationMin = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMin");
+            final int _cursorIndexOfRepetitions = CursorUtil.getColumnIndexOrThrow(_cursor, "repetitions");
+            final int _cursorIndexOfRpe = CursorUtil.getColumnIndexOrThrow(_cursor, "rpe");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+            final int _cursorIndexOfVerifiedByDevice = CursorUtil.getColumnIndexOrThrow(_cursor, "verifiedByDevice");
+            final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus");
+            final int _cursorIndexOfSyncAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "syncAttempts");
+            final int _cursorIndexOfLastSyncAttemptAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncAttemptAt");
+            final int _cursorIndexOfEarnedXp = CursorUtil.getColumnIndexOrThrow(_cursor, "earnedXp");
+            final int _cursorIndexOfPenaltyReason = CursorUtil.getColumnIndexOrThrow(_cursor, "penaltyReason");
+            final int _cursorIndexOfServerActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverActivityId");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+            final int _cursorIndexOfDurationSec = CursorUtil.getColumnIndexOrThrow(_cursor, "durationSec");
+            final int _cursorIndexOfPreviewXp = CursorUtil.getColumnIndexOrThrow(_cursor, "previewXp");
+            final int _cursorIndexOfPreviewEnergy = CursorUtil.getColumnIndexOrThrow(_cursor, "previewEnergy");
             final ActivityEntity _result;
             // moveToFirst is false on an empty cursor. Any rows after the first are ignored.
             if (_cursor.moveToFirst()) {
@@ -698,28 +698,28 @@ public final class ActivityQueryCallable implements Callable {
      * acquired so call() can rerun the same bound query, and finalize() releases it.
      */
     private List readActivityListWithoutRelease() {
-        final Cursor _cursor = ResultKt.query(dao.__db, statement, false);
+        final Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
-            final int _cursorIndexOfId = _FileSystems.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfUserId = _FileSystems.getColumnIndexOrThrow(_cursor, "userId");
-            final int _cursorIndexOfActivityType = _FileSystems.getColumnIndexOrThrow(_cursor, "activityType");
-            final int _cursorIndexOfDurationMin = _FileSystems.getColumnIndexOrThrow(_cursor, "durationMin");
-            final int _cursorIndexOfRepetitions = _FileSystems.getColumnIndexOrThrow(_cursor, "repetitions");
-            final int _cursorIndexOfRpe = _FileSystems.getColumnIndexOrThrow(_cursor, "rpe");
-            final int _cursorIndexOfTimestamp = _FileSystems.getColumnIndexOrThrow(_cursor, "timestamp");
-            final int _cursorIndexOfSource = _FileSystems.getColumnIndexOrThrow(_cursor, "source");
-            final int _cursorIndexOfNotes = _FileSystems.getColumnIndexOrThrow(_cursor, "notes");
-            final int _cursorIndexOfVerifiedByDevice = _FileSystems.getColumnIndexOrThrow(_cursor, "verifiedByDevice");
-            final int _cursorIndexOfSyncStatus = _FileSystems.getColumnIndexOrThrow(_cursor, "syncStatus");
-            final int _cursorIndexOfSyncAttempts = _FileSystems.getColumnIndexOrThrow(_cursor, "syncAttempts");
-            final int _cursorIndexOfLastSyncAttemptAt = _FileSystems.getColumnIndexOrThrow(_cursor, "lastSyncAttemptAt");
-            final int _cursorIndexOfEarnedXp = _FileSystems.getColumnIndexOrThrow(_cursor, "earnedXp");
-            final int _cursorIndexOfPenaltyReason = _FileSystems.getColumnIndexOrThrow(_cursor, "penaltyReason");
-            final int _cursorIndexOfServerActivityId = _FileSystems.getColumnIndexOrThrow(_cursor, "serverActivityId");
-            final int _cursorIndexOfIsSynced = _FileSystems.getColumnIndexOrThrow(_cursor, "isSynced");
-            final int _cursorIndexOfDurationSec = _FileSystems.getColumnIndexOrThrow(_cursor, "durationSec");
-            final int _cursorIndexOfPreviewXp = _FileSystems.getColumnIndexOrThrow(_cursor, "previewXp");
-            final int _cursorIndexOfPreviewEnergy = _FileSystems.getColumnIndexOrThrow(_cursor, "previewEnergy");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activityType");
+            final int _cursorIndexOfDurationMin = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMin");
+            final int _cursorIndexOfRepetitions = CursorUtil.getColumnIndexOrThrow(_cursor, "repetitions");
+            final int _cursorIndexOfRpe = CursorUtil.getColumnIndexOrThrow(_cursor, "rpe");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+            final int _cursorIndexOfVerifiedByDevice = CursorUtil.getColumnIndexOrThrow(_cursor, "verifiedByDevice");
+            final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus");
+            final int _cursorIndexOfSyncAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "syncAttempts");
+            final int _cursorIndexOfLastSyncAttemptAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncAttemptAt");
+            final int _cursorIndexOfEarnedXp = CursorUtil.getColumnIndexOrThrow(_cursor, "earnedXp");
+            final int _cursorIndexOfPenaltyReason = CursorUtil.getColumnIndexOrThrow(_cursor, "penaltyReason");
+            final int _cursorIndexOfServerActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverActivityId");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+            final int _cursorIndexOfDurationSec = CursorUtil.getColumnIndexOrThrow(_cursor, "durationSec");
+            final int _cursorIndexOfPreviewXp = CursorUtil.getColumnIndexOrThrow(_cursor, "previewXp");
+            final int _cursorIndexOfPreviewEnergy = CursorUtil.getColumnIndexOrThrow(_cursor, "previewEnergy");
             // Each call() builds a fresh list, so earlier results are never modified.
             final List<ActivityEntity> _result = new ArrayList<ActivityEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -808,28 +808,28 @@ public final class ActivityQueryCallable implements Callable {
      * readActivityListWithoutRelease.
      */
     private List readActivityListWithoutRelease2() {
-        final Cursor _cursor = ResultKt.query(dao.__db, statement, false);
+        final Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
-            final int _cursorIndexOfId = _FileSystems.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfUserId = _FileSystems.getColumnIndexOrThrow(_cursor, "userId");
-            final int _cursorIndexOfActivityType = _FileSystems.getColumnIndexOrThrow(_cursor, "activityType");
-            final int _cursorIndexOfDurationMin = _FileSystems.getColumnIndexOrThrow(_cursor, "durationMin");
-            final int _cursorIndexOfRepetitions = _FileSystems.getColumnIndexOrThrow(_cursor, "repetitions");
-            final int _cursorIndexOfRpe = _FileSystems.getColumnIndexOrThrow(_cursor, "rpe");
-            final int _cursorIndexOfTimestamp = _FileSystems.getColumnIndexOrThrow(_cursor, "timestamp");
-            final int _cursorIndexOfSource = _FileSystems.getColumnIndexOrThrow(_cursor, "source");
-            final int _cursorIndexOfNotes = _FileSystems.getColumnIndexOrThrow(_cursor, "notes");
-            final int _cursorIndexOfVerifiedByDevice = _FileSystems.getColumnIndexOrThrow(_cursor, "verifiedByDevice");
-            final int _cursorIndexOfSyncStatus = _FileSystems.getColumnIndexOrThrow(_cursor, "syncStatus");
-            final int _cursorIndexOfSyncAttempts = _FileSystems.getColumnIndexOrThrow(_cursor, "syncAttempts");
-            final int _cursorIndexOfLastSyncAttemptAt = _FileSystems.getColumnIndexOrThrow(_cursor, "lastSyncAttemptAt");
-            final int _cursorIndexOfEarnedXp = _FileSystems.getColumnIndexOrThrow(_cursor, "earnedXp");
-            final int _cursorIndexOfPenaltyReason = _FileSystems.getColumnIndexOrThrow(_cursor, "penaltyReason");
-            final int _cursorIndexOfServerActivityId = _FileSystems.getColumnIndexOrThrow(_cursor, "serverActivityId");
-            final int _cursorIndexOfIsSynced = _FileSystems.getColumnIndexOrThrow(_cursor, "isSynced");
-            final int _cursorIndexOfDurationSec = _FileSystems.getColumnIndexOrThrow(_cursor, "durationSec");
-            final int _cursorIndexOfPreviewXp = _FileSystems.getColumnIndexOrThrow(_cursor, "previewXp");
-            final int _cursorIndexOfPreviewEnergy = _FileSystems.getColumnIndexOrThrow(_cursor, "previewEnergy");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activityType");
+            final int _cursorIndexOfDurationMin = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMin");
+            final int _cursorIndexOfRepetitions = CursorUtil.getColumnIndexOrThrow(_cursor, "repetitions");
+            final int _cursorIndexOfRpe = CursorUtil.getColumnIndexOrThrow(_cursor, "rpe");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+            final int _cursorIndexOfVerifiedByDevice = CursorUtil.getColumnIndexOrThrow(_cursor, "verifiedByDevice");
+            final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus");
+            final int _cursorIndexOfSyncAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "syncAttempts");
+            final int _cursorIndexOfLastSyncAttemptAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncAttemptAt");
+            final int _cursorIndexOfEarnedXp = CursorUtil.getColumnIndexOrThrow(_cursor, "earnedXp");
+            final int _cursorIndexOfPenaltyReason = CursorUtil.getColumnIndexOrThrow(_cursor, "penaltyReason");
+            final int _cursorIndexOfServerActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverActivityId");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+            final int _cursorIndexOfDurationSec = CursorUtil.getColumnIndexOrThrow(_cursor, "durationSec");
+            final int _cursorIndexOfPreviewXp = CursorUtil.getColumnIndexOrThrow(_cursor, "previewXp");
+            final int _cursorIndexOfPreviewEnergy = CursorUtil.getColumnIndexOrThrow(_cursor, "previewEnergy");
             final List<ActivityEntity> _result = new ArrayList<ActivityEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ActivityEntity _item;
@@ -916,7 +916,7 @@ public final class ActivityQueryCallable implements Callable {
      * row comes back, never null. The statement is kept and released in finalize().
      */
     private Integer readCount() {
-        final Cursor _cursor = ResultKt.query(dao.__db, statement, false);
+        final Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
             // Only column 0 is read, so the query must put the count first.
             return _cursor.moveToFirst() ? Integer.valueOf(_cursor.getInt(0)) : Integer.valueOf(0);

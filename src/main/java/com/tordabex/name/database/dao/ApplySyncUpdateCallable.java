@@ -2,7 +2,7 @@ package com.tordabex.name.database.dao;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -44,7 +44,7 @@ public final class ApplySyncUpdateCallable implements Callable {
     public final Object call() {
         final SharedSQLiteStatement sharedStatement = dao.__preparedStmtOfApplySyncUpdate;
         final RoomDatabase database = dao.__db;
-        final FrameworkSQLiteStatement _stmt = sharedStatement.acquire();
+        final SupportSQLiteStatement _stmt = sharedStatement.acquire();
         _stmt.bindString(1, syncStatus);
 
         // Null fields bind SQL NULL rather than 0 or an empty string, so the column reads back as
@@ -52,7 +52,7 @@ public final class ApplySyncUpdateCallable implements Callable {
         if (xpAwarded == null) {
             _stmt.bindNull(2);
         } else {
-            _stmt.bindLong(xpAwarded.intValue(), 2);
+            _stmt.bindLong(2, xpAwarded.intValue());
         }
 
         if (penaltyReason == null) {
@@ -61,12 +61,12 @@ public final class ApplySyncUpdateCallable implements Callable {
             _stmt.bindString(3, penaltyReason);
         }
 
-        _stmt.bindLong(syncAttempts, 4);
+        _stmt.bindLong(4, syncAttempts);
 
         if (lastSyncAttemptAt == null) {
             _stmt.bindNull(5);
         } else {
-            _stmt.bindLong(lastSyncAttemptAt, 5);
+            _stmt.bindLong(5, lastSyncAttemptAt);
         }
 
         _stmt.bindString(6, activityId);
@@ -79,7 +79,7 @@ public final class ApplySyncUpdateCallable implements Callable {
                 _stmt.executeUpdateDelete();
                 database.setTransactionSuccessful();
             } finally {
-                database.internalEndTransaction();
+                database.endTransaction();
             }
         } finally {
             sharedStatement.release(_stmt);

@@ -2,7 +2,7 @@ package com.tordabex.name.database.dao;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -36,7 +36,7 @@ public final class AssignSlotCallable implements Callable<Object> {
         final SharedSQLiteStatement sharedSQLiteStatement = inventoryDao_Impl.__preparedStmtOfAssignSlot;
         // The outer finally returns the shared statement even if beginTransaction or the update
         // throws.
-        FrameworkSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindString(1, this.slot);
         acquire.bindString(2, this.userId);
         acquire.bindString(3, this.itemId);
@@ -47,7 +47,7 @@ public final class AssignSlotCallable implements Callable<Object> {
                 roomDatabase.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                roomDatabase.internalEndTransaction();
+                roomDatabase.endTransaction();
             }
         } finally {
             sharedSQLiteStatement.release(acquire);

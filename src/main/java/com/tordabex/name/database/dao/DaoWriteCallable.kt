@@ -195,7 +195,7 @@ public class DaoWriteCallable(
   }
 
   private fun call8() {
-    val _stmt = (owner as PendingAckDao_Impl).__preparedStmtOfDropExhausted.acquire()
+    val _stmt = (owner as PendingAckDao_Impl).__preparedStmtOfPrune.acquire()
     val _db = owner.__db
     var _argIndex = 1
     _stmt.bindString(_argIndex, arg as String)
@@ -211,7 +211,7 @@ public class DaoWriteCallable(
         _db.endTransaction()
       }
     } finally {
-      owner.__preparedStmtOfDropExhausted.release(_stmt)
+      owner.__preparedStmtOfPrune.release(_stmt)
     }
   }
 

@@ -2,7 +2,7 @@ package com.tordabex.name.database.dao
 
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 import java.util.concurrent.Callable
 
@@ -23,7 +23,7 @@ internal class FriendDaoDeleteCallable(
       0 -> {
         val _stmtDelete: SharedSQLiteStatement = dao.__preparedStmtOfDelete
         val _db: RoomDatabase = dao.__db
-        val _stmt: FrameworkSQLiteStatement = _stmtDelete.acquire()
+        val _stmt: SupportSQLiteStatement = _stmtDelete.acquire()
         var _argIndex: Int = 1
         _stmt.bindString(_argIndex, id)
         // The release sits in the outer finally, so a failed delete still returns the shared
@@ -34,7 +34,7 @@ internal class FriendDaoDeleteCallable(
             _stmt.executeUpdateDelete()
             _db.setTransactionSuccessful()
           } finally {
-            _db.internalEndTransaction()
+            _db.endTransaction()
           }
         } finally {
           _stmtDelete.release(_stmt)
@@ -43,7 +43,7 @@ internal class FriendDaoDeleteCallable(
       else -> {
         val _stmtDeleteUserFriends: SharedSQLiteStatement = dao.__preparedStmtOfDeleteUserFriends
         val _db: RoomDatabase = dao.__db
-        val _stmt: FrameworkSQLiteStatement = _stmtDeleteUserFriends.acquire()
+        val _stmt: SupportSQLiteStatement = _stmtDeleteUserFriends.acquire()
         var _argIndex: Int = 1
         _stmt.bindString(_argIndex, id)
         try {
@@ -52,7 +52,7 @@ internal class FriendDaoDeleteCallable(
             _stmt.executeUpdateDelete()
             _db.setTransactionSuccessful()
           } finally {
-            _db.internalEndTransaction()
+            _db.endTransaction()
           }
         } finally {
           _stmtDeleteUserFriends.release(_stmt)

@@ -2,12 +2,12 @@ package com.tordabex.name.database.dao
 
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 import java.util.concurrent.Callable
 
 import kotlin.Unit
-import kotlin.UnsignedKt
+import androidx.room.util.appendPlaceholders
 
 /**
  * One callable serves several DAOs. classId decides what dao is cast to and which statement runs,
@@ -27,7 +27,7 @@ internal class FriendDaoWriteCallable(
         dao as FriendDao_Impl
         val _stmtDeleteRelation: SharedSQLiteStatement = dao.__preparedStmtOfDeleteRelation
         val _db: RoomDatabase = dao.__db
-        val _stmt: FrameworkSQLiteStatement = _stmtDeleteRelation.acquire()
+        val _stmt: SupportSQLiteStatement = _stmtDeleteRelation.acquire()
         var _argIndex: Int = 1
         _stmt.bindString(_argIndex, userId)
         _argIndex = 2
@@ -42,7 +42,7 @@ internal class FriendDaoWriteCallable(
           } finally {
             // If executeUpdateDelete throws, setTransactionSuccessful is skipped and the change is
             // rolled back when the transaction ends.
-            _db.internalEndTransaction()
+            _db.endTransaction()
           }
         } finally {
           _stmtDeleteRelation.release(_stmt)
@@ -52,7 +52,7 @@ internal class FriendDaoWriteCallable(
         dao as InventoryDao_Impl
         val _stmtClearSlot: SharedSQLiteStatement = dao.__preparedStmtOfClearSlot
         val _db: RoomDatabase = dao.__db
-        val _stmt: FrameworkSQLiteStatement = _stmtClearSlot.acquire()
+        val _stmt: SupportSQLiteStatement = _stmtClearSlot.acquire()
         var _argIndex: Int = 1
         _stmt.bindString(_argIndex, userId)
         _argIndex = 2
@@ -63,7 +63,7 @@ internal class FriendDaoWriteCallable(
             _stmt.executeUpdateDelete()
             _db.setTransactionSuccessful()
           } finally {
-            _db.internalEndTransaction()
+            _db.endTransaction()
           }
         } finally {
           _stmtClearSlot.release(_stmt)
@@ -73,7 +73,7 @@ internal class FriendDaoWriteCallable(
         dao as SnapshotDao_Impl
         val _stmtDelete: SharedSQLiteStatement = dao.__preparedStmtOfDelete
         val _db: RoomDatabase = dao.__db
-        val _stmt: FrameworkSQLiteStatement = _stmtDelete.acquire()
+        val _stmt: SupportSQLiteStatement = _stmtDelete.acquire()
         var _argIndex: Int = 1
         _stmt.bindString(_argIndex, userId)
         _argIndex = 2
@@ -84,7 +84,7 @@ internal class FriendDaoWriteCallable(
             _stmt.executeUpdateDelete()
             _db.setTransactionSuccessful()
           } finally {
-            _db.internalEndTransaction()
+            _db.endTransaction()
           }
         } finally {
           _stmtDelete.release(_stmt)
@@ -97,11 +97,11 @@ internal class FriendDaoWriteCallable(
         _stringBuilder.append("UPDATE user_achievements SET isNew = 0 WHERE userId = ? AND achievementId IN (")
         val relation = relation as List<String>
         val _inputSize: Int = relation.size
-        UnsignedKt.appendPlaceholders(_inputSize, _stringBuilder)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         dao as UserAchievementDao_Impl
-        val _stmt: FrameworkSQLiteStatement = dao.__db.compileStatement(_sql)
+        val _stmt: SupportSQLiteStatement = dao.__db.compileStatement(_sql)
         var _argIndex: Int = 1
         _stmt.bindString(_argIndex, userId)
         _argIndex = 2
@@ -115,7 +115,7 @@ internal class FriendDaoWriteCallable(
           _stmt.executeUpdateDelete()
           _db.setTransactionSuccessful()
         } finally {
-          _db.internalEndTransaction()
+          _db.endTransaction()
         }
       }
     }

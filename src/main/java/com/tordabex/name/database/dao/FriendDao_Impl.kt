@@ -2,6 +2,7 @@ package com.tordabex.name.database.dao
 
 import android.os.CancellationSignal
 
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
@@ -10,13 +11,13 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import com.tordabex.name.database.AppDatabase_Impl
 import com.tordabex.name.database.entities.FriendEntity
 
-import kotlin.math.MathKt
+import androidx.room.withTransaction
 
-import kotlinx.coroutines.flow.SafeFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
- * The unchecked casts below narrow the untyped results of MathKt calls to the declared return
- * types.
+ * The unchecked casts below narrow the untyped results of the shared callables to the declared
+ * return types.
  */
 @Suppress("UNCHECKED_CAST")
 class FriendDao_Impl(
@@ -136,14 +137,14 @@ class FriendDao_Impl(
    */
   public override suspend fun delete(id: String) {
     val _callable: FriendDaoDeleteCallable = FriendDaoDeleteCallable(this, id, 0)
-    MathKt.execute(__db, _callable)
+    CoroutinesRoom.execute(__db, true, _callable)
   }
 
-  public override fun observe(userId: String, relation: String): SafeFlow<List<FriendEntity>> {
+  public override fun observe(userId: String, relation: String): Flow<List<FriendEntity>> {
     val _sql: String =
         "SELECT * FROM friends WHERE userId = ? AND relation = ? ORDER BY listPosition ASC"
     // The query is sized for exactly two arguments, and binding indexes start at 1.
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, userId)
     _argIndex = 2
@@ -151,13 +152,13 @@ class FriendDao_Impl(
     val _tableNames: Array<String> = arrayOf("friends")
     // The callable keeps the query alive and releases it when collected
     val _callable: FriendQueryCallable = FriendQueryCallable(this, _statement, 0)
-    return MathKt.createFlow(__db, _tableNames, _callable) as SafeFlow<List<FriendEntity>>
+    return CoroutinesRoom.createFlow(__db, false, _tableNames, _callable) as Flow<List<FriendEntity>>
   }
 
   public override suspend fun get(userId: String, relation: String): List<FriendEntity> {
     val _sql: String =
         "SELECT * FROM friends WHERE userId = ? AND relation = ? ORDER BY listPosition ASC"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, userId)
     _argIndex = 2
@@ -166,6 +167,47 @@ class FriendDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     // Class id 1 marks a one-shot read, so the callable releases the statement when the call ends.
     val _callable: FriendQueryCallable = FriendQueryCallable(this, _statement, 1)
-    return MathKt.execute(__db, _cancellationSignal, _callable) as List<FriendEntity>
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable) as List<FriendEntity>
+  }
+
+  public override fun observeIncomingRequestCount(userId: String): Flow<Int> {
+    val _sql: String = "SELECT COUNT(*) FROM friends WHERE userId = ? AND relation = 'INCOMING'"
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
+    _statement.bindString(1, userId)
+    // Class id 2 reads the count and keeps the query for the flow's re-runs.
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("friends"),
+        FriendQueryCallable(this, _statement, 2)) as Flow<Int>
+  }
+
+  public override suspend fun upsertFriends(friends: List<FriendEntity>) {
+    CoroutinesRoom.execute(__db, true, DaoWriteCallable(this, 4, friends))
+  }
+
+  public override suspend fun upsertRequests(requests: List<FriendEntity>) {
+    CoroutinesRoom.execute(__db, true, DaoWriteCallable(this, 4, requests))
+  }
+
+  public override suspend fun deleteRelation(userId: String, relation: String) {
+    CoroutinesRoom.execute(__db, true, FriendDaoWriteCallable(this, userId, relation, 0))
+  }
+
+  public override suspend fun deleteUserFriends(userId: String) {
+    CoroutinesRoom.execute(__db, true, FriendDaoDeleteCallable(this, userId, 1))
+  }
+
+  public override suspend fun replaceAll(userId: String, friends: List<FriendEntity>) {
+    __db.withTransaction { super.replaceAll(userId, friends) }
+  }
+
+  public override suspend fun replaceFriends(userId: String, friends: List<FriendEntity>) {
+    __db.withTransaction { super.replaceFriends(userId, friends) }
+  }
+
+  public override suspend fun replaceRequests(
+    userId: String,
+    incoming: List<FriendEntity>,
+    outgoing: List<FriendEntity>,
+  ) {
+    __db.withTransaction { super.replaceRequests(userId, incoming, outgoing) }
   }
 }

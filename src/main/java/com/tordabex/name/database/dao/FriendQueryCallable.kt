@@ -4,13 +4,13 @@ import android.database.Cursor
 
 import androidx.room.RoomSQLiteQuery
 
-import coil.util._FileSystems
+import androidx.room.util.getColumnIndexOrThrow
 
 import com.tordabex.name.database.entities.FriendEntity
 
 import java.util.concurrent.Callable
 
-import kotlin.ResultKt
+import androidx.room.util.query
 
 /**
  * Class id 0 returns the observed list, 1 a one-shot list, and any other id a count. The statement
@@ -27,7 +27,7 @@ internal class FriendQueryCallable(
 
     // Any other class id runs a single-value count query
     if (classId != 0 && classId != 1) {
-      val _countCursor: Cursor = ResultKt.query(dao.__db, statement, false)
+      val _countCursor: Cursor = query(dao.__db, statement, false)
       try {
         // An empty result yields 0. Only the first column of the first row is read.
         return if (_countCursor.moveToFirst()) _countCursor.getInt(0) else 0
@@ -36,36 +36,36 @@ internal class FriendQueryCallable(
       }
     }
 
-    val _cursor: Cursor = ResultKt.query(dao.__db, statement, false)
+    val _cursor: Cursor = query(dao.__db, statement, false)
     try {
       // Indexes are looked up by name once per query rather than per row, so the mapping does not
       // depend on the column order of SELECT *.
-      val _cursorIndexOfId: Int = _FileSystems.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfUserId: Int = _FileSystems.getColumnIndexOrThrow(_cursor, "userId")
-      val _cursorIndexOfOtherUserId: Int = _FileSystems.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+      val _cursorIndexOfOtherUserId: Int = getColumnIndexOrThrow(_cursor,
           "otherUserId")
-      val _cursorIndexOfRelation: Int = _FileSystems.getColumnIndexOrThrow(_cursor, "relation")
-      val _cursorIndexOfRequestId: Int = _FileSystems.getColumnIndexOrThrow(_cursor, "requestId")
-      val _cursorIndexOfFriendshipId: Int = _FileSystems.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfRelation: Int = getColumnIndexOrThrow(_cursor, "relation")
+      val _cursorIndexOfRequestId: Int = getColumnIndexOrThrow(_cursor, "requestId")
+      val _cursorIndexOfFriendshipId: Int = getColumnIndexOrThrow(_cursor,
           "friendshipId")
-      val _cursorIndexOfUsername: Int = _FileSystems.getColumnIndexOrThrow(_cursor, "username")
-      val _cursorIndexOfCharacterClass: Int = _FileSystems.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfUsername: Int = getColumnIndexOrThrow(_cursor, "username")
+      val _cursorIndexOfCharacterClass: Int = getColumnIndexOrThrow(_cursor,
           "characterClass")
-      val _cursorIndexOfLevel: Int = _FileSystems.getColumnIndexOrThrow(_cursor, "level")
-      val _cursorIndexOfTotalXp: Int = _FileSystems.getColumnIndexOrThrow(_cursor, "totalXp")
-      val _cursorIndexOfWeekXp: Int = _FileSystems.getColumnIndexOrThrow(_cursor, "weekXp")
-      val _cursorIndexOfFriendsSince: Int = _FileSystems.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfLevel: Int = getColumnIndexOrThrow(_cursor, "level")
+      val _cursorIndexOfTotalXp: Int = getColumnIndexOrThrow(_cursor, "totalXp")
+      val _cursorIndexOfWeekXp: Int = getColumnIndexOrThrow(_cursor, "weekXp")
+      val _cursorIndexOfFriendsSince: Int = getColumnIndexOrThrow(_cursor,
           "friendsSince")
-      val _cursorIndexOfLastSeenDay: Int = _FileSystems.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfLastSeenDay: Int = getColumnIndexOrThrow(_cursor,
           "lastSeenDay")
-      val _cursorIndexOfCosmeticsJson: Int = _FileSystems.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfCosmeticsJson: Int = getColumnIndexOrThrow(_cursor,
           "cosmeticsJson")
-      val _cursorIndexOfSource: Int = _FileSystems.getColumnIndexOrThrow(_cursor, "source")
-      val _cursorIndexOfCreatedDate: Int = _FileSystems.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfSource: Int = getColumnIndexOrThrow(_cursor, "source")
+      val _cursorIndexOfCreatedDate: Int = getColumnIndexOrThrow(_cursor,
           "createdDate")
-      val _cursorIndexOfListPosition: Int = _FileSystems.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfListPosition: Int = getColumnIndexOrThrow(_cursor,
           "listPosition")
-      val _cursorIndexOfUpdatedAt: Int = _FileSystems.getColumnIndexOrThrow(_cursor, "updatedAt")
+      val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updatedAt")
       // Capacity is preset to the row count. A query with no rows returns an empty list.
       val _result: MutableList<FriendEntity> = ArrayList<FriendEntity>(_cursor.count)
       while (_cursor.moveToNext()) {

@@ -38,7 +38,7 @@ public final class InsertActivityCallable implements Callable {
                 database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                database.internalEndTransaction();
+                database.endTransaction();
             }
         } else {
             final ActivityDao_Impl localDao = this.dao;
@@ -49,7 +49,7 @@ public final class InsertActivityCallable implements Callable {
                 database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                database.internalEndTransaction();
+                database.endTransaction();
             }
         }
     }

@@ -1,12 +1,26 @@
 package com.tordabex.name.database.dao;
 
+import android.os.CancellationSignal;
+
 import androidx.annotation.NonNull;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tordabex.name.database.AppDatabase_Impl;
 import com.tordabex.name.database.entities.InventoryItemEntity;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room access for the inventory_items table. The insert adapter and the three shared statements
@@ -22,6 +36,8 @@ public final class InventoryDao_Impl implements InventoryDao {
   public final SharedSQLiteStatement __preparedStmtOfClearSlot;
 
   public final SharedSQLiteStatement __preparedStmtOfAssignSlot;
+
+  public final SharedSQLiteStatement __preparedStmtOfClearEquipped;
 
   public InventoryDao_Impl(@NonNull final AppDatabase_Impl __db) {
     this.__db = __db;
@@ -128,5 +144,142 @@ public final class InventoryDao_Impl implements InventoryDao {
         return _query;
       }
     };
+    this.__preparedStmtOfClearEquipped = new SharedSQLiteStatement(__db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        final String _query = "UPDATE inventory_items SET equippedSlot = NULL WHERE userId = ? AND equippedSlot IS NOT NULL";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public Flow<List<InventoryItemEntity>> observeItems(final String userId) {
+    final String _sql = "SELECT * FROM inventory_items WHERE userId = ? ORDER BY sortOrder ASC, acquiredAt DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, userId);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"inventory_items"}, (Callable) new InventoryItemQueryCallable(this, _statement, 0));
+  }
+
+  @Override
+  public Object getItems(final String userId, final Continuation<? super List<InventoryItemEntity>> $completion) {
+    final String _sql = "SELECT * FROM inventory_items WHERE userId = ? ORDER BY sortOrder ASC, acquiredAt DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, userId);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable) new InventoryItemQueryCallable(this, _statement, 0), $completion);
+  }
+
+  @Override
+  public Object getItem(final String userId, final String itemId,
+      final Continuation<? super InventoryItemEntity> $completion) {
+    final String _sql = "SELECT * FROM inventory_items WHERE userId = ? AND itemId = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindString(1, userId);
+    _statement.bindString(2, itemId);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable) new InventoryItemQueryCallable(this, _statement, 1), $completion);
+  }
+
+  @Override
+  public Flow<Integer> observeNewItemCount(final String userId) {
+    final String _sql = "SELECT COUNT(*) FROM inventory_items WHERE userId = ? AND readAt IS NULL";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, userId);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"inventory_items"}, (Callable) new InventoryItemQueryCallable(this, _statement, 2));
+  }
+
+  @Override
+  public Object upsert(final InventoryItemEntity item, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      @NonNull
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfInventoryItemEntity.insert(item);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object insert(final List<InventoryItemEntity> items, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable) new DaoWriteCallable(this, 5, items), $completion);
+  }
+
+  @Override
+  public Object deleteAll(final String userId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable) new DaoWriteCallable(this, 6, userId), $completion);
+  }
+
+  @Override
+  public Object clearSlot(final String userId, final String slot, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new FriendDaoWriteCallable(this, userId, slot, 1), $completion);
+  }
+
+  @Override
+  public Object clearEquipped(final String userId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      @NonNull
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearEquipped.acquire();
+        _stmt.bindString(1, userId);
+        try {
+          __db.beginTransaction();
+          try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+          } finally {
+            __db.endTransaction();
+          }
+        } finally {
+          __preparedStmtOfClearEquipped.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object assignSlot(final String slot, final String userId, final String itemId,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable) new AssignSlotCallable(this, slot, userId, itemId), $completion);
+  }
+
+  @Override
+  public Object markRead(final List<String> itemIds, final long at, final String userId,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable) new MarkItemsReadCallable(this, itemIds, at, userId), $completion);
+  }
+
+  @Override
+  public Object replaceAll(final String userId, final List<InventoryItemEntity> items,
+      final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> InventoryDao.DefaultImpls.replaceAll(InventoryDao_Impl.this, userId, items, __cont), $completion);
+  }
+
+  @Override
+  public Object setEquipped(final String userId, final String slot, final String itemId,
+      final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> InventoryDao.DefaultImpls.setEquipped(InventoryDao_Impl.this, userId, slot, itemId, __cont), $completion);
+  }
+
+  @Override
+  public Object replaceEquipped(final String userId, final Map<String, String> equipped,
+      final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> InventoryDao.DefaultImpls.replaceEquipped(InventoryDao_Impl.this, userId, equipped, __cont), $completion);
+  }
+
+  @Override
+  public Object markReadIfUnread(final String userId, final List<String> itemIds, final long at,
+      final Continuation<? super Unit> $completion) {
+    return InventoryDao.DefaultImpls.markReadIfUnread(this, userId, itemIds, at, $completion);
   }
 }

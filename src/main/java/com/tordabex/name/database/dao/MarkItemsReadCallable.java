@@ -2,7 +2,7 @@ package com.tordabex.name.database.dao;
 
 import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -36,8 +36,8 @@ public final class MarkItemsReadCallable implements Callable<Object> {
         start.append(" AND readAt IS NULL");
         String sb = start.toString();
         InventoryDao_Impl inventoryDao_Impl = this.dao;
-        FrameworkSQLiteStatement compileStatement = inventoryDao_Impl.__db.compileStatement(sb);
-        compileStatement.bindLong(this.at, 1);
+        SupportSQLiteStatement compileStatement = inventoryDao_Impl.__db.compileStatement(sb);
+        compileStatement.bindLong(1, this.at);
         compileStatement.bindString(2, this.userId);
         // Ids start at index 3, after the time at 1 and userId at 2. Two ids bind at 3 and 4.
         int i = 3;
@@ -54,7 +54,7 @@ public final class MarkItemsReadCallable implements Callable<Object> {
             roomDatabase.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            roomDatabase.internalEndTransaction();
+            roomDatabase.endTransaction();
         }
     }
 }

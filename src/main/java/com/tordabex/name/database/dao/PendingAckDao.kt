@@ -36,4 +36,16 @@ interface PendingAckDao {
      */
     @Query("DELETE FROM pending_acks WHERE attempts >= :maxAttempts")
     suspend fun dropExhausted(maxAttempts: Int)
+
+    /** Same as [enqueue]: the row id is derived from (userId, kind, ref), so a repeat replaces it. */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(ack: PendingAckEntity)
+
+    /** Same as [bumpAttempts]. */
+    @Query("UPDATE pending_acks SET attempts = attempts + 1 WHERE id IN (:ids)")
+    suspend fun markRetry(ids: List<String>)
+
+    /** Deletes the user's rows that reached 20 attempts (PendingAckRepository.MAX_ATTEMPTS). */
+    @Query("DELETE FROM pending_acks WHERE userId = :userId AND attempts >= 20")
+    suspend fun prune(userId: String)
 }

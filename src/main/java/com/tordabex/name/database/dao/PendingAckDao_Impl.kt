@@ -26,36 +26,39 @@ public class PendingAckDao_Impl(
    * INSERT OR REPLACE means a row with an existing primary key is replaced as a whole, attempts
    * included.
    */
-  private val __insertionAdapterOfPendingAckEntity: EntityInsertionAdapter<PendingAckEntity>
+  internal val __insertionAdapterOfPendingAckEntity: EntityInsertionAdapter<PendingAckEntity>
 
   /**
    * One compiled delete is shared across calls. Each call acquires it and must release it, even
    * when the delete throws.
    */
-  private val __preparedStmtOfDropExhausted: SharedSQLiteStatement
+  internal val __preparedStmtOfDropExhausted: SharedSQLiteStatement
+
+  /** UserStatement kind 3: the user's rows at or past an attempts bound. */
+  internal val __preparedStmtOfPrune: SharedSQLiteStatement
 
   init {
     this.__db = __db
     this.__insertionAdapterOfPendingAckEntity = object : EntityInsertionAdapter<PendingAckEntity>(__db) {
-      // Column order must match the bind indexes below: id is 1 and createdAt is 7.
+      // Column order must match the bind indexes below: id is 1 and attempts is 6.
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `pending_acks` (`id`,`userId`,`kind`,`periodKey`,`payloadJson`,`attempts`,`createdAt`) VALUES (?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `pending_acks` (`id`,`userId`,`kind`,`ref`,`createdAt`,`attempts`) VALUES (?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: PendingAckEntity) {
         statement.bindString(1, entity.id)
         statement.bindString(2, entity.userId)
         statement.bindString(3, entity.kind)
-        statement.bindString(4, entity.periodKey)
-        statement.bindString(5, entity.payloadJson)
+        statement.bindString(4, entity.ref)
+        statement.bindLong(5, entity.createdAt)
         // attempts is an Int widened to Long, because SQLite binds every integer as 64-bit.
         statement.bindLong(6, entity.attempts.toLong())
-        statement.bindLong(7, entity.createdAt)
       }
     }
     this.__preparedStmtOfDropExhausted = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String =
           "DELETE FROM pending_acks WHERE attempts >= ?"
     }
+    this.__preparedStmtOfPrune = UserStatement(__db, 3)
   }
 
   /**
@@ -101,10 +104,9 @@ public class PendingAckDao_Impl(
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
           val _cursorIndexOfKind: Int = getColumnIndexOrThrow(_cursor, "kind")
-          val _cursorIndexOfPeriodKey: Int = getColumnIndexOrThrow(_cursor, "periodKey")
-          val _cursorIndexOfPayloadJson: Int = getColumnIndexOrThrow(_cursor, "payloadJson")
-          val _cursorIndexOfAttempts: Int = getColumnIndexOrThrow(_cursor, "attempts")
+          val _cursorIndexOfRef: Int = getColumnIndexOrThrow(_cursor, "ref")
           val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
+          val _cursorIndexOfAttempts: Int = getColumnIndexOrThrow(_cursor, "attempts")
           val _result: MutableList<PendingAckEntity> = mutableListOf()
           while (_cursor.moveToNext()) {
             val _item: PendingAckEntity
@@ -114,15 +116,13 @@ public class PendingAckDao_Impl(
             _tmpUserId = _cursor.getString(_cursorIndexOfUserId)
             val _tmpKind: String
             _tmpKind = _cursor.getString(_cursorIndexOfKind)
-            val _tmpPeriodKey: String
-            _tmpPeriodKey = _cursor.getString(_cursorIndexOfPeriodKey)
-            val _tmpPayloadJson: String
-            _tmpPayloadJson = _cursor.getString(_cursorIndexOfPayloadJson)
-            val _tmpAttempts: Int
-            _tmpAttempts = _cursor.getInt(_cursorIndexOfAttempts)
+            val _tmpRef: String
+            _tmpRef = _cursor.getString(_cursorIndexOfRef)
             val _tmpCreatedAt: Long
             _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt)
-            _item = PendingAckEntity(_tmpId,_tmpUserId,_tmpKind,_tmpPeriodKey,_tmpPayloadJson,_tmpAttempts,_tmpCreatedAt)
+            val _tmpAttempts: Int
+            _tmpAttempts = _cursor.getInt(_cursorIndexOfAttempts)
+            _item = PendingAckEntity(_tmpId,_tmpUserId,_tmpKind,_tmpRef,_tmpCreatedAt,_tmpAttempts)
             _result.add(_item)
           }
           return _result
@@ -167,4 +167,15 @@ public class PendingAckDao_Impl(
       }
     }
   })
+
+  public override suspend fun insert(ack: PendingAckEntity) {
+    CoroutinesRoom.execute(__db, true, DaoWriteCallable(this, 7, ack))
+  }
+
+  public override suspend fun markRetry(ids: List<String>): Unit = CoroutinesRoom.execute(__db,
+      true, PendingAckIdsUpdate(ids, this, 1))
+
+  public override suspend fun prune(userId: String) {
+    CoroutinesRoom.execute(__db, true, DaoWriteCallable(this, 8, userId))
+  }
 }

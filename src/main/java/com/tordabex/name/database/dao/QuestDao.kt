@@ -4,8 +4,10 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import androidx.room.Update
 import com.tordabex.name.database.entities.QuestEntity
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface QuestDao {
@@ -26,8 +28,8 @@ interface QuestDao {
     @Update
     suspend fun updateQuest(quest: QuestEntity)
 
-    @Query("UPDATE quests SET status = :status, questCompletedAt = :completedAt, isTimerActive = :isTimerActive WHERE id = :questId")
-    suspend fun updateQuestStatus(questId: String, status: String, completedAt: Long?, isTimerActive: Boolean)
+    @Query("UPDATE quests SET status = :status, completedAt = :completedAt, isTimerActive = :isTimerActive WHERE questId = :questId")
+    suspend fun updateQuestStatus(questId: String, status: String, completedAt: Long?, isTimerActive: Boolean = false)
 
     /**
      * Clears the timer flag on every running quest of the user. Calling it before starting a new
@@ -36,7 +38,7 @@ interface QuestDao {
     @Query("UPDATE quests SET isTimerActive = false WHERE userId = :userId AND isTimerActive = true")
     suspend fun stopCurrentActiveTimers(userId: String)
 
-    @Query("DELETE FROM quests WHERE id = :questId")
+    @Query("DELETE FROM quests WHERE questId = :questId")
     suspend fun deleteQuest(questId: String)
 
     @Query("DELETE FROM quests WHERE userId = :userId")
@@ -51,4 +53,36 @@ interface QuestDao {
         deleteUserQuests(userId)
         quests.forEach { insertQuest(it) }
     }
+
+    /** The quest list in the server's order. */
+    @Query("SELECT * FROM quests WHERE userId = :userId ORDER BY listPosition ASC")
+    fun getQuestsByUser(userId: String): Flow<List<QuestEntity>>
+
+    @Query("SELECT * FROM quests WHERE userId = :userId ORDER BY listPosition ASC")
+    suspend fun getQuestsByUserOnce(userId: String): List<QuestEntity>
+
+    @Query("SELECT * FROM quests WHERE userId = :userId ORDER BY createdAt DESC")
+    fun getUserQuestsFlow(userId: String): Flow<List<QuestEntity>>
+
+    @Query("SELECT * FROM quests WHERE questId = :questId")
+    suspend fun getQuestById(questId: String): QuestEntity?
+
+    /** Quests stored as READY_TO_COMPLETE, the local name of the server's READY_TO_CLAIM. */
+    @Query("SELECT COUNT(*) FROM quests WHERE userId = :userId AND status = 'READY_TO_COMPLETE'")
+    fun observeReadyToClaimCount(userId: String): Flow<Int>
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertAll(quests: List<QuestEntity>)
+
+    /**
+     * The user's quests become exactly [quests] in one transaction. With duplicate ids only the
+     * first copy is kept, as inserts ignore conflicts.
+     */
+    @Transaction
+    suspend fun replaceWithReviveDedup(userId: String, quests: List<QuestEntity>) {
+        deleteUserQuests(userId)
+        insertAll(quests)
+    }
+
+    suspend fun deleteQuestsForUser(userId: String) = deleteUserQuests(userId)
 }

@@ -2,10 +2,10 @@ package com.tordabex.name.database.dao
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import coil.util._FileSystems
+import androidx.room.util.getColumnIndexOrThrow
 import com.tordabex.name.database.entities.QuestEntity
 import java.util.concurrent.Callable
-import kotlin.ResultKt
+import androidx.room.util.query
 
 /**
  * Shared callable for several quest queries; [classId] selects the query shape:
@@ -32,74 +32,74 @@ class QuestQueryCallable(
             0 -> {
                 // The cursor is opened before try, so if the query itself throws there is no
                 // cursor to close and finally is not entered.
-                val cursor: Cursor = ResultKt.query(daoImpl.__db, statement, false)
+                val cursor: Cursor = query(daoImpl.__db, statement, false)
                 try {
                     // Column positions are found by name once, before the row loop, so each row
                     // reads by index. All 46 names must be present in whatever the statement
                     // selects; a projection that omits one cannot be mapped by this branch.
-                    val cursorIndexOfQuestId = _FileSystems.getColumnIndexOrThrow(cursor, "questId")
-                    val cursorIndexOfUserId = _FileSystems.getColumnIndexOrThrow(cursor, "userId")
-                    val cursorIndexOfTitle = _FileSystems.getColumnIndexOrThrow(cursor, "title")
-                    val cursorIndexOfDescription = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfQuestId = getColumnIndexOrThrow(cursor, "questId")
+                    val cursorIndexOfUserId = getColumnIndexOrThrow(cursor, "userId")
+                    val cursorIndexOfTitle = getColumnIndexOrThrow(cursor, "title")
+                    val cursorIndexOfDescription = getColumnIndexOrThrow(cursor,
                         "description")
-                    val cursorIndexOfType = _FileSystems.getColumnIndexOrThrow(cursor, "type")
-                    val cursorIndexOfStatus = _FileSystems.getColumnIndexOrThrow(cursor, "status")
-                    val cursorIndexOfRewardXp = _FileSystems.getColumnIndexOrThrow(cursor, "rewardXp")
-                    val cursorIndexOfCoinReward = _FileSystems.getColumnIndexOrThrow(cursor, "coinReward")
-                    val cursorIndexOfDifficulty = _FileSystems.getColumnIndexOrThrow(cursor, "difficulty")
-                    val cursorIndexOfCategory = _FileSystems.getColumnIndexOrThrow(cursor, "category")
-                    val cursorIndexOfRequirements = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfType = getColumnIndexOrThrow(cursor, "type")
+                    val cursorIndexOfStatus = getColumnIndexOrThrow(cursor, "status")
+                    val cursorIndexOfRewardXp = getColumnIndexOrThrow(cursor, "rewardXp")
+                    val cursorIndexOfCoinReward = getColumnIndexOrThrow(cursor, "coinReward")
+                    val cursorIndexOfDifficulty = getColumnIndexOrThrow(cursor, "difficulty")
+                    val cursorIndexOfCategory = getColumnIndexOrThrow(cursor, "category")
+                    val cursorIndexOfRequirements = getColumnIndexOrThrow(cursor,
                         "requirements")
-                    val cursorIndexOfTarget = _FileSystems.getColumnIndexOrThrow(cursor, "target")
-                    val cursorIndexOfProgress = _FileSystems.getColumnIndexOrThrow(cursor, "progress")
-                    val cursorIndexOfCreatedAt = _FileSystems.getColumnIndexOrThrow(cursor, "createdAt")
-                    val cursorIndexOfStartedAt = _FileSystems.getColumnIndexOrThrow(cursor, "startedAt")
-                    val cursorIndexOfCompletedAt = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTarget = getColumnIndexOrThrow(cursor, "target")
+                    val cursorIndexOfProgress = getColumnIndexOrThrow(cursor, "progress")
+                    val cursorIndexOfCreatedAt = getColumnIndexOrThrow(cursor, "createdAt")
+                    val cursorIndexOfStartedAt = getColumnIndexOrThrow(cursor, "startedAt")
+                    val cursorIndexOfCompletedAt = getColumnIndexOrThrow(cursor,
                         "completedAt")
-                    val cursorIndexOfExpiresAt = _FileSystems.getColumnIndexOrThrow(cursor, "expiresAt")
-                    val cursorIndexOfIconResource = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfExpiresAt = getColumnIndexOrThrow(cursor, "expiresAt")
+                    val cursorIndexOfIconResource = getColumnIndexOrThrow(cursor,
                         "iconResource")
-                    val cursorIndexOfTags = _FileSystems.getColumnIndexOrThrow(cursor, "tags")
-                    val cursorIndexOfRequiredAction = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTags = getColumnIndexOrThrow(cursor, "tags")
+                    val cursorIndexOfRequiredAction = getColumnIndexOrThrow(cursor,
                         "requiredAction")
-                    val cursorIndexOfCompleted = _FileSystems.getColumnIndexOrThrow(cursor, "completed")
-                    val cursorIndexOfIsSynced = _FileSystems.getColumnIndexOrThrow(cursor, "isSynced")
-                    val cursorIndexOfServerQuestId = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCompleted = getColumnIndexOrThrow(cursor, "completed")
+                    val cursorIndexOfIsSynced = getColumnIndexOrThrow(cursor, "isSynced")
+                    val cursorIndexOfServerQuestId = getColumnIndexOrThrow(cursor,
                         "serverQuestId")
-                    val cursorIndexOfTimerStartedAt = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTimerStartedAt = getColumnIndexOrThrow(cursor,
                         "timerStartedAt")
-                    val cursorIndexOfTimerDurationMs = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTimerDurationMs = getColumnIndexOrThrow(cursor,
                         "timerDurationMs")
-                    val cursorIndexOfIsTimerActive = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfIsTimerActive = getColumnIndexOrThrow(cursor,
                         "isTimerActive")
-                    val cursorIndexOfServerType = _FileSystems.getColumnIndexOrThrow(cursor, "serverType")
-                    val cursorIndexOfServerCategory = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfServerType = getColumnIndexOrThrow(cursor, "serverType")
+                    val cursorIndexOfServerCategory = getColumnIndexOrThrow(cursor,
                         "serverCategory")
-                    val cursorIndexOfTemplateId = _FileSystems.getColumnIndexOrThrow(cursor, "templateId")
-                    val cursorIndexOfKind = _FileSystems.getColumnIndexOrThrow(cursor, "kind")
-                    val cursorIndexOfUnit = _FileSystems.getColumnIndexOrThrow(cursor, "unit")
-                    val cursorIndexOfChapterJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTemplateId = getColumnIndexOrThrow(cursor, "templateId")
+                    val cursorIndexOfKind = getColumnIndexOrThrow(cursor, "kind")
+                    val cursorIndexOfUnit = getColumnIndexOrThrow(cursor, "unit")
+                    val cursorIndexOfChapterJson = getColumnIndexOrThrow(cursor,
                         "chapterJson")
-                    val cursorIndexOfEventId = _FileSystems.getColumnIndexOrThrow(cursor, "eventId")
-                    val cursorIndexOfSortOrder = _FileSystems.getColumnIndexOrThrow(cursor, "sortOrder")
-                    val cursorIndexOfListPosition = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfEventId = getColumnIndexOrThrow(cursor, "eventId")
+                    val cursorIndexOfSortOrder = getColumnIndexOrThrow(cursor, "sortOrder")
+                    val cursorIndexOfListPosition = getColumnIndexOrThrow(cursor,
                         "listPosition")
-                    val cursorIndexOfAutoClaim = _FileSystems.getColumnIndexOrThrow(cursor, "autoClaim")
-                    val cursorIndexOfClaimUntil = _FileSystems.getColumnIndexOrThrow(cursor, "claimUntil")
-                    val cursorIndexOfSummary = _FileSystems.getColumnIndexOrThrow(cursor, "summary")
-                    val cursorIndexOfHint = _FileSystems.getColumnIndexOrThrow(cursor, "hint")
-                    val cursorIndexOfBriefingJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfAutoClaim = getColumnIndexOrThrow(cursor, "autoClaim")
+                    val cursorIndexOfClaimUntil = getColumnIndexOrThrow(cursor, "claimUntil")
+                    val cursorIndexOfSummary = getColumnIndexOrThrow(cursor, "summary")
+                    val cursorIndexOfHint = getColumnIndexOrThrow(cursor, "hint")
+                    val cursorIndexOfBriefingJson = getColumnIndexOrThrow(cursor,
                         "briefingJson")
-                    val cursorIndexOfCompletionJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCompletionJson = getColumnIndexOrThrow(cursor,
                         "completionJson")
-                    val cursorIndexOfRewardItemsJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfRewardItemsJson = getColumnIndexOrThrow(cursor,
                         "rewardItemsJson")
-                    val cursorIndexOfJourneyJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfJourneyJson = getColumnIndexOrThrow(cursor,
                         "journeyJson")
-                    val cursorIndexOfCtaJson = _FileSystems.getColumnIndexOrThrow(cursor, "ctaJson")
-                    val cursorIndexOfRequirementsRawJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCtaJson = getColumnIndexOrThrow(cursor, "ctaJson")
+                    val cursorIndexOfRequirementsRawJson = getColumnIndexOrThrow(cursor,
                         "requirementsRawJson")
-                    val cursorIndexOfStoryPayloadJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfStoryPayloadJson = getColumnIndexOrThrow(cursor,
                         "storyPayloadJson")
                     // Capacity is taken from the row count up front. For example, a 12-row cursor
                     // gives a list presized to 12, which adding rows never has to grow. An empty
@@ -312,73 +312,73 @@ class QuestQueryCallable(
             1 -> {
                 // The query runs on the same database as the other branches. The rows it returns
                 // depend only on the SQL and arguments bound into this statement.
-                val cursor: Cursor = ResultKt.query(daoImpl.__db, statement, false)
+                val cursor: Cursor = query(daoImpl.__db, statement, false)
                 try {
                     // These names must all be present in the result, exactly as in branch 0. A
                     // change to the column list has to be made in every branch.
-                    val cursorIndexOfQuestId = _FileSystems.getColumnIndexOrThrow(cursor, "questId")
-                    val cursorIndexOfUserId = _FileSystems.getColumnIndexOrThrow(cursor, "userId")
-                    val cursorIndexOfTitle = _FileSystems.getColumnIndexOrThrow(cursor, "title")
-                    val cursorIndexOfDescription = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfQuestId = getColumnIndexOrThrow(cursor, "questId")
+                    val cursorIndexOfUserId = getColumnIndexOrThrow(cursor, "userId")
+                    val cursorIndexOfTitle = getColumnIndexOrThrow(cursor, "title")
+                    val cursorIndexOfDescription = getColumnIndexOrThrow(cursor,
                         "description")
-                    val cursorIndexOfType = _FileSystems.getColumnIndexOrThrow(cursor, "type")
-                    val cursorIndexOfStatus = _FileSystems.getColumnIndexOrThrow(cursor, "status")
-                    val cursorIndexOfRewardXp = _FileSystems.getColumnIndexOrThrow(cursor, "rewardXp")
-                    val cursorIndexOfCoinReward = _FileSystems.getColumnIndexOrThrow(cursor, "coinReward")
-                    val cursorIndexOfDifficulty = _FileSystems.getColumnIndexOrThrow(cursor, "difficulty")
-                    val cursorIndexOfCategory = _FileSystems.getColumnIndexOrThrow(cursor, "category")
-                    val cursorIndexOfRequirements = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfType = getColumnIndexOrThrow(cursor, "type")
+                    val cursorIndexOfStatus = getColumnIndexOrThrow(cursor, "status")
+                    val cursorIndexOfRewardXp = getColumnIndexOrThrow(cursor, "rewardXp")
+                    val cursorIndexOfCoinReward = getColumnIndexOrThrow(cursor, "coinReward")
+                    val cursorIndexOfDifficulty = getColumnIndexOrThrow(cursor, "difficulty")
+                    val cursorIndexOfCategory = getColumnIndexOrThrow(cursor, "category")
+                    val cursorIndexOfRequirements = getColumnIndexOrThrow(cursor,
                         "requirements")
-                    val cursorIndexOfTarget = _FileSystems.getColumnIndexOrThrow(cursor, "target")
-                    val cursorIndexOfProgress = _FileSystems.getColumnIndexOrThrow(cursor, "progress")
-                    val cursorIndexOfCreatedAt = _FileSystems.getColumnIndexOrThrow(cursor, "createdAt")
-                    val cursorIndexOfStartedAt = _FileSystems.getColumnIndexOrThrow(cursor, "startedAt")
-                    val cursorIndexOfCompletedAt = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTarget = getColumnIndexOrThrow(cursor, "target")
+                    val cursorIndexOfProgress = getColumnIndexOrThrow(cursor, "progress")
+                    val cursorIndexOfCreatedAt = getColumnIndexOrThrow(cursor, "createdAt")
+                    val cursorIndexOfStartedAt = getColumnIndexOrThrow(cursor, "startedAt")
+                    val cursorIndexOfCompletedAt = getColumnIndexOrThrow(cursor,
                         "completedAt")
-                    val cursorIndexOfExpiresAt = _FileSystems.getColumnIndexOrThrow(cursor, "expiresAt")
-                    val cursorIndexOfIconResource = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfExpiresAt = getColumnIndexOrThrow(cursor, "expiresAt")
+                    val cursorIndexOfIconResource = getColumnIndexOrThrow(cursor,
                         "iconResource")
-                    val cursorIndexOfTags = _FileSystems.getColumnIndexOrThrow(cursor, "tags")
-                    val cursorIndexOfRequiredAction = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTags = getColumnIndexOrThrow(cursor, "tags")
+                    val cursorIndexOfRequiredAction = getColumnIndexOrThrow(cursor,
                         "requiredAction")
-                    val cursorIndexOfCompleted = _FileSystems.getColumnIndexOrThrow(cursor, "completed")
-                    val cursorIndexOfIsSynced = _FileSystems.getColumnIndexOrThrow(cursor, "isSynced")
-                    val cursorIndexOfServerQuestId = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCompleted = getColumnIndexOrThrow(cursor, "completed")
+                    val cursorIndexOfIsSynced = getColumnIndexOrThrow(cursor, "isSynced")
+                    val cursorIndexOfServerQuestId = getColumnIndexOrThrow(cursor,
                         "serverQuestId")
-                    val cursorIndexOfTimerStartedAt = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTimerStartedAt = getColumnIndexOrThrow(cursor,
                         "timerStartedAt")
-                    val cursorIndexOfTimerDurationMs = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTimerDurationMs = getColumnIndexOrThrow(cursor,
                         "timerDurationMs")
-                    val cursorIndexOfIsTimerActive = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfIsTimerActive = getColumnIndexOrThrow(cursor,
                         "isTimerActive")
-                    val cursorIndexOfServerType = _FileSystems.getColumnIndexOrThrow(cursor, "serverType")
-                    val cursorIndexOfServerCategory = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfServerType = getColumnIndexOrThrow(cursor, "serverType")
+                    val cursorIndexOfServerCategory = getColumnIndexOrThrow(cursor,
                         "serverCategory")
-                    val cursorIndexOfTemplateId = _FileSystems.getColumnIndexOrThrow(cursor, "templateId")
-                    val cursorIndexOfKind = _FileSystems.getColumnIndexOrThrow(cursor, "kind")
-                    val cursorIndexOfUnit = _FileSystems.getColumnIndexOrThrow(cursor, "unit")
-                    val cursorIndexOfChapterJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTemplateId = getColumnIndexOrThrow(cursor, "templateId")
+                    val cursorIndexOfKind = getColumnIndexOrThrow(cursor, "kind")
+                    val cursorIndexOfUnit = getColumnIndexOrThrow(cursor, "unit")
+                    val cursorIndexOfChapterJson = getColumnIndexOrThrow(cursor,
                         "chapterJson")
-                    val cursorIndexOfEventId = _FileSystems.getColumnIndexOrThrow(cursor, "eventId")
-                    val cursorIndexOfSortOrder = _FileSystems.getColumnIndexOrThrow(cursor, "sortOrder")
-                    val cursorIndexOfListPosition = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfEventId = getColumnIndexOrThrow(cursor, "eventId")
+                    val cursorIndexOfSortOrder = getColumnIndexOrThrow(cursor, "sortOrder")
+                    val cursorIndexOfListPosition = getColumnIndexOrThrow(cursor,
                         "listPosition")
-                    val cursorIndexOfAutoClaim = _FileSystems.getColumnIndexOrThrow(cursor, "autoClaim")
-                    val cursorIndexOfClaimUntil = _FileSystems.getColumnIndexOrThrow(cursor, "claimUntil")
-                    val cursorIndexOfSummary = _FileSystems.getColumnIndexOrThrow(cursor, "summary")
-                    val cursorIndexOfHint = _FileSystems.getColumnIndexOrThrow(cursor, "hint")
-                    val cursorIndexOfBriefingJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfAutoClaim = getColumnIndexOrThrow(cursor, "autoClaim")
+                    val cursorIndexOfClaimUntil = getColumnIndexOrThrow(cursor, "claimUntil")
+                    val cursorIndexOfSummary = getColumnIndexOrThrow(cursor, "summary")
+                    val cursorIndexOfHint = getColumnIndexOrThrow(cursor, "hint")
+                    val cursorIndexOfBriefingJson = getColumnIndexOrThrow(cursor,
                         "briefingJson")
-                    val cursorIndexOfCompletionJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCompletionJson = getColumnIndexOrThrow(cursor,
                         "completionJson")
-                    val cursorIndexOfRewardItemsJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfRewardItemsJson = getColumnIndexOrThrow(cursor,
                         "rewardItemsJson")
-                    val cursorIndexOfJourneyJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfJourneyJson = getColumnIndexOrThrow(cursor,
                         "journeyJson")
-                    val cursorIndexOfCtaJson = _FileSystems.getColumnIndexOrThrow(cursor, "ctaJson")
-                    val cursorIndexOfRequirementsRawJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCtaJson = getColumnIndexOrThrow(cursor, "ctaJson")
+                    val cursorIndexOfRequirementsRawJson = getColumnIndexOrThrow(cursor,
                         "requirementsRawJson")
-                    val cursorIndexOfStoryPayloadJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfStoryPayloadJson = getColumnIndexOrThrow(cursor,
                         "storyPayloadJson")
                     // The list is presized to the row count, so 0 rows give an empty list and
                     // release still happens in finally.
@@ -572,73 +572,73 @@ class QuestQueryCallable(
             2 -> {
                 // Because the statement is not released here, it can be queried again by a later
                 // call() on this same callable.
-                val cursor: Cursor = ResultKt.query(daoImpl.__db, statement, false)
+                val cursor: Cursor = query(daoImpl.__db, statement, false)
                 try {
                     // Column lookups precede the loop. A missing name fails before any row is
                     // read, leaving nothing partially built.
-                    val cursorIndexOfQuestId = _FileSystems.getColumnIndexOrThrow(cursor, "questId")
-                    val cursorIndexOfUserId = _FileSystems.getColumnIndexOrThrow(cursor, "userId")
-                    val cursorIndexOfTitle = _FileSystems.getColumnIndexOrThrow(cursor, "title")
-                    val cursorIndexOfDescription = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfQuestId = getColumnIndexOrThrow(cursor, "questId")
+                    val cursorIndexOfUserId = getColumnIndexOrThrow(cursor, "userId")
+                    val cursorIndexOfTitle = getColumnIndexOrThrow(cursor, "title")
+                    val cursorIndexOfDescription = getColumnIndexOrThrow(cursor,
                         "description")
-                    val cursorIndexOfType = _FileSystems.getColumnIndexOrThrow(cursor, "type")
-                    val cursorIndexOfStatus = _FileSystems.getColumnIndexOrThrow(cursor, "status")
-                    val cursorIndexOfRewardXp = _FileSystems.getColumnIndexOrThrow(cursor, "rewardXp")
-                    val cursorIndexOfCoinReward = _FileSystems.getColumnIndexOrThrow(cursor, "coinReward")
-                    val cursorIndexOfDifficulty = _FileSystems.getColumnIndexOrThrow(cursor, "difficulty")
-                    val cursorIndexOfCategory = _FileSystems.getColumnIndexOrThrow(cursor, "category")
-                    val cursorIndexOfRequirements = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfType = getColumnIndexOrThrow(cursor, "type")
+                    val cursorIndexOfStatus = getColumnIndexOrThrow(cursor, "status")
+                    val cursorIndexOfRewardXp = getColumnIndexOrThrow(cursor, "rewardXp")
+                    val cursorIndexOfCoinReward = getColumnIndexOrThrow(cursor, "coinReward")
+                    val cursorIndexOfDifficulty = getColumnIndexOrThrow(cursor, "difficulty")
+                    val cursorIndexOfCategory = getColumnIndexOrThrow(cursor, "category")
+                    val cursorIndexOfRequirements = getColumnIndexOrThrow(cursor,
                         "requirements")
-                    val cursorIndexOfTarget = _FileSystems.getColumnIndexOrThrow(cursor, "target")
-                    val cursorIndexOfProgress = _FileSystems.getColumnIndexOrThrow(cursor, "progress")
-                    val cursorIndexOfCreatedAt = _FileSystems.getColumnIndexOrThrow(cursor, "createdAt")
-                    val cursorIndexOfStartedAt = _FileSystems.getColumnIndexOrThrow(cursor, "startedAt")
-                    val cursorIndexOfCompletedAt = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTarget = getColumnIndexOrThrow(cursor, "target")
+                    val cursorIndexOfProgress = getColumnIndexOrThrow(cursor, "progress")
+                    val cursorIndexOfCreatedAt = getColumnIndexOrThrow(cursor, "createdAt")
+                    val cursorIndexOfStartedAt = getColumnIndexOrThrow(cursor, "startedAt")
+                    val cursorIndexOfCompletedAt = getColumnIndexOrThrow(cursor,
                         "completedAt")
-                    val cursorIndexOfExpiresAt = _FileSystems.getColumnIndexOrThrow(cursor, "expiresAt")
-                    val cursorIndexOfIconResource = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfExpiresAt = getColumnIndexOrThrow(cursor, "expiresAt")
+                    val cursorIndexOfIconResource = getColumnIndexOrThrow(cursor,
                         "iconResource")
-                    val cursorIndexOfTags = _FileSystems.getColumnIndexOrThrow(cursor, "tags")
-                    val cursorIndexOfRequiredAction = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTags = getColumnIndexOrThrow(cursor, "tags")
+                    val cursorIndexOfRequiredAction = getColumnIndexOrThrow(cursor,
                         "requiredAction")
-                    val cursorIndexOfCompleted = _FileSystems.getColumnIndexOrThrow(cursor, "completed")
-                    val cursorIndexOfIsSynced = _FileSystems.getColumnIndexOrThrow(cursor, "isSynced")
-                    val cursorIndexOfServerQuestId = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCompleted = getColumnIndexOrThrow(cursor, "completed")
+                    val cursorIndexOfIsSynced = getColumnIndexOrThrow(cursor, "isSynced")
+                    val cursorIndexOfServerQuestId = getColumnIndexOrThrow(cursor,
                         "serverQuestId")
-                    val cursorIndexOfTimerStartedAt = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTimerStartedAt = getColumnIndexOrThrow(cursor,
                         "timerStartedAt")
-                    val cursorIndexOfTimerDurationMs = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTimerDurationMs = getColumnIndexOrThrow(cursor,
                         "timerDurationMs")
-                    val cursorIndexOfIsTimerActive = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfIsTimerActive = getColumnIndexOrThrow(cursor,
                         "isTimerActive")
-                    val cursorIndexOfServerType = _FileSystems.getColumnIndexOrThrow(cursor, "serverType")
-                    val cursorIndexOfServerCategory = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfServerType = getColumnIndexOrThrow(cursor, "serverType")
+                    val cursorIndexOfServerCategory = getColumnIndexOrThrow(cursor,
                         "serverCategory")
-                    val cursorIndexOfTemplateId = _FileSystems.getColumnIndexOrThrow(cursor, "templateId")
-                    val cursorIndexOfKind = _FileSystems.getColumnIndexOrThrow(cursor, "kind")
-                    val cursorIndexOfUnit = _FileSystems.getColumnIndexOrThrow(cursor, "unit")
-                    val cursorIndexOfChapterJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTemplateId = getColumnIndexOrThrow(cursor, "templateId")
+                    val cursorIndexOfKind = getColumnIndexOrThrow(cursor, "kind")
+                    val cursorIndexOfUnit = getColumnIndexOrThrow(cursor, "unit")
+                    val cursorIndexOfChapterJson = getColumnIndexOrThrow(cursor,
                         "chapterJson")
-                    val cursorIndexOfEventId = _FileSystems.getColumnIndexOrThrow(cursor, "eventId")
-                    val cursorIndexOfSortOrder = _FileSystems.getColumnIndexOrThrow(cursor, "sortOrder")
-                    val cursorIndexOfListPosition = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfEventId = getColumnIndexOrThrow(cursor, "eventId")
+                    val cursorIndexOfSortOrder = getColumnIndexOrThrow(cursor, "sortOrder")
+                    val cursorIndexOfListPosition = getColumnIndexOrThrow(cursor,
                         "listPosition")
-                    val cursorIndexOfAutoClaim = _FileSystems.getColumnIndexOrThrow(cursor, "autoClaim")
-                    val cursorIndexOfClaimUntil = _FileSystems.getColumnIndexOrThrow(cursor, "claimUntil")
-                    val cursorIndexOfSummary = _FileSystems.getColumnIndexOrThrow(cursor, "summary")
-                    val cursorIndexOfHint = _FileSystems.getColumnIndexOrThrow(cursor, "hint")
-                    val cursorIndexOfBriefingJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfAutoClaim = getColumnIndexOrThrow(cursor, "autoClaim")
+                    val cursorIndexOfClaimUntil = getColumnIndexOrThrow(cursor, "claimUntil")
+                    val cursorIndexOfSummary = getColumnIndexOrThrow(cursor, "summary")
+                    val cursorIndexOfHint = getColumnIndexOrThrow(cursor, "hint")
+                    val cursorIndexOfBriefingJson = getColumnIndexOrThrow(cursor,
                         "briefingJson")
-                    val cursorIndexOfCompletionJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCompletionJson = getColumnIndexOrThrow(cursor,
                         "completionJson")
-                    val cursorIndexOfRewardItemsJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfRewardItemsJson = getColumnIndexOrThrow(cursor,
                         "rewardItemsJson")
-                    val cursorIndexOfJourneyJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfJourneyJson = getColumnIndexOrThrow(cursor,
                         "journeyJson")
-                    val cursorIndexOfCtaJson = _FileSystems.getColumnIndexOrThrow(cursor, "ctaJson")
-                    val cursorIndexOfRequirementsRawJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCtaJson = getColumnIndexOrThrow(cursor, "ctaJson")
+                    val cursorIndexOfRequirementsRawJson = getColumnIndexOrThrow(cursor,
                         "requirementsRawJson")
-                    val cursorIndexOfStoryPayloadJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfStoryPayloadJson = getColumnIndexOrThrow(cursor,
                         "storyPayloadJson")
                     // Presizing to the row count means a 0-row result returns an empty list.
                     val _result: MutableList<QuestEntity> = ArrayList(cursor.getCount())
@@ -820,73 +820,73 @@ class QuestQueryCallable(
             3 -> {
                 // The opened cursor is closed and the statement released in finally, on both
                 // success and failure.
-                val cursor: Cursor = ResultKt.query(daoImpl.__db, statement, false)
+                val cursor: Cursor = query(daoImpl.__db, statement, false)
                 try {
                     // Every branch resolves the same column set, so all queries served by this
                     // class must select the full quest row.
-                    val cursorIndexOfQuestId = _FileSystems.getColumnIndexOrThrow(cursor, "questId")
-                    val cursorIndexOfUserId = _FileSystems.getColumnIndexOrThrow(cursor, "userId")
-                    val cursorIndexOfTitle = _FileSystems.getColumnIndexOrThrow(cursor, "title")
-                    val cursorIndexOfDescription = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfQuestId = getColumnIndexOrThrow(cursor, "questId")
+                    val cursorIndexOfUserId = getColumnIndexOrThrow(cursor, "userId")
+                    val cursorIndexOfTitle = getColumnIndexOrThrow(cursor, "title")
+                    val cursorIndexOfDescription = getColumnIndexOrThrow(cursor,
                         "description")
-                    val cursorIndexOfType = _FileSystems.getColumnIndexOrThrow(cursor, "type")
-                    val cursorIndexOfStatus = _FileSystems.getColumnIndexOrThrow(cursor, "status")
-                    val cursorIndexOfRewardXp = _FileSystems.getColumnIndexOrThrow(cursor, "rewardXp")
-                    val cursorIndexOfCoinReward = _FileSystems.getColumnIndexOrThrow(cursor, "coinReward")
-                    val cursorIndexOfDifficulty = _FileSystems.getColumnIndexOrThrow(cursor, "difficulty")
-                    val cursorIndexOfCategory = _FileSystems.getColumnIndexOrThrow(cursor, "category")
-                    val cursorIndexOfRequirements = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfType = getColumnIndexOrThrow(cursor, "type")
+                    val cursorIndexOfStatus = getColumnIndexOrThrow(cursor, "status")
+                    val cursorIndexOfRewardXp = getColumnIndexOrThrow(cursor, "rewardXp")
+                    val cursorIndexOfCoinReward = getColumnIndexOrThrow(cursor, "coinReward")
+                    val cursorIndexOfDifficulty = getColumnIndexOrThrow(cursor, "difficulty")
+                    val cursorIndexOfCategory = getColumnIndexOrThrow(cursor, "category")
+                    val cursorIndexOfRequirements = getColumnIndexOrThrow(cursor,
                         "requirements")
-                    val cursorIndexOfTarget = _FileSystems.getColumnIndexOrThrow(cursor, "target")
-                    val cursorIndexOfProgress = _FileSystems.getColumnIndexOrThrow(cursor, "progress")
-                    val cursorIndexOfCreatedAt = _FileSystems.getColumnIndexOrThrow(cursor, "createdAt")
-                    val cursorIndexOfStartedAt = _FileSystems.getColumnIndexOrThrow(cursor, "startedAt")
-                    val cursorIndexOfCompletedAt = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTarget = getColumnIndexOrThrow(cursor, "target")
+                    val cursorIndexOfProgress = getColumnIndexOrThrow(cursor, "progress")
+                    val cursorIndexOfCreatedAt = getColumnIndexOrThrow(cursor, "createdAt")
+                    val cursorIndexOfStartedAt = getColumnIndexOrThrow(cursor, "startedAt")
+                    val cursorIndexOfCompletedAt = getColumnIndexOrThrow(cursor,
                         "completedAt")
-                    val cursorIndexOfExpiresAt = _FileSystems.getColumnIndexOrThrow(cursor, "expiresAt")
-                    val cursorIndexOfIconResource = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfExpiresAt = getColumnIndexOrThrow(cursor, "expiresAt")
+                    val cursorIndexOfIconResource = getColumnIndexOrThrow(cursor,
                         "iconResource")
-                    val cursorIndexOfTags = _FileSystems.getColumnIndexOrThrow(cursor, "tags")
-                    val cursorIndexOfRequiredAction = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTags = getColumnIndexOrThrow(cursor, "tags")
+                    val cursorIndexOfRequiredAction = getColumnIndexOrThrow(cursor,
                         "requiredAction")
-                    val cursorIndexOfCompleted = _FileSystems.getColumnIndexOrThrow(cursor, "completed")
-                    val cursorIndexOfIsSynced = _FileSystems.getColumnIndexOrThrow(cursor, "isSynced")
-                    val cursorIndexOfServerQuestId = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCompleted = getColumnIndexOrThrow(cursor, "completed")
+                    val cursorIndexOfIsSynced = getColumnIndexOrThrow(cursor, "isSynced")
+                    val cursorIndexOfServerQuestId = getColumnIndexOrThrow(cursor,
                         "serverQuestId")
-                    val cursorIndexOfTimerStartedAt = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTimerStartedAt = getColumnIndexOrThrow(cursor,
                         "timerStartedAt")
-                    val cursorIndexOfTimerDurationMs = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTimerDurationMs = getColumnIndexOrThrow(cursor,
                         "timerDurationMs")
-                    val cursorIndexOfIsTimerActive = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfIsTimerActive = getColumnIndexOrThrow(cursor,
                         "isTimerActive")
-                    val cursorIndexOfServerType = _FileSystems.getColumnIndexOrThrow(cursor, "serverType")
-                    val cursorIndexOfServerCategory = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfServerType = getColumnIndexOrThrow(cursor, "serverType")
+                    val cursorIndexOfServerCategory = getColumnIndexOrThrow(cursor,
                         "serverCategory")
-                    val cursorIndexOfTemplateId = _FileSystems.getColumnIndexOrThrow(cursor, "templateId")
-                    val cursorIndexOfKind = _FileSystems.getColumnIndexOrThrow(cursor, "kind")
-                    val cursorIndexOfUnit = _FileSystems.getColumnIndexOrThrow(cursor, "unit")
-                    val cursorIndexOfChapterJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTemplateId = getColumnIndexOrThrow(cursor, "templateId")
+                    val cursorIndexOfKind = getColumnIndexOrThrow(cursor, "kind")
+                    val cursorIndexOfUnit = getColumnIndexOrThrow(cursor, "unit")
+                    val cursorIndexOfChapterJson = getColumnIndexOrThrow(cursor,
                         "chapterJson")
-                    val cursorIndexOfEventId = _FileSystems.getColumnIndexOrThrow(cursor, "eventId")
-                    val cursorIndexOfSortOrder = _FileSystems.getColumnIndexOrThrow(cursor, "sortOrder")
-                    val cursorIndexOfListPosition = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfEventId = getColumnIndexOrThrow(cursor, "eventId")
+                    val cursorIndexOfSortOrder = getColumnIndexOrThrow(cursor, "sortOrder")
+                    val cursorIndexOfListPosition = getColumnIndexOrThrow(cursor,
                         "listPosition")
-                    val cursorIndexOfAutoClaim = _FileSystems.getColumnIndexOrThrow(cursor, "autoClaim")
-                    val cursorIndexOfClaimUntil = _FileSystems.getColumnIndexOrThrow(cursor, "claimUntil")
-                    val cursorIndexOfSummary = _FileSystems.getColumnIndexOrThrow(cursor, "summary")
-                    val cursorIndexOfHint = _FileSystems.getColumnIndexOrThrow(cursor, "hint")
-                    val cursorIndexOfBriefingJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfAutoClaim = getColumnIndexOrThrow(cursor, "autoClaim")
+                    val cursorIndexOfClaimUntil = getColumnIndexOrThrow(cursor, "claimUntil")
+                    val cursorIndexOfSummary = getColumnIndexOrThrow(cursor, "summary")
+                    val cursorIndexOfHint = getColumnIndexOrThrow(cursor, "hint")
+                    val cursorIndexOfBriefingJson = getColumnIndexOrThrow(cursor,
                         "briefingJson")
-                    val cursorIndexOfCompletionJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCompletionJson = getColumnIndexOrThrow(cursor,
                         "completionJson")
-                    val cursorIndexOfRewardItemsJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfRewardItemsJson = getColumnIndexOrThrow(cursor,
                         "rewardItemsJson")
-                    val cursorIndexOfJourneyJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfJourneyJson = getColumnIndexOrThrow(cursor,
                         "journeyJson")
-                    val cursorIndexOfCtaJson = _FileSystems.getColumnIndexOrThrow(cursor, "ctaJson")
-                    val cursorIndexOfRequirementsRawJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCtaJson = getColumnIndexOrThrow(cursor, "ctaJson")
+                    val cursorIndexOfRequirementsRawJson = getColumnIndexOrThrow(cursor,
                         "requirementsRawJson")
-                    val cursorIndexOfStoryPayloadJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfStoryPayloadJson = getColumnIndexOrThrow(cursor,
                         "storyPayloadJson")
                     // With 0 rows the empty list is still returned normally, and the statement is
                     // still released.
@@ -1073,73 +1073,73 @@ class QuestQueryCallable(
             4 -> {
                 // The query's SQL decides which row comes first. If more than one row matches,
                 // only that first row is kept.
-                val cursor: Cursor = ResultKt.query(daoImpl.__db, statement, false)
+                val cursor: Cursor = query(daoImpl.__db, statement, false)
                 try {
                     // All names are still resolved even when the cursor is empty, so a projection
                     // missing a column fails even on a query that matches nothing.
-                    val cursorIndexOfQuestId = _FileSystems.getColumnIndexOrThrow(cursor, "questId")
-                    val cursorIndexOfUserId = _FileSystems.getColumnIndexOrThrow(cursor, "userId")
-                    val cursorIndexOfTitle = _FileSystems.getColumnIndexOrThrow(cursor, "title")
-                    val cursorIndexOfDescription = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfQuestId = getColumnIndexOrThrow(cursor, "questId")
+                    val cursorIndexOfUserId = getColumnIndexOrThrow(cursor, "userId")
+                    val cursorIndexOfTitle = getColumnIndexOrThrow(cursor, "title")
+                    val cursorIndexOfDescription = getColumnIndexOrThrow(cursor,
                         "description")
-                    val cursorIndexOfType = _FileSystems.getColumnIndexOrThrow(cursor, "type")
-                    val cursorIndexOfStatus = _FileSystems.getColumnIndexOrThrow(cursor, "status")
-                    val cursorIndexOfRewardXp = _FileSystems.getColumnIndexOrThrow(cursor, "rewardXp")
-                    val cursorIndexOfCoinReward = _FileSystems.getColumnIndexOrThrow(cursor, "coinReward")
-                    val cursorIndexOfDifficulty = _FileSystems.getColumnIndexOrThrow(cursor, "difficulty")
-                    val cursorIndexOfCategory = _FileSystems.getColumnIndexOrThrow(cursor, "category")
-                    val cursorIndexOfRequirements = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfType = getColumnIndexOrThrow(cursor, "type")
+                    val cursorIndexOfStatus = getColumnIndexOrThrow(cursor, "status")
+                    val cursorIndexOfRewardXp = getColumnIndexOrThrow(cursor, "rewardXp")
+                    val cursorIndexOfCoinReward = getColumnIndexOrThrow(cursor, "coinReward")
+                    val cursorIndexOfDifficulty = getColumnIndexOrThrow(cursor, "difficulty")
+                    val cursorIndexOfCategory = getColumnIndexOrThrow(cursor, "category")
+                    val cursorIndexOfRequirements = getColumnIndexOrThrow(cursor,
                         "requirements")
-                    val cursorIndexOfTarget = _FileSystems.getColumnIndexOrThrow(cursor, "target")
-                    val cursorIndexOfProgress = _FileSystems.getColumnIndexOrThrow(cursor, "progress")
-                    val cursorIndexOfCreatedAt = _FileSystems.getColumnIndexOrThrow(cursor, "createdAt")
-                    val cursorIndexOfStartedAt = _FileSystems.getColumnIndexOrThrow(cursor, "startedAt")
-                    val cursorIndexOfCompletedAt = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTarget = getColumnIndexOrThrow(cursor, "target")
+                    val cursorIndexOfProgress = getColumnIndexOrThrow(cursor, "progress")
+                    val cursorIndexOfCreatedAt = getColumnIndexOrThrow(cursor, "createdAt")
+                    val cursorIndexOfStartedAt = getColumnIndexOrThrow(cursor, "startedAt")
+                    val cursorIndexOfCompletedAt = getColumnIndexOrThrow(cursor,
                         "completedAt")
-                    val cursorIndexOfExpiresAt = _FileSystems.getColumnIndexOrThrow(cursor, "expiresAt")
-                    val cursorIndexOfIconResource = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfExpiresAt = getColumnIndexOrThrow(cursor, "expiresAt")
+                    val cursorIndexOfIconResource = getColumnIndexOrThrow(cursor,
                         "iconResource")
-                    val cursorIndexOfTags = _FileSystems.getColumnIndexOrThrow(cursor, "tags")
-                    val cursorIndexOfRequiredAction = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTags = getColumnIndexOrThrow(cursor, "tags")
+                    val cursorIndexOfRequiredAction = getColumnIndexOrThrow(cursor,
                         "requiredAction")
-                    val cursorIndexOfCompleted = _FileSystems.getColumnIndexOrThrow(cursor, "completed")
-                    val cursorIndexOfIsSynced = _FileSystems.getColumnIndexOrThrow(cursor, "isSynced")
-                    val cursorIndexOfServerQuestId = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCompleted = getColumnIndexOrThrow(cursor, "completed")
+                    val cursorIndexOfIsSynced = getColumnIndexOrThrow(cursor, "isSynced")
+                    val cursorIndexOfServerQuestId = getColumnIndexOrThrow(cursor,
                         "serverQuestId")
-                    val cursorIndexOfTimerStartedAt = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTimerStartedAt = getColumnIndexOrThrow(cursor,
                         "timerStartedAt")
-                    val cursorIndexOfTimerDurationMs = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTimerDurationMs = getColumnIndexOrThrow(cursor,
                         "timerDurationMs")
-                    val cursorIndexOfIsTimerActive = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfIsTimerActive = getColumnIndexOrThrow(cursor,
                         "isTimerActive")
-                    val cursorIndexOfServerType = _FileSystems.getColumnIndexOrThrow(cursor, "serverType")
-                    val cursorIndexOfServerCategory = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfServerType = getColumnIndexOrThrow(cursor, "serverType")
+                    val cursorIndexOfServerCategory = getColumnIndexOrThrow(cursor,
                         "serverCategory")
-                    val cursorIndexOfTemplateId = _FileSystems.getColumnIndexOrThrow(cursor, "templateId")
-                    val cursorIndexOfKind = _FileSystems.getColumnIndexOrThrow(cursor, "kind")
-                    val cursorIndexOfUnit = _FileSystems.getColumnIndexOrThrow(cursor, "unit")
-                    val cursorIndexOfChapterJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTemplateId = getColumnIndexOrThrow(cursor, "templateId")
+                    val cursorIndexOfKind = getColumnIndexOrThrow(cursor, "kind")
+                    val cursorIndexOfUnit = getColumnIndexOrThrow(cursor, "unit")
+                    val cursorIndexOfChapterJson = getColumnIndexOrThrow(cursor,
                         "chapterJson")
-                    val cursorIndexOfEventId = _FileSystems.getColumnIndexOrThrow(cursor, "eventId")
-                    val cursorIndexOfSortOrder = _FileSystems.getColumnIndexOrThrow(cursor, "sortOrder")
-                    val cursorIndexOfListPosition = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfEventId = getColumnIndexOrThrow(cursor, "eventId")
+                    val cursorIndexOfSortOrder = getColumnIndexOrThrow(cursor, "sortOrder")
+                    val cursorIndexOfListPosition = getColumnIndexOrThrow(cursor,
                         "listPosition")
-                    val cursorIndexOfAutoClaim = _FileSystems.getColumnIndexOrThrow(cursor, "autoClaim")
-                    val cursorIndexOfClaimUntil = _FileSystems.getColumnIndexOrThrow(cursor, "claimUntil")
-                    val cursorIndexOfSummary = _FileSystems.getColumnIndexOrThrow(cursor, "summary")
-                    val cursorIndexOfHint = _FileSystems.getColumnIndexOrThrow(cursor, "hint")
-                    val cursorIndexOfBriefingJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfAutoClaim = getColumnIndexOrThrow(cursor, "autoClaim")
+                    val cursorIndexOfClaimUntil = getColumnIndexOrThrow(cursor, "claimUntil")
+                    val cursorIndexOfSummary = getColumnIndexOrThrow(cursor, "summary")
+                    val cursorIndexOfHint = getColumnIndexOrThrow(cursor, "hint")
+                    val cursorIndexOfBriefingJson = getColumnIndexOrThrow(cursor,
                         "briefingJson")
-                    val cursorIndexOfCompletionJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCompletionJson = getColumnIndexOrThrow(cursor,
                         "completionJson")
-                    val cursorIndexOfRewardItemsJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfRewardItemsJson = getColumnIndexOrThrow(cursor,
                         "rewardItemsJson")
-                    val cursorIndexOfJourneyJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfJourneyJson = getColumnIndexOrThrow(cursor,
                         "journeyJson")
-                    val cursorIndexOfCtaJson = _FileSystems.getColumnIndexOrThrow(cursor, "ctaJson")
-                    val cursorIndexOfRequirementsRawJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCtaJson = getColumnIndexOrThrow(cursor, "ctaJson")
+                    val cursorIndexOfRequirementsRawJson = getColumnIndexOrThrow(cursor,
                         "requirementsRawJson")
-                    val cursorIndexOfStoryPayloadJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfStoryPayloadJson = getColumnIndexOrThrow(cursor,
                         "storyPayloadJson")
                     // The return is nullable because an empty result is reported as null, not as
                     // an exception or a default entity.
@@ -1327,73 +1327,73 @@ class QuestQueryCallable(
                 // Serves id 5 and any other id without its own branch, returning a list. The
                 // statement is never released here, so only finalize() covers id 5, and ids beyond
                 // those listed there are released in neither place.
-                val cursor: Cursor = ResultKt.query(daoImpl.__db, statement, false)
+                val cursor: Cursor = query(daoImpl.__db, statement, false)
                 try {
                     // The full 46-column set is required here too, because this branch maps rows
                     // exactly as the others do.
-                    val cursorIndexOfQuestId = _FileSystems.getColumnIndexOrThrow(cursor, "questId")
-                    val cursorIndexOfUserId = _FileSystems.getColumnIndexOrThrow(cursor, "userId")
-                    val cursorIndexOfTitle = _FileSystems.getColumnIndexOrThrow(cursor, "title")
-                    val cursorIndexOfDescription = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfQuestId = getColumnIndexOrThrow(cursor, "questId")
+                    val cursorIndexOfUserId = getColumnIndexOrThrow(cursor, "userId")
+                    val cursorIndexOfTitle = getColumnIndexOrThrow(cursor, "title")
+                    val cursorIndexOfDescription = getColumnIndexOrThrow(cursor,
                         "description")
-                    val cursorIndexOfType = _FileSystems.getColumnIndexOrThrow(cursor, "type")
-                    val cursorIndexOfStatus = _FileSystems.getColumnIndexOrThrow(cursor, "status")
-                    val cursorIndexOfRewardXp = _FileSystems.getColumnIndexOrThrow(cursor, "rewardXp")
-                    val cursorIndexOfCoinReward = _FileSystems.getColumnIndexOrThrow(cursor, "coinReward")
-                    val cursorIndexOfDifficulty = _FileSystems.getColumnIndexOrThrow(cursor, "difficulty")
-                    val cursorIndexOfCategory = _FileSystems.getColumnIndexOrThrow(cursor, "category")
-                    val cursorIndexOfRequirements = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfType = getColumnIndexOrThrow(cursor, "type")
+                    val cursorIndexOfStatus = getColumnIndexOrThrow(cursor, "status")
+                    val cursorIndexOfRewardXp = getColumnIndexOrThrow(cursor, "rewardXp")
+                    val cursorIndexOfCoinReward = getColumnIndexOrThrow(cursor, "coinReward")
+                    val cursorIndexOfDifficulty = getColumnIndexOrThrow(cursor, "difficulty")
+                    val cursorIndexOfCategory = getColumnIndexOrThrow(cursor, "category")
+                    val cursorIndexOfRequirements = getColumnIndexOrThrow(cursor,
                         "requirements")
-                    val cursorIndexOfTarget = _FileSystems.getColumnIndexOrThrow(cursor, "target")
-                    val cursorIndexOfProgress = _FileSystems.getColumnIndexOrThrow(cursor, "progress")
-                    val cursorIndexOfCreatedAt = _FileSystems.getColumnIndexOrThrow(cursor, "createdAt")
-                    val cursorIndexOfStartedAt = _FileSystems.getColumnIndexOrThrow(cursor, "startedAt")
-                    val cursorIndexOfCompletedAt = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTarget = getColumnIndexOrThrow(cursor, "target")
+                    val cursorIndexOfProgress = getColumnIndexOrThrow(cursor, "progress")
+                    val cursorIndexOfCreatedAt = getColumnIndexOrThrow(cursor, "createdAt")
+                    val cursorIndexOfStartedAt = getColumnIndexOrThrow(cursor, "startedAt")
+                    val cursorIndexOfCompletedAt = getColumnIndexOrThrow(cursor,
                         "completedAt")
-                    val cursorIndexOfExpiresAt = _FileSystems.getColumnIndexOrThrow(cursor, "expiresAt")
-                    val cursorIndexOfIconResource = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfExpiresAt = getColumnIndexOrThrow(cursor, "expiresAt")
+                    val cursorIndexOfIconResource = getColumnIndexOrThrow(cursor,
                         "iconResource")
-                    val cursorIndexOfTags = _FileSystems.getColumnIndexOrThrow(cursor, "tags")
-                    val cursorIndexOfRequiredAction = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTags = getColumnIndexOrThrow(cursor, "tags")
+                    val cursorIndexOfRequiredAction = getColumnIndexOrThrow(cursor,
                         "requiredAction")
-                    val cursorIndexOfCompleted = _FileSystems.getColumnIndexOrThrow(cursor, "completed")
-                    val cursorIndexOfIsSynced = _FileSystems.getColumnIndexOrThrow(cursor, "isSynced")
-                    val cursorIndexOfServerQuestId = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCompleted = getColumnIndexOrThrow(cursor, "completed")
+                    val cursorIndexOfIsSynced = getColumnIndexOrThrow(cursor, "isSynced")
+                    val cursorIndexOfServerQuestId = getColumnIndexOrThrow(cursor,
                         "serverQuestId")
-                    val cursorIndexOfTimerStartedAt = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTimerStartedAt = getColumnIndexOrThrow(cursor,
                         "timerStartedAt")
-                    val cursorIndexOfTimerDurationMs = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTimerDurationMs = getColumnIndexOrThrow(cursor,
                         "timerDurationMs")
-                    val cursorIndexOfIsTimerActive = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfIsTimerActive = getColumnIndexOrThrow(cursor,
                         "isTimerActive")
-                    val cursorIndexOfServerType = _FileSystems.getColumnIndexOrThrow(cursor, "serverType")
-                    val cursorIndexOfServerCategory = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfServerType = getColumnIndexOrThrow(cursor, "serverType")
+                    val cursorIndexOfServerCategory = getColumnIndexOrThrow(cursor,
                         "serverCategory")
-                    val cursorIndexOfTemplateId = _FileSystems.getColumnIndexOrThrow(cursor, "templateId")
-                    val cursorIndexOfKind = _FileSystems.getColumnIndexOrThrow(cursor, "kind")
-                    val cursorIndexOfUnit = _FileSystems.getColumnIndexOrThrow(cursor, "unit")
-                    val cursorIndexOfChapterJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfTemplateId = getColumnIndexOrThrow(cursor, "templateId")
+                    val cursorIndexOfKind = getColumnIndexOrThrow(cursor, "kind")
+                    val cursorIndexOfUnit = getColumnIndexOrThrow(cursor, "unit")
+                    val cursorIndexOfChapterJson = getColumnIndexOrThrow(cursor,
                         "chapterJson")
-                    val cursorIndexOfEventId = _FileSystems.getColumnIndexOrThrow(cursor, "eventId")
-                    val cursorIndexOfSortOrder = _FileSystems.getColumnIndexOrThrow(cursor, "sortOrder")
-                    val cursorIndexOfListPosition = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfEventId = getColumnIndexOrThrow(cursor, "eventId")
+                    val cursorIndexOfSortOrder = getColumnIndexOrThrow(cursor, "sortOrder")
+                    val cursorIndexOfListPosition = getColumnIndexOrThrow(cursor,
                         "listPosition")
-                    val cursorIndexOfAutoClaim = _FileSystems.getColumnIndexOrThrow(cursor, "autoClaim")
-                    val cursorIndexOfClaimUntil = _FileSystems.getColumnIndexOrThrow(cursor, "claimUntil")
-                    val cursorIndexOfSummary = _FileSystems.getColumnIndexOrThrow(cursor, "summary")
-                    val cursorIndexOfHint = _FileSystems.getColumnIndexOrThrow(cursor, "hint")
-                    val cursorIndexOfBriefingJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfAutoClaim = getColumnIndexOrThrow(cursor, "autoClaim")
+                    val cursorIndexOfClaimUntil = getColumnIndexOrThrow(cursor, "claimUntil")
+                    val cursorIndexOfSummary = getColumnIndexOrThrow(cursor, "summary")
+                    val cursorIndexOfHint = getColumnIndexOrThrow(cursor, "hint")
+                    val cursorIndexOfBriefingJson = getColumnIndexOrThrow(cursor,
                         "briefingJson")
-                    val cursorIndexOfCompletionJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCompletionJson = getColumnIndexOrThrow(cursor,
                         "completionJson")
-                    val cursorIndexOfRewardItemsJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfRewardItemsJson = getColumnIndexOrThrow(cursor,
                         "rewardItemsJson")
-                    val cursorIndexOfJourneyJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfJourneyJson = getColumnIndexOrThrow(cursor,
                         "journeyJson")
-                    val cursorIndexOfCtaJson = _FileSystems.getColumnIndexOrThrow(cursor, "ctaJson")
-                    val cursorIndexOfRequirementsRawJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfCtaJson = getColumnIndexOrThrow(cursor, "ctaJson")
+                    val cursorIndexOfRequirementsRawJson = getColumnIndexOrThrow(cursor,
                         "requirementsRawJson")
-                    val cursorIndexOfStoryPayloadJson = _FileSystems.getColumnIndexOrThrow(cursor,
+                    val cursorIndexOfStoryPayloadJson = getColumnIndexOrThrow(cursor,
                         "storyPayloadJson")
                     // A cursor with n rows gives a list presized to n. With no rows the list is
                     // empty.

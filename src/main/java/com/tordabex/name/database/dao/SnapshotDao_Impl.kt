@@ -20,9 +20,9 @@ public class SnapshotDao_Impl(
 ) : SnapshotDao {
   internal val __db: AppDatabase_Impl
 
-  private val __insertionAdapterOfApiSnapshotEntity: EntityInsertionAdapter<ApiSnapshotEntity>
+  internal val __insertionAdapterOfApiSnapshotEntity: EntityInsertionAdapter<ApiSnapshotEntity>
 
-  private val __preparedStmtOfDelete: SharedSQLiteStatement
+  internal val __preparedStmtOfDelete: SharedSQLiteStatement
 
   private val __preparedStmtOfDeleteAllForUser: SharedSQLiteStatement
 

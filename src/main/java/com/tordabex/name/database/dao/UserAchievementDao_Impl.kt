@@ -1,5 +1,7 @@
 package com.tordabex.name.database.dao
 
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
 import androidx.room.CoroutinesRoom.Companion.createFlow
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
@@ -119,7 +121,7 @@ class UserAchievementDao_Impl(
 
     public override suspend fun replaceAll(
         userId: String,
-        achievements: ArrayList<UserAchievementEntity>,
+        achievements: List<UserAchievementEntity>,
     ) {
         // Runs the interface's default replaceAll inside one transaction, so its writes either all
         // commit or all roll back.
@@ -152,5 +154,77 @@ class UserAchievementDao_Impl(
             arrayOf("user_achievements"),
             UserAchievementQueryCallable(this, _statement),
         )
+    }
+
+    public override suspend fun insert(achievement: UserAchievementEntity) {
+        CoroutinesRoom.execute(__db, true, DaoWriteCallable(this, 13, achievement))
+    }
+
+    public override suspend fun insertAll(achievements: List<UserAchievementEntity>) {
+        CoroutinesRoom.execute(__db, true, DaoWriteCallable(this, 14, achievements))
+    }
+
+    public override fun observeAll(userId: String): Flow<List<UserAchievementEntity>> {
+        val _statement: RoomSQLiteQuery =
+            acquire("SELECT * FROM user_achievements WHERE userId = ? ORDER BY sortOrder ASC", 1)
+        _statement.bindString(1, userId)
+        return createFlow(__db, false, arrayOf("user_achievements"),
+            UserAchievementQueryCallable(this, _statement))
+    }
+
+    public override suspend fun getAllByUserId(userId: String): List<UserAchievementEntity> {
+        val _statement: RoomSQLiteQuery =
+            acquire("SELECT * FROM user_achievements WHERE userId = ? ORDER BY sortOrder ASC", 1)
+        _statement.bindString(1, userId)
+        return CoroutinesRoom.execute(__db, false, CancellationSignal(),
+            UserAchievementListCallable(this, _statement))
+    }
+
+    public override suspend fun getByUserAndAchievement(
+        userId: String,
+        achievementId: String,
+    ): UserAchievementEntity? {
+        val _statement: RoomSQLiteQuery = acquire(
+            "SELECT * FROM user_achievements WHERE userId = ? AND achievementId = ? LIMIT 1", 2)
+        _statement.bindString(1, userId)
+        _statement.bindString(2, achievementId)
+        return CoroutinesRoom.execute(__db, false, CancellationSignal(),
+            UserAchievementSingleCallable(this, _statement))
+    }
+
+    public override fun observeUnseen(userId: String): Flow<List<UserAchievementEntity>> {
+        val _statement: RoomSQLiteQuery = acquire(
+            "SELECT * FROM user_achievements WHERE userId = ? AND isUnlocked = 1 AND isNew = 1", 1)
+        _statement.bindString(1, userId)
+        return createFlow(__db, false, arrayOf("user_achievements"),
+            UserAchievementQueryCallable(this, _statement))
+    }
+
+    public override fun observeCount(userId: String): Flow<Int> {
+        val _statement: RoomSQLiteQuery =
+            acquire("SELECT COUNT(*) FROM user_achievements WHERE userId = ?", 1)
+        _statement.bindString(1, userId)
+        return createFlow(__db, false, arrayOf("user_achievements"),
+            UserAchievementCountCallable(this, _statement))
+    }
+
+    public override fun observeUnlockedCount(userId: String): Flow<Int> {
+        val _statement: RoomSQLiteQuery = acquire(
+            "SELECT COUNT(*) FROM user_achievements WHERE userId = ? AND isUnlocked = 1", 1)
+        _statement.bindString(1, userId)
+        return createFlow(__db, false, arrayOf("user_achievements"),
+            UserAchievementCountCallable(this, _statement))
+    }
+
+    public override suspend fun markSeen(achievementIds: List<String>, userId: String) {
+        CoroutinesRoom.execute(__db, true, FriendDaoWriteCallable(this, achievementIds, userId))
+    }
+
+    public override suspend fun markAllSeenLocal(userId: String) {
+        CoroutinesRoom.execute(__db, true, UserAchievementUserCallable(this, userId))
+    }
+
+    public override suspend fun deleteAllUserAchievements(userId: String) {
+        CoroutinesRoom.execute(__db, true, UserAchievementDeleteAllCallable(this, userId))
     }
 }

@@ -8,6 +8,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
+import java.util.concurrent.Callable
 
 import com.tordabex.name.database.AppDatabase_Impl
 import com.tordabex.name.database.entities.UserEntity
@@ -77,6 +78,12 @@ public class UserDao_Impl(
   public val __preparedStmtOfSetClassSelected: SharedSQLiteStatement
 
   public val __preparedStmtOfUpdateTimeZone: SharedSQLiteStatement
+
+  public val __preparedStmtOfDeleteByUid: SharedSQLiteStatement
+
+  private val __preparedStmtOfUpdateUserCounters: SharedSQLiteStatement
+
+  private val __preparedStmtOfUpdateLastSyncTime: SharedSQLiteStatement
   init {
     this.__db = __db
     this.__insertionAdapterOfUserEntity = object : EntityInsertionAdapter<UserEntity>(__db) {
@@ -290,8 +297,7 @@ public class UserDao_Impl(
         statement.bindString(40, entity.uid)
       }
     }
-    // Built but never kept
-    UserStatement(__db, 0)
+    this.__preparedStmtOfDeleteByUid = UserStatement(__db, 0)
     // The kind numbers are fixed per branch in UserStatement, so changing one here points this
     // field at different SQL.
     this.__preparedStmtOfUpdateUserXpAndLevel = UserStatement(__db, 27)
@@ -314,6 +320,13 @@ public class UserDao_Impl(
     this.__preparedStmtOfUpdateLoadout = UserStatement(__db, 24)
     this.__preparedStmtOfSetClassSelected = UserStatement(__db, 25)
     this.__preparedStmtOfUpdateTimeZone = UserStatement(__db, 26)
+    this.__preparedStmtOfUpdateUserCounters = object : SharedSQLiteStatement(__db) {
+      protected override fun createQuery(): String =
+          "UPDATE users SET consecutiveDays = ?, honestyScore = ?, level = ? WHERE uid = ?"
+    }
+    this.__preparedStmtOfUpdateLastSyncTime = object : SharedSQLiteStatement(__db) {
+      protected override fun createQuery(): String = "UPDATE users SET lastSyncAt = ? WHERE uid = ?"
+    }
   }
 
   /**
@@ -346,4 +359,179 @@ public class UserDao_Impl(
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         UserQueryCallable(this, _statement, 1)) as UserEntity?
   }
+
+  public override suspend fun hasCompleteBodyMetrics(userId: String): Boolean? {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
+        "SELECT age IS NOT NULL AND weightKg IS NOT NULL AND heightCm IS NOT NULL FROM users WHERE uid = ?", 1)
+    _statement.bindString(1, userId)
+    return CoroutinesRoom.execute(__db, false, CancellationSignal(),
+        UserQueryCallable(this, _statement, 2)) as Boolean?
+  }
+
+  public override suspend fun getThemeMode(userId: String): String? {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT themeMode FROM users WHERE uid = ?", 1)
+    _statement.bindString(1, userId)
+    return CoroutinesRoom.execute(__db, false, CancellationSignal(),
+        UserQueryCallable(this, _statement, 3)) as String?
+  }
+
+  public override suspend fun getLevel(userId: String): Int? {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT level FROM users WHERE uid = ?", 1)
+    _statement.bindString(1, userId)
+    return CoroutinesRoom.execute(__db, false, CancellationSignal(),
+        UserQueryCallable(this, _statement, 4)) as Int?
+  }
+
+  public override suspend fun insertUser(user: UserEntity): Unit =
+      CoroutinesRoom.execute(__db, true, UserWriteCallable(this, user, 0))
+
+  public override suspend fun updateUser(user: UserEntity): Unit =
+      CoroutinesRoom.execute(__db, true, UserWriteCallable(this, user, 1))
+
+  public override suspend fun deleteByUid(uid: String): Unit =
+      CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    public override fun call() {
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteByUid.acquire()
+      _stmt.bindString(1, uid)
+      try {
+        __db.beginTransaction()
+        try {
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
+        } finally {
+          __db.endTransaction()
+        }
+      } finally {
+        __preparedStmtOfDeleteByUid.release(_stmt)
+      }
+    }
+  })
+
+  public override suspend fun updateThemeMode(themeMode: String, userId: String): Unit =
+      CoroutinesRoom.execute(__db, true, UserStringCallable(this, themeMode, userId, 0))
+
+  public override suspend fun updateNickname(uid: String, nickname: String): Unit =
+      CoroutinesRoom.execute(__db, true, UserStringCallable(this, nickname, uid, 1))
+
+  public override suspend fun updateTimeZone(userId: String, timeZone: String?): Unit =
+      CoroutinesRoom.execute(__db, true, UserStringCallable(this, timeZone, userId, 3))
+
+  public override suspend fun setClassSelected(userId: String, selected: Boolean): Unit =
+      CoroutinesRoom.execute(__db, true, SetClassSelectedCallable(this, selected, userId))
+
+  public override suspend fun updateUserAvatar(
+    uid: String,
+    avatarClass: String,
+    avatarStyle: String,
+    avatarGender: String,
+    avatarLevel: Int,
+    avatarSelected: Boolean,
+  ): Unit = CoroutinesRoom.execute(__db, true,
+      UpdateAvatarCallable(this, avatarClass, avatarStyle, avatarGender, avatarLevel, avatarSelected, uid))
+
+  public override suspend fun updateBodyMetrics(
+    age: Int?,
+    sex: String,
+    weightKg: Double?,
+    heightCm: Double?,
+    userId: String,
+  ): Unit = CoroutinesRoom.execute(__db, true,
+      UpdateBodyMetricsCallable(this, age, sex, weightKg, heightCm, userId))
+
+  public override suspend fun updateServerProfile(
+    username: String,
+    avatarClass: String,
+    avatarSelected: Boolean,
+    totalXp: Int,
+    level: Int,
+    xpForNextLevel: Int,
+    strength: Int,
+    endurance: Int,
+    flexibility: Int,
+    focus: Int,
+    agility: Int,
+    dailyXpAccumulated: Int,
+    dailyXpCap: Int,
+    activitiesToday: Int,
+    lastActiveAt: Long,
+    lastSyncAt: Long,
+    userId: String,
+  ): Unit = CoroutinesRoom.execute(__db, true, UpdateServerProfileCallable(this, username,
+      avatarClass, avatarSelected, totalXp, level, xpForNextLevel, strength, endurance,
+      flexibility, focus, agility, dailyXpAccumulated, dailyXpCap, activitiesToday, lastActiveAt,
+      lastSyncAt, userId))
+
+  public override suspend fun updateUserXpAndLevel(
+    newXp: Int,
+    newLevel: Int,
+    xpForNextLevel: Int,
+    userId: String,
+  ): Unit = CoroutinesRoom.execute(__db, true,
+      UpdateXpCallable(this, newXp, newLevel, xpForNextLevel, userId, 0))
+
+  public override suspend fun updateUserStats(
+    strengthStat: Int,
+    enduranceStat: Int,
+    flexibilityStat: Int,
+    focusStat: Int,
+    agilityStat: Int,
+    uid: String,
+  ): Unit = CoroutinesRoom.execute(__db, true, UpdateStatsCallable(this, strengthStat,
+      enduranceStat, flexibilityStat, focusStat, agilityStat, uid))
+
+  public override suspend fun updateUserCounters(
+    consecutiveDays: Int,
+    honestyScore: Int,
+    level: Int,
+    uid: String,
+  ): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    public override fun call() {
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateUserCounters.acquire()
+      _stmt.bindLong(1, consecutiveDays.toLong())
+      _stmt.bindLong(2, honestyScore.toLong())
+      _stmt.bindLong(3, level.toLong())
+      _stmt.bindString(4, uid)
+      try {
+        __db.beginTransaction()
+        try {
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
+        } finally {
+          __db.endTransaction()
+        }
+      } finally {
+        __preparedStmtOfUpdateUserCounters.release(_stmt)
+      }
+    }
+  })
+
+  public override suspend fun updateEnergy(
+    max: Int,
+    spent: Int,
+    remaining: Int,
+    resetsAt: Long?,
+    updatedAt: Long,
+    userId: String,
+  ): Unit = CoroutinesRoom.execute(__db, true,
+      UpdateEnergyCallable(this, max, spent, remaining, resetsAt, updatedAt, userId))
+
+  public override suspend fun updateLastSyncTime(uid: String, timestamp: Long): Unit =
+      CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    public override fun call() {
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateLastSyncTime.acquire()
+      _stmt.bindLong(1, timestamp)
+      _stmt.bindString(2, uid)
+      try {
+        __db.beginTransaction()
+        try {
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
+        } finally {
+          __db.endTransaction()
+        }
+      } finally {
+        __preparedStmtOfUpdateLastSyncTime.release(_stmt)
+      }
+    }
+  })
 }

@@ -1,5 +1,6 @@
 package com.tordabex.name.database.entities
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
@@ -10,7 +11,7 @@ import androidx.room.PrimaryKey
  * userId index keeps those cascade lookups from scanning the whole table.
  */
 @Entity(tableName = "activities",
-    foreignKeys = [ForeignKey(UserEntity::class, ["userId"], ["userId"], onDelete = ForeignKey.CASCADE)],
+    foreignKeys = [ForeignKey(UserEntity::class, ["uid"], ["userId"], onDelete = ForeignKey.CASCADE)],
     indices = [Index("timestamp"), Index("userId")])
 /**
  * timestamp defaults to the time the object is constructed, in epoch milliseconds.
@@ -27,6 +28,7 @@ data class ActivityEntity(
     val notes: String = "",
     val verifiedByDevice: Boolean = false,
     val syncStatus: String = "PENDING",
+    @ColumnInfo(defaultValue = "0")
     val syncAttempts: Int = 0,
     val lastSyncAttemptAt: Long? = null,
     val earnedXp: Int = 0,

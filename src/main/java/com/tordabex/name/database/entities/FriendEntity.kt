@@ -1,5 +1,6 @@
 package com.tordabex.name.database.entities
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
@@ -15,7 +16,7 @@ import androidx.room.PrimaryKey
  */
 @Entity(
     tableName = "friends",
-    indices = [Index(value = ["otherUserId"])]
+    indices = [Index(value = ["userId"]), Index(value = ["userId", "relation"])]
 )
 /**
  * updatedAt defaults to the wall-clock millis when the object is built, not when it is inserted.
@@ -37,6 +38,7 @@ data class FriendEntity(
     val cosmeticsJson: String? = null,
     val source: String? = null,
     val createdDate: String? = null,
+    @ColumnInfo(defaultValue = "0")
     val listPosition: Int = 0,
     val updatedAt: Long = System.currentTimeMillis()
 ) {

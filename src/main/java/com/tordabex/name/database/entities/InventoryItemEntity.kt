@@ -1,10 +1,18 @@
 package com.tordabex.name.database.entities
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * Item owned by a user.
  */
+@Entity(
+    tableName = "inventory_items",
+    indices = [Index(value = ["userId"]), Index(value = ["userId", "itemType"])]
+)
 data class InventoryItemEntity(
-    val id: String,
+    @PrimaryKey val id: String,
 
     val userId: String,
 

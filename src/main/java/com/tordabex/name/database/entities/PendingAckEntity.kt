@@ -1,10 +1,16 @@
 package com.tordabex.name.database.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * An ack that couldn't be sent yet.
  */
+@Entity(tableName = "pending_acks", indices = [Index(value = ["userId", "kind"])])
 data class PendingAckEntity(
-    val id: String,
+    @PrimaryKey val id: String,
 
     val userId: String,
 
@@ -14,6 +20,7 @@ data class PendingAckEntity(
     val ref: String,
 
     val createdAt: Long,
+    @ColumnInfo(defaultValue = "0")
     val attempts: Int = 0,
 ) {
     /**

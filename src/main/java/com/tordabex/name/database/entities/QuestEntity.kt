@@ -1,5 +1,6 @@
 package com.tordabex.name.database.entities
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
@@ -11,7 +12,8 @@ import androidx.room.PrimaryKey
     tableName = "quests",
     indices = [
         Index(value = ["userId"]),
-        Index(value = ["status"])
+        Index(value = ["status"]),
+        Index(value = ["userId", "eventId"])
     ]
 )
 /**
@@ -23,6 +25,7 @@ import androidx.room.PrimaryKey
  */
 data class QuestEntity(
     @PrimaryKey
+    @ColumnInfo(name = "questId")
     val id: String,
     val userId: String,
     val title: String = "",
@@ -30,11 +33,14 @@ data class QuestEntity(
     val type: String = "DAILY",
 
     val status: String = "AVAILABLE",
+    @ColumnInfo(name = "rewardXp")
     val xpReward: Int = 0,
     val coinReward: Int = 0,
     val difficulty: Int = 1,
     val category: String = "FITNESS",
+    @ColumnInfo(name = "requirements")
     val requirementsJson: String = "[]",
+    @ColumnInfo(name = "target")
     val maxProgress: Int = 1,
     val progress: Int = 0,
     val createdAt: Long = System.currentTimeMillis(),
@@ -42,8 +48,11 @@ data class QuestEntity(
     val completedAt: Long? = null,
     val expiresAt: Long? = null,
     val iconResource: String = "",
+    @ColumnInfo(name = "tags")
     val tagsJson: String = "[]",
+    @ColumnInfo(name = "requiredAction")
     val legacyRequiredAction: String = "",
+    @ColumnInfo(name = "completed")
     val legacyCompleted: Boolean = false,
     val isSynced: Boolean = false,
     val serverQuestId: String? = null,
@@ -51,28 +60,39 @@ data class QuestEntity(
     val timerDurationMs: Long = 5 * 60 * 60 * 1000L,
     val isTimerActive: Boolean = false,
     // Server-provided type and category; empty by default.
+    @ColumnInfo(defaultValue = "''")
     val serverType: String = "",
+    @ColumnInfo(defaultValue = "''")
     val serverCategory: String = "",
 
     // Content fields mirrored from the server payload.
     val templateId: String? = null,
+    @ColumnInfo(defaultValue = "'activity'")
     val kind: String = "activity",
+    @ColumnInfo(defaultValue = "'count'")
     val unit: String = "count",
     val chapterJson: String? = null,          // JSON of the chapter block
     val eventId: String? = null,
+    @ColumnInfo(defaultValue = "0")
     val sortOrder: Int = 0,
     // Ordering key for the quest list.
+    @ColumnInfo(defaultValue = "0")
     val listPosition: Int = 0,
 
     // Automation intent mirrored from the server payload; claimUntil bounds the claim window.
+    @ColumnInfo(defaultValue = "0")
     val autoClaim: Boolean = false,
     val claimUntil: Long? = null,
 
     // Rich quest content mirrored from the server payload, stored as JSON blobs.
+    @ColumnInfo(defaultValue = "''")
     val summary: String = "",
     val hint: String? = null,
+    @ColumnInfo(defaultValue = "'[]'")
     val briefingJson: String = "[]",         // JSON array
+    @ColumnInfo(defaultValue = "'[]'")
     val completionJson: String = "[]",       // JSON array
+    @ColumnInfo(defaultValue = "'[]'")
     val rewardItemsJson: String = "[]",      // JSON array
     val journeyJson: String? = null,
     val ctaJson: String? = null,

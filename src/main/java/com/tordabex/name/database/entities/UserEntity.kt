@@ -1,6 +1,7 @@
 package com.tordabex.name.database.entities
 
 import androidx.annotation.Keep
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -45,6 +46,7 @@ data class UserEntity(
     val energyResetsAt: Long? = null,
     val energyUpdatedAt: Long? = null,
     // Class system flag
+    @ColumnInfo(defaultValue = "0")
     val classSelected: Boolean = false,
     // Cosmetics as JSON (null = none)
     val cosmeticsJson: String? = null,

@@ -1,5 +1,7 @@
 package com.tordabex.name.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.UUID
 
 /**
@@ -8,8 +10,9 @@ import java.util.UUID
  * when passed explicitly. Fields defaulting to "[]" or "{}" never start empty, and weight alone
  * has a nonzero default.
  */
+@Entity(tableName = "user_profile")
 data class UserProfileEntity(
-    val id: String = UUID.randomUUID().toString(),
+    @PrimaryKey val id: String = UUID.randomUUID().toString(),
     val userId: String,
 
     // Basic Info
