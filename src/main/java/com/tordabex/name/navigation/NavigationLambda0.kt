@@ -64,65 +64,12 @@ class NavigationLambda0(
     ) : this(value, state, function, other, classId)
 
     /**
-     * The type of p1 depends on classId: NavGraphBuilder for 0, Continuation for 1 and 2, and
-     * LazyListIntervalContent for every other value. Any mismatch fails with ClassCastException.
+     * The type of p1 depends on classId: Continuation for 1 and 2, and LazyListIntervalContent for
+     * every other value (the root graph, once classId 0, is AppNavHost). Any mismatch fails with
+     * ClassCastException.
      */
     override fun invoke(p1: Any?): Any? {
         when (classId) {
-            // These route strings must match the ones used by the navigate and popUpTo calls in
-            // NavigationScreenLambda1 and NavigationScreenLambda2. A route registered here that
-            // those calls never name is never reached.
-            0 -> {
-                val builder = p1 as NavGraphBuilder
-                val launchState = second as MutableState<*>
-                val navController = first as NavHostController
-                VelocityKt.`composable$default`(
-                    builder, "launch_screen", null,
-                    ComposableLambdaImpl(889192187, NavigationScreenLambda1(navController, launchState, 0), true),
-                    126
-                )
-                VelocityKt.`composable$default`(
-                    builder, "onboarding_screen", null,
-                    ComposableLambdaImpl(-2029566108, NavigationScreenLambda2(navController, 0), true),
-                    126
-                )
-                VelocityKt.`composable$default`(
-                    builder, "login_screen", null,
-                    ComposableLambdaImpl(-232115645, NavigationScreenLambda2(navController, 1), true),
-                    126
-                )
-                // Five routes are already registered before this cast runs, so a wrong third
-                // argument fails partway through building the graph.
-                val viewModel = third as NavigationViewModel
-                VelocityKt.`composable$default`(
-                    builder, "signup_screen", null,
-                    ComposableLambdaImpl(1565334818, NavigationScreenLambda1(navController, viewModel, 1), true),
-                    126
-                )
-                VelocityKt.`composable$default`(
-                    builder, "password_recovery_screen", null,
-                    ComposableLambdaImpl(-932182015, NavigationScreenLambda2(navController, 2), true),
-                    126
-                )
-                VelocityKt.`composable$default`(
-                    builder, "profile_setup_screen", null,
-                    ComposableLambdaImpl(865268448, NavigationScreenLambda2(navController, 3), true),
-                    126
-                )
-                VelocityKt.`composable$default`(
-                    builder, "profile_metrics_screen", null,
-                    ComposableLambdaImpl(-1632248385, NavigationScreenLambda2(navController, 4), true),
-                    126
-                )
-                // The fourth value is cast only here, after seven routes have been added.
-                val appViewModel = fourth as UpdateGateViewModel
-                VelocityKt.`composable$default`(
-                    builder, "main_app_screen", null,
-                    ComposableLambdaImpl(165202078, NavigationScreenLambda1(navController, appViewModel, 2), true),
-                    126
-                )
-                return Unit
-            }
             // This is a suspending call. Its result is returned unchanged, so it may be the
             // coroutine suspension marker rather than a final value. The second value must be a
             // String.

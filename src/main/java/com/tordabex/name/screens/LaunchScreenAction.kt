@@ -13,12 +13,6 @@ class LaunchScreenAction(
     // classId selects which of the merged actions runs
     override fun invoke() {
         when (classId) {
-            0 -> {
-                Analytics.delegate?.logEvent(emptyMap(), "ph_launch_retry")
-                // Resets to Loading before the callback runs.
-                state.value = LaunchScreenState.Loading
-                onAction()
-            }
             1 -> {
                 // state must hold a Boolean, or the cast throws; null throws too. Only a call that
                 // finds it false sets it and fires onAction, so repeats do nothing.

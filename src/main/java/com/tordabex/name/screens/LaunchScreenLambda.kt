@@ -207,32 +207,6 @@ class LaunchScreenLambda(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 )
             }
-            0 -> {
-                // Reading scale.value here subscribes this composition to the state, so each new
-                // value recomposes the indicator.
-                val scale = state as State<Float>
-                Column(
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                    verticalArrangement = Arrangement.Top,
-                ) {
-                    CircularProgressIndicator(
-                        modifier = Modifier.size(48.dp).scale(scale.value),
-                        color = PlayHealthColors.ElectricBlue,
-                        strokeWidth = 4.dp,
-                    )
-
-                    Spacer(
-                        modifier = Modifier
-                            .height(16.dp),
-                    )
-
-                    Text(
-                        text = "Загрузка...",
-                        color = PlayHealthColors.TextSecondary,
-                        style = com.tordabex.name.ui.theme.PlayHealthTextStyles.Body,
-                    )
-                }
-            }
             1 -> {
                 val summary = state as BackfillSummary
                 // take(10) also accepts shorter lists, so fewer than ten titles are shown in full.
