@@ -105,7 +105,6 @@ import com.tordabex.name.data.ProfileSex
 import com.tordabex.name.data.Quest
 import com.tordabex.name.data.QuestStatus
 import com.tordabex.name.data.QuestType
-import com.tordabex.name.notifications.FcmTokenUploadWorker
 import com.tordabex.name.sync.ActivitySyncWorker
 import com.tordabex.name.ui.components.QuestRarity
 import com.tordabex.name.ui.theme.PlayHealthColors
@@ -954,14 +953,4 @@ fun toByteArray(output: ByteArray, value: Long, offset: Int) {
 
 fun Char.uppercase(locale: Locale): String {
 	return toString().uppercase(locale)
-}
-
-fun enqueue(context: Context) {
-	val uniqueWorkRequest = OneTimeWorkRequest.Builder(FcmTokenUploadWorker::class.java)
-		.setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-		.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.MINUTES)
-		.build()
-	// REPLACE drops any pending upload under this name, so only the latest request runs. Retries
-	// back off from 1 minute.
-	WorkManager.getInstance(context).enqueueUniqueWork("fcm_token_upload", ExistingWorkPolicy.REPLACE, uniqueWorkRequest)
 }

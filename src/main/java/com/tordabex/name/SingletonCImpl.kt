@@ -5,7 +5,7 @@ import dagger.internal.DelegateFactory
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
-import ru.rustore.sdk.pushclient.retry.b
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 
 /**
  * One component object holds a provider for each application-wide binding, and init assigns each
@@ -14,7 +14,7 @@ import ru.rustore.sdk.pushclient.retry.b
  * object that field yields.
  */
 class `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl`(
-  val applicationContextModule: b,
+  val applicationContextModule: ApplicationContextModule,
 ) : `MyApplication_HiltComponents$SingletonC`() {
   /**
    * Kotlin runs property initializers and init blocks in declaration order, so this reference must

@@ -62,7 +62,7 @@ class AppNotificationManager(
         title: String?,
         body: String,
         tag: String? = null,
-        analyticsMeta: Map<String, String> = emptyMap(),
+        metadata: Map<String, String> = emptyMap(),
         intentExtras: Map<String, String> = emptyMap()
     ) {
         // Master switch first, then the per-type toggle, then quiet hours (announcements ignore quiet hours).
@@ -93,7 +93,7 @@ class AppNotificationManager(
         // Null when allowed, so analytics gets a null "reason" for sent notifications.
         val reason = (decision as? SendDecision.Blocked)?.reason
         val channel = channelFor(type)
-        val meta = analyticsMeta.takeIf { it.isNotEmpty() }
+        val meta = metadata.takeIf { it.isNotEmpty() }
         val line = buildString {
             append("[${type.name}] decision=$decisionLabel")
             if (reason != null) append(" | reason=$reason")

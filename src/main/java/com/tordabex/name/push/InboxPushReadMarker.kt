@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-internal class InboxPushReadMarker(
+class InboxPushReadMarker(
     private val ackSink: AckSink,
 ) {
     /**

@@ -3,7 +3,7 @@ package com.tordabex.name.push
 /**
  * versionCode is 7 when the caller does not pass one.
  */
-internal data class PushConfig(
+data class PushConfig(
     val projectId: String,
     val versionCode: Int = 7,
 )

@@ -5,7 +5,7 @@ import com.tordabex.name.deeplink.PushTarget
 import com.tordabex.name.notifications.NotificationType
 import java.util.Locale
 
-internal class PushMessageHandler(
+class PushMessageHandler(
     private val notifier: PushNotifier,
     private val tokenManager: TokenManager,
 ) {

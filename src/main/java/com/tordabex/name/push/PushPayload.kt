@@ -6,7 +6,7 @@ import com.tordabex.name.notifications.NotificationType
 /**
  * title is never null and body may be empty. A null target means no destination.
  */
-internal data class PushPayload(
+data class PushPayload(
     val type: NotificationType,
     val title: String,
     val body: String,

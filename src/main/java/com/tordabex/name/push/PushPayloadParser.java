@@ -28,7 +28,7 @@ public abstract class PushPayloadParser {
                 if (trimmed != null) {
                     // maxLength must be at least 1 once the text is too long, since take rejects a
                     // negative count.
-                    result = trimmed.length() > maxLength ? StringsKt.take(maxLength - 1, trimmed).concat("…") : trimmed;
+                    result = trimmed.length() > maxLength ? StringsKt.take(trimmed, maxLength - 1).concat("…") : trimmed;
                 }
             }
         }
@@ -42,6 +42,6 @@ public abstract class PushPayloadParser {
             return false;
         }
         // Any other type, after trimming, is unsupported unless it equals "campaign".
-        return !StringsKt.equals(StringsKt.trim(type).toString(), "campaign");
+        return !StringsKt.equals(StringsKt.trim(type).toString(), "campaign", false);
     }
 }

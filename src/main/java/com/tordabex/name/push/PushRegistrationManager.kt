@@ -1,7 +1,7 @@
 package com.tordabex.name.push
 
 import android.util.Log
-import coil.decode.DecodeUtils
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.rustore.sdk.core.tasks.OnFailureListener
@@ -49,7 +49,7 @@ class PushRegistrationManager(
         }
         if (hasToken) {
             try {
-                DecodeUtils.enqueue(tokens.scheduler.a)
+                PushTokenUploadWorker.enqueue(ApplicationContextModule_ProvideContextFactory.provideContext(tokens.scheduler))
             } catch (e: Exception) {
                 Log.w(PushTokenRepository.TAG, "Failed to enqueue push token upload", e)
             }

@@ -11,7 +11,7 @@ import com.vk.push.common.Logger
  */
 internal class PushSdkLogger(
     val tag: String?,
-    val mode: Int,
+    val mode: Int = 0,
 ) : Logger {
 
     override fun debug(message: String, throwable: Throwable?) {

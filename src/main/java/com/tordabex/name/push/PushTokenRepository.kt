@@ -1,8 +1,8 @@
 package com.tordabex.name.push
 
 import android.util.Log
-import coil.decode.DecodeUtils
-import ru.rustore.sdk.pushclient.retry.b
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 
 /**
  * Stores the device push token and the app version at which it was last uploaded.
@@ -13,7 +13,7 @@ import ru.rustore.sdk.pushclient.retry.b
 class PushTokenRepository(
     val storage: SharedPrefsPushTokenStorage,
     val config: PushConfig,
-    val scheduler: b,
+    val scheduler: ApplicationContextModule,
 ) {
 
     /**
@@ -44,7 +44,7 @@ class PushTokenRepository(
 
         if (needUpload) {
             try {
-                DecodeUtils.enqueue(scheduler.a)
+                PushTokenUploadWorker.enqueue(ApplicationContextModule_ProvideContextFactory.provideContext(scheduler))
             } catch (e: Exception) {
                 Log.w(TAG, "Failed to enqueue push token upload", e)
             }

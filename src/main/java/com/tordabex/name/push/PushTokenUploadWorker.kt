@@ -1,8 +1,15 @@
 package com.tordabex.name.push
 
 import android.content.Context
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import java.util.concurrent.TimeUnit
 
 /**
  * Uploads the stored push token; a failed upload is retried until [MAX_RETRIES] attempts have run.
@@ -25,8 +32,18 @@ class PushTokenUploadWorker(
         }
     }
 
-    private companion object {
+    companion object {
         /** Attempts after which a failing upload is given up. */
         private const val MAX_RETRIES = 10
+
+        fun enqueue(context: Context) {
+            val uniqueWorkRequest = OneTimeWorkRequest.Builder(PushTokenUploadWorker::class.java)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.MINUTES)
+                .build()
+            // REPLACE drops any pending upload under this name, so only the latest request runs. Retries
+            // back off from 1 minute.
+            WorkManager.getInstance(context).enqueueUniqueWork("fcm_token_upload", ExistingWorkPolicy.REPLACE, uniqueWorkRequest)
+        }
     }
 }

@@ -1,4 +1,4 @@
 package com.tordabex.name.push
 
 /** Handle on the RuStore push SDK that [PushRegistrationManager] is built with. */
-class RuStorePushProviderClient
+class RuStorePushProviderClient : PushProviderClient

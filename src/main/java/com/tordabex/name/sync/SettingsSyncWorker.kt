@@ -37,7 +37,7 @@ class SettingsSyncWorker(
 
         return try {
             val response = userApi.updateProfile(
-                UpdateProfileRequest(settings = SettingsBlobMapper.toServerBlob(pending.settings))
+                UpdateProfileRequest(settingsBlob = SettingsBlobMapper.toServerBlob(pending.settings))
             )
             when {
                 response.isSuccessful -> {
