@@ -1,6 +1,7 @@
 package com.tordabex.name.rewards
 
 import com.tordabex.name.domain.model.AchievementV2
+import com.tordabex.name.domain.model.DialogueLine
 import com.tordabex.name.domain.model.ItemRef
 
 /**
@@ -25,7 +26,7 @@ sealed interface RewardEvent {
         val category: String,
         val xp: Int,
         val items: List<ItemRef>,
-        val completion: List<CompletionCriterion>,
+        val completion: List<DialogueLine>,
         val source: String?,
         val questRef: String?,
     ) : RewardEvent {
@@ -48,7 +49,7 @@ sealed interface RewardEvent {
     /** A quest milestone was reached. */
     data class MilestoneReached(
         val notificationId: Long,
-        val questTitle: String?,
+        val questTitle: String,
         val at: Int,
         val title: String?,
         val text: String?,
@@ -114,8 +115,8 @@ sealed interface RewardEvent {
 
     /** Backfill summary. */
     data class BackfillSummary(
-        val ids: ArrayList<String>,
-        val titles: ArrayList<String>,
+        val ids: List<String>,
+        val titles: List<String>,
     ) : RewardEvent {
         /**
          * Every backfill summary shares one key, whatever its ids or titles.

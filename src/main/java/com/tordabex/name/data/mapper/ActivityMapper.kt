@@ -54,12 +54,11 @@ object ActivityMapper {
             timestamp = domain.clientTimestamp.toEpochMilli(),
             source = "manual",
             notes = domain.note.orEmpty(),
-            isDeleted = false,
             isSynced = domain.syncStatus == SyncStatus.SYNCED,
             syncStatus = SyncStatus.fromStored(domain.syncStatus.name).name,
             earnedXp = domain.xpAwarded ?: 0,
             penaltyReason = domain.penaltyReason,
-            serverId = null,
+            serverActivityId = null,
             previewXp = domain.previewXp,
             previewEnergy = domain.previewEnergy,
         )
@@ -67,7 +66,7 @@ object ActivityMapper {
 
     fun domainToSubmitDto(domain: Activity): ActivitySubmitDto {
         return ActivitySubmitDto(
-            activityType = domain.type.apiValue,
+            type = domain.type.apiValue,
             durationMin = wireDurationMin(domain),
             durationSec = domain.durationSec,
             repetitions = domain.repetitions,
@@ -85,7 +84,7 @@ object ActivityMapper {
             durationSec = domain.durationSec,
             repetitions = domain.repetitions,
             rpe = domain.rpe,
-            date = isoFormatter.format(domain.clientTimestamp),
+            clientTimestamp = isoFormatter.format(domain.clientTimestamp),
             note = domain.note,
         )
     }
@@ -134,7 +133,7 @@ object ActivityMapper {
             statsDelta = dto.statsDelta.mapValues { (_, v) ->
                 v.toDoubleOrNull() ?: 0.0
             },
-            penalty = penaltyDtoToDomain(dto.penaltyInfo),
+            penaltyInfo = penaltyDtoToDomain(dto.penaltyInfo),
             newUserState = userStateDtoToDomain(dto.newUserState),
             newAchievements = dto.newAchievements.orEmpty().map { achievementDtoToDomain(it) },
         )
@@ -151,7 +150,7 @@ object ActivityMapper {
             results = dto.results.map { batchResultDtoToDomain(it) },
             newUserState = userStateDtoToDomain(dto.newUserState),
             newAchievements = dto.newAchievements.orEmpty().map { achievementDtoToDomain(it) },
-            newAchievementsV2 = dto.newAchievements.orEmpty().map { AchievementV2Mapper.fromUnlocked(it) },
+            unlockedAchievements = dto.newAchievements.orEmpty().map { AchievementV2Mapper.fromUnlocked(it) },
             itemsAwarded = dto.itemsAwarded.orEmpty().map { ItemMapper.toItemRef(it) },
             questsChanged = dto.questsChanged,
             energy = EnergyMapper.toSnapshot(dto.newUserState.energy),
@@ -166,8 +165,8 @@ object ActivityMapper {
                 "rejected" -> SyncResultStatus.REJECTED
                 else -> SyncResultStatus.ERROR
             },
-            xpAwarded = dto.xp,
-            penaltyFactor = dto.penalty,
+            xp = dto.xp,
+            penalty = dto.penalty,
             errorMessage = dto.errorMessage,
             penaltyReason = dto.penaltyReason,
         )
@@ -182,7 +181,7 @@ object ActivityMapper {
         return PenaltyInfo(
             factor = dto.factor,
             reason = dto.reason,
-            messageForUser = dto.message,
+            message = dto.message,
         )
     }
 
@@ -207,7 +206,7 @@ object ActivityMapper {
                 focus = dto.stats.focus.toDoubleOrNull() ?: 10.0,
                 agility = dto.stats.agility.toDoubleOrNull() ?: 10.0,
             ),
-            dailyLimits = DailyLimits(
+            limits = DailyLimits(
                 dailyXpAccumulated = dto.limits.dailyXpAccumulated,
                 dailyXpCap = dto.limits.dailyXpCap,
                 activitiesToday = dto.limits.activitiesToday,
@@ -220,7 +219,7 @@ object ActivityMapper {
             id = dto.id,
             title = dto.title,
             description = dto.description,
-            icon = dto.iconUrl,
+            iconUrl = dto.iconUrl,
             rarity = dto.rarity,
         )
     }

@@ -7,7 +7,7 @@ package com.tordabex.name.domain.model
  */
 data class InventoryMeta(
     val collections: List<InventoryCollection> = emptyList(),
-    val equipped: Map<String, String> = emptyMap(),
+    val equipped: Map<String, String?> = emptyMap(),
     val unreadCount: Int = 0,
     val total: Int? = null,
     val fetchedAt: Long = 0,

@@ -72,8 +72,8 @@ object AchievementListMapper {
             // sporco persistito (isNew=1 con isUnlocked=0) non stampa mai un badge "New" su una locked.
             isNew = entity.isUnlocked && entity.isNew,
             unlockSource = entity.unlockSource,
-            xpReward = (reward?.xp ?: entity.xpReward).coerceAtLeast(0),
-            itemRewards = ItemMapper.toItemRefs(reward?.items)
+            rewardXp = (reward?.xp ?: entity.xpReward).coerceAtLeast(0),
+            rewardItems = ItemMapper.toItemRefs(reward?.items)
         )
     }
 
@@ -92,11 +92,11 @@ object AchievementListMapper {
         // Hidden counts have no list-based fallback. A missing value becomes 0 and a negative one
         // is clamped to 0.
         return AchievementsMeta(
-            unlocked = (data.unlockedCount ?: list.count { it.isUnlocked == true }).coerceAtLeast(0),
-            total = (data.totalCount ?: list.size).coerceAtLeast(0),
-            hiddenLockedUnlocked = data.hiddenLockedCount?.coerceAtLeast(0) ?: 0,
-            hiddenLockedTotal = data.hiddenTotalCount?.coerceAtLeast(0) ?: 0,
-            unseen = (data.unseenCount ?: list.count { isNewOnServer(it) }).coerceAtLeast(0),
+            unlockedCount = (data.unlockedCount ?: list.count { it.isUnlocked == true }).coerceAtLeast(0),
+            totalCount = (data.totalCount ?: list.size).coerceAtLeast(0),
+            hiddenLockedCount = data.hiddenLockedCount?.coerceAtLeast(0) ?: 0,
+            hiddenTotalCount = data.hiddenTotalCount?.coerceAtLeast(0) ?: 0,
+            unseenCount = (data.unseenCount ?: list.count { isNewOnServer(it) }).coerceAtLeast(0),
             categories = metaCategories,
             rarityComputedAt = Instants.parseOrNull(data.rarityComputedAt),
             fetchedAt = fetchedAtMs
@@ -151,14 +151,14 @@ object AchievementListMapper {
         // DEFAULT_SORT_ORDER, a NaN rarityPercent is stored as null, and isNew is forced false for
         // locked achievements.
         return UserAchievementEntity(
-            rowId = rowId(userId, id),
+            id = rowId(userId, id),
             userId = userId,
             achievementId = id,
             progress = (dto.progress ?: 0).coerceAtLeast(0),
             target = (dto.target ?: 1).coerceAtLeast(1),
             isUnlocked = unlocked,
             unlockedAt = Instants.toEpochMillisOrNull(dto.unlockedAt),
-            cachedAt = fetchedAt,
+            createdAt = fetchedAt,
             title = dto.title.orEmpty(),
             description = dto.description.orEmpty(),
             rarity = normalizeRarity(dto.rarity),

@@ -20,8 +20,8 @@ object AchievementV2Mapper {
             flavorText = dto.flavorText.orEmpty(),
             rarityPercent = dto.rarityPercent,
             unlockSource = dto.unlockSource,
-            xpReward = dto.reward?.xp ?: 0,
-            itemRewards = ItemMapper.toItemRefs(dto.reward?.items)
+            rewardXp = dto.reward?.xp ?: 0,
+            rewardItems = ItemMapper.toItemRefs(dto.reward?.items)
         )
     }
 }

@@ -23,7 +23,7 @@ public final class DialogueMapper {
     private DialogueMapper() {}
 
     @SuppressWarnings("unchecked")
-    public final List<DialogueLine> toLines(List<DialogueLineDto> dtos) {
+    public static List<DialogueLine> toLines(List<DialogueLineDto> dtos) {
         // A null list is treated as empty, so the result is never null and an empty input gives an
         // empty list.
         List<DialogueLineDto> safe = dtos != null ? dtos : (List<DialogueLineDto>) (List) EmptyList.INSTANCE;
@@ -36,7 +36,7 @@ public final class DialogueMapper {
             } else {
                 // Only null text drops a line. A speaker that maps to null still keeps the line,
                 // with a null speaker.
-                domain = new DialogueLine(toSpeaker(dto.getSpeaker()), RuTypography.glue(text));
+                domain = new DialogueLine(toSpeaker(dto.getSpeaker()), RuTypography.INSTANCE.glue(text));
             }
             if (domain != null) {
                 result.add(domain);
@@ -49,7 +49,7 @@ public final class DialogueMapper {
      * A null dto, or an id that is null or blank, gives null. A null name becomes "". Blank color
      * and portrait fields become null.
      */
-    public final Speaker toSpeaker(SpeakerDto dto) {
+    public static Speaker toSpeaker(SpeakerDto dto) {
         if (dto == null) return null;
         String id = dto.getId();
         // An id of only whitespace is rejected the same way as a null id.

@@ -18,7 +18,7 @@ public final class EnergyMapper {
     /**
      * A null dto or a missing max gives a null snapshot, never a partial one.
      */
-    public final EnergySnapshot toSnapshot(EnergyDto dto) {
+    public static EnergySnapshot toSnapshot(EnergyDto dto) {
         if (dto == null) return null;
         Integer maxBox = dto.getMax();
         if (maxBox == null) return null;

@@ -28,7 +28,7 @@ object EventMapper {
         // joinRequired defaults to true unless the wire says false, while joined and
         // countFromEventStart default to false. Progress, total and XP are clamped at zero, so -3
         // becomes 0. A missing state becomes an empty string. Quests with blank ids are removed
-        // before indexing, so fallbackIndex counts kept quests only: for a blank id followed by A,
+        // before indexing, so listPosition counts kept quests only: for a blank id followed by A,
         // A gets index 0.
         return EventInfo(
             id = id,
@@ -50,14 +50,14 @@ object EventMapper {
             joined = dto.joined == true,
             joinedAt = Instants.parseOrNull(dto.joinedAt),
             completedAt = Instants.parseOrNull(dto.completedAt),
-            progressDone = (dto.progress?.done ?: 0).coerceAtLeast(0),
-            progressTotal = (dto.progress?.total ?: 0).coerceAtLeast(0),
-            rewardXp = (dto.completionReward?.xp ?: 0).coerceAtLeast(0),
-            rewards = ItemMapper.toItemRefs(dto.completionReward?.items),
+            done = (dto.progress?.done ?: 0).coerceAtLeast(0),
+            total = (dto.progress?.total ?: 0).coerceAtLeast(0),
+            completionXp = (dto.completionReward?.xp ?: 0).coerceAtLeast(0),
+            completionItems = ItemMapper.toItemRefs(dto.completionReward?.items),
             rewardsPreview = ItemMapper.toItemRefs(dto.rewardsPreview),
             quests = (dto.quests ?: emptyList())
                 .filter { it.id.isNotBlank() }
-                .mapIndexed { index, quest -> QuestV2Mapper.fromDto(quest, fallbackIndex = index) },
+                .mapIndexed { index, quest -> QuestV2Mapper.fromDto(quest, listPosition = index) },
             questPreviews = (dto.questPreviews ?: emptyList()).map { preview(it) },
         )
     }
@@ -76,8 +76,8 @@ object EventMapper {
         unit = dto.unit?.trim()?.lowercase()?.takeIf { it.isNotEmpty() } ?: "count",
         xp = (dto.rewards?.xp ?: 0).coerceAtLeast(0),
         rewardItems = ItemMapper.toItemRefs(dto.rewardItems),
-        journeyFromLabel = dto.journey?.fromLabel?.takeIf { it.isNotBlank() },
-        journeyToLabel = dto.journey?.toLabel?.takeIf { it.isNotBlank() },
+        journeyFrom = dto.journey?.fromLabel?.takeIf { it.isNotBlank() },
+        journeyTo = dto.journey?.toLabel?.takeIf { it.isNotBlank() },
         milestones = (dto.journey?.milestones ?: emptyList())
             .map { EventPreviewMilestone(at = it.at ?: 0, title = it.title.orEmpty()) }
             .sortedBy { it.at },

@@ -120,7 +120,7 @@ object HistoryMapper {
             totals = totals,
             byType = typeRows,
             byDay = dayRows,
-            serverStatsVersion = stableVersion,
+            fetchedAt = stableVersion,
         )
     }
 
@@ -218,11 +218,11 @@ object HistoryMapper {
             repetitions = entity.repetitions.takeIf { spec.measure == Measure.REPS && it > 0 },
             rpe = entity.rpe.takeIf { it > 0 },
             xp = entity.earnedXp.coerceAtLeast(0).takeIf { syncStatus == SyncStatus.SYNCED },
-            powerPreview = entity.previewXp,
+            previewXp = entity.previewXp,
             hasNote = entity.notes.isNotBlank(),
             isLocal = true,
             syncStatus = syncStatus,
-            localPenaltyReason = entity.penaltyReason?.takeIf(String::isNotBlank),
+            penaltyReason = entity.penaltyReason?.takeIf(String::isNotBlank) ?: HistoryItem.PENALTY_NONE,
             localTime = localTime(performedAt, zone),
         )
     }
@@ -278,7 +278,7 @@ object HistoryMapper {
             ),
             byType = typeRows,
             byDay = dayRows,
-            serverStatsVersion = 0L,
+            fetchedAt = 0L,
         )
     }
 

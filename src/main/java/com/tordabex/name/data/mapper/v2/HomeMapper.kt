@@ -37,14 +37,14 @@ object HomeMapper {
         // Missing numbers take defaults, then values are clamped: level is at least 1 and XP
         // values are never negative.
         HomeUser(
-            userId = it.id.orEmpty(),
-            nickname = it.username.orEmpty(),
+            id = it.id.orEmpty(),
+            username = it.username.orEmpty(),
             characterClass = it.characterClass?.trim()?.uppercase().orEmpty(),
             classSelected = it.classSelected == true,
             level = (it.level ?: 1).coerceAtLeast(1),
-            totalXp = (it.xp?.current ?: 0).coerceAtLeast(0),
-            levelStartXp = (it.xp?.levelStart ?: 0).coerceAtLeast(0),
-            nextLevelXp = (it.xp?.nextLevelThreshold ?: 0).coerceAtLeast(0),
+            xpCurrent = (it.xp?.current ?: 0).coerceAtLeast(0),
+            xpLevelStart = (it.xp?.levelStart ?: 0).coerceAtLeast(0),
+            xpNextThreshold = (it.xp?.nextLevelThreshold ?: 0).coerceAtLeast(0),
             loadout = loadout(it.cosmetics),
         )
     }
@@ -89,9 +89,9 @@ object HomeMapper {
             claimUntil = Instants.parseOrNull(dto.claimUntil),
             timeZone = dto.timeZone?.takeIf { it.isNotBlank() },
             endDateLabel = dto.endDateLabel?.takeIf { it.isNotBlank() },
-            userJoined = kind == HomeBannerKind.CHAPTER || dto.joined == true,
-            doneActivities = (dto.progress?.done ?: 0).coerceAtLeast(0),
-            totalActivities = (dto.progress?.total ?: 0).coerceAtLeast(0),
+            joined = kind == HomeBannerKind.CHAPTER || dto.joined == true,
+            done = (dto.progress?.done ?: 0).coerceAtLeast(0),
+            total = (dto.progress?.total ?: 0).coerceAtLeast(0),
             claimableCount = (dto.claimableCount ?: 0).coerceAtLeast(0),
             cta = QuestV2Mapper.cta(dto.cta),
             rewards = ItemMapper.toItemRefs(dto.rewards).take(MAX_BANNER_REWARDS),
@@ -138,7 +138,7 @@ object HomeMapper {
         val energy = cap?.let {
             val spent = entity.energySpentToday ?: 0
             EnergySnapshot(
-                cap = it,
+                max = it,
                 spentToday = spent,
                 remaining = entity.energyRemaining ?: (it - spent),
                 resetsAt = entity.energyResetsAt?.let { millis ->
@@ -149,19 +149,19 @@ object HomeMapper {
         // valueOf needs exact enum names, so unknown or differently cased stored values fall back
         // to PIXEL and MALE instead of throwing.
         return HomeLocalUser(
-            userId = entity.uid,
-            nickname = entity.username,
+            uid = entity.uid,
+            username = entity.username,
             level = entity.level.coerceAtLeast(1),
             totalXp = entity.totalXp.coerceAtLeast(0),
-            nextLevelXp = entity.xpForNextLevel.coerceAtLeast(0),
+            xpForNextLevel = entity.xpForNextLevel.coerceAtLeast(0),
             avatar = Avatar(
-                type = AvatarClass.fromServerString(entity.avatarClass),
+                `class` = AvatarClass.fromServerString(entity.avatarClass),
                 style = runCatching { AvatarStyle.valueOf(entity.avatarStyle) }.getOrDefault(AvatarStyle.PIXEL),
                 gender = runCatching { AvatarGender.valueOf(entity.avatarGender) }.getOrDefault(AvatarGender.MALE),
                 level = entity.avatarLevel,
             ),
-            energyV2 = energy,
-            energyUpdatedAtMs = entity.energyUpdatedAt,
+            energy = energy,
+            energyUpdatedAt = entity.energyUpdatedAt,
             timeZone = entity.timeZone?.takeIf { it.isNotBlank() },
         )
     }
@@ -176,13 +176,12 @@ object HomeMapper {
             status = update.status,
             latestVersionCode = update.latestVersionCode,
             latestVersionName = update.latestVersionName,
-            minimumSupportedVersionCode = update.minVersionCode,
+            minVersionCode = update.minVersionCode,
             storeUrl = update.storeUrl,
-            updatedAt = null,
-            recommendedTitle = update.title.takeIf { update.status == "recommended" },
-            recommendedMessage = update.message.takeIf { update.status == "recommended" },
-            requiredTitle = update.title.takeIf { update.status == "required" },
-            requiredMessage = update.message.takeIf { update.status == "required" },
+            updateTitle = update.title.takeIf { update.status == "recommended" },
+            updateMessage = update.message.takeIf { update.status == "recommended" },
+            blockedTitle = update.title.takeIf { update.status == "required" },
+            blockedMessage = update.message.takeIf { update.status == "required" },
         )
 
     /**
@@ -215,7 +214,7 @@ object HomeMapper {
                 unreadNotifications = (dto.badges?.unreadNotifications ?: 0).coerceAtLeast(0),
             ),
             appUpdate = appUpdate(dto.appUpdate),
-            receivedAtMs = receivedAtMs,
+            fetchedAt = receivedAtMs,
         )
 
     /**
@@ -234,7 +233,7 @@ object HomeMapper {
             iconKey = dto.iconKey?.takeIf { it.isNotBlank() } ?: itemId,
             assetUrl = dto.assetUrl.orEmpty(),
             colors = style.stringList("colors"),
-            textColorHex = style.string("text_color"),
+            textColor = style.string("text_color"),
         )
     }
 

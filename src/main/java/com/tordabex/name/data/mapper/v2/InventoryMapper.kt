@@ -101,7 +101,7 @@ object InventoryMapper {
         // least 1. An empty style object is stored as null, and an invalid equipped slot is
         // dropped.
         return InventoryItemEntity(
-            rowId = InventoryItemEntity.rowId(userId, id),
+            id = InventoryItemEntity.rowId(userId, id),
             userId = userId,
             itemId = id,
             name = dto.name.orEmpty(),
@@ -123,7 +123,7 @@ object InventoryMapper {
             sourceTitle = dto.source?.title?.takeIf { it.isNotBlank() },
             readAt = serverReadAt ?: localReadAt,
             equippedSlot = dto.equippedSlot?.uppercase(Locale.ROOT)?.takeIf { CosmeticSlots.isValid(it) },
-            lastSeenAt = fetchedAt,
+            updatedAt = fetchedAt,
         )
     }
 
@@ -163,13 +163,13 @@ object InventoryMapper {
     }.distinct()
 
     /**
-     * totalItems passes through unclamped, unlike unreadCount.
+     * total passes through unclamped, unlike unreadCount.
      */
     fun toMeta(dto: InventoryMetaDto, fetchedAt: Long): InventoryMeta = InventoryMeta(
         collections = toCollections(dto.collections),
         equipped = normalizeEquipped(dto.equipped),
         unreadCount = (dto.unreadCount ?: 0).coerceAtLeast(0),
-        totalItems = dto.total,
+        total = dto.total,
         fetchedAt = fetchedAt,
     )
 
@@ -185,7 +185,7 @@ object InventoryMapper {
      * through as given.
      */
     private fun cosmeticsFromItemsRef(dto: InventoryItemDto): CosmeticRefDto = CosmeticRefDto(
-        id = dto.itemId,
+        itemId = dto.itemId,
         name = dto.name,
         cosmeticType = dto.cosmeticType,
         rarity = dto.rarity,

@@ -59,9 +59,9 @@ internal object ItemMapper {
             // chance_pct — запасной ключ.
             chancePercent = dto.chancePercent ?: dto.chancePct,
             owned = dto.owned == true,
-            isMystery = isMystery,
+            mystery = isMystery,
             // Ключ is_new; is_first — запасной.
-            isFirst = (dto.isNew ?: dto.isFirst) == true,
+            isNew = (dto.isNew ?: dto.isFirst) == true,
             // Пустой слот → null.
             autoEquippedSlot = dto.autoEquippedSlot?.takeIf { it.isNotBlank() },
             // kind из объекта source; если source пришёл строкой — это и есть kind.

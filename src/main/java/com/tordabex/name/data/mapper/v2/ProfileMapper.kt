@@ -89,21 +89,22 @@ internal object ProfileMapper {
     )
 
     /**
-     * now is stored as fetchedAtMillis rather than read from a clock here. Levels below 1 are
+     * now is stored as fetchedAt rather than read from a clock here. Levels below 1 are
      * clamped to 1, and missing stats become 0.0.
      */
     fun toServerProfile(dto: ProfileDto, now: Long): ServerProfile {
         val avatarClass = AvatarClass.fromServerString(dto.characterClass)
         val stats = dto.stats
         return ServerProfile(
-            id = dto.id ?: "",
+            userId = dto.id ?: "",
             username = dto.username ?: "",
+            characterClass = avatarClass,
             // Флаг сервера в приоритете; без него класс считается выбранным,
             // если он не NOT_SELECTED.
             classSelected = dto.classSelected ?: (avatarClass != AvatarClass.NOT_SELECTED),
             level = if (dto.level < 1) 1 else dto.level,
             xpCurrent = dto.xp?.current ?: 0,
-            xpNextThreshold = dto.xp?.nextLevelThreshold ?: 0,
+            xpNextLevel = dto.xp?.nextLevelThreshold ?: 0,
             stats = StatValues(
                 strength = number(stats?.strength),
                 endurance = number(stats?.endurance),
@@ -113,9 +114,9 @@ internal object ProfileMapper {
             ),
             body = bodyValues(dto.profileBlob),
             bodyRules = toBodyRules(dto.bodyRules) ?: BodyRules.UNKNOWN,
-            cosmetics = com.tordabex.name.data.mapper.v2.CosmeticsMapper.toLoadout(dto.cosmetics),
+            loadout = com.tordabex.name.data.mapper.v2.CosmeticsMapper.toLoadout(dto.cosmetics),
             energy = com.tordabex.name.data.mapper.v2.EnergyMapper.toSnapshot(dto.energy),
-            fetchedAtMillis = now,
+            fetchedAt = now,
         )
     }
 }

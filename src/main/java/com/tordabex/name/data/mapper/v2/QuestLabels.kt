@@ -6,7 +6,6 @@ import com.tordabex.name.domain.model.QuestCategoryV2
 import com.tordabex.name.domain.model.QuestCta
 import com.tordabex.name.domain.model.QuestV2
 import com.tordabex.name.utils.FormatUtils
-import com.google.crypto.tink.shaded.protobuf.Utf8.SafeProcessor
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
@@ -41,13 +40,13 @@ object QuestLabels {
         val target = journey.target
         // The word follows the target because it agrees with "из N".
         val minutesWord = plural(target, "минуты", "минут", "минут")
-        val from = SafeProcessor.quote(journey.fromLabel)
-        val to = SafeProcessor.quote(journey.toLabel)
+        val from = quote(journey.fromLabel)
+        val to = quote(journey.toLabel)
         val shown = if (progress > target) target else progress
         val head = "Путь от $from до $to: пройдено $shown из $target $minutesWord"
         val next = journey.nextMilestone(progress)
         return if (next != null && progress < target) {
-            "$head, следующая веха ${SafeProcessor.quote(next.title)} ${milestoneAtText(next.at)}"
+            "$head, следующая веха ${quote(next.title)} ${milestoneAtText(next.at)}"
         } else {
             "$head, путь пройден"
         }
@@ -243,7 +242,10 @@ object QuestLabels {
         }
     }
 
-    private fun formatNumber(value: Int): String = FormatUtils.int(value)
+    private fun formatNumber(value: Int): String = FormatUtils.int(value.toLong())
+
+    /** Текст в «ёлочках». */
+    fun quote(text: String): String = "«$text»"
 
     fun formatPercent(value: Double): String = "${FormatUtils.decimal(value, 1)}$NBSP%"
 

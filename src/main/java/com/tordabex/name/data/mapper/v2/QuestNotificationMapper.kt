@@ -31,7 +31,7 @@ object QuestNotificationMapper {
         // A notification without an id yields no event, and no nested field is read.
         val notificationId = dto.id ?: return null
         // Mapped once for all kinds. The milestone event carries this same list as
-        // allItemsAwarded.
+        // items.
         val items = ItemMapper.toItemRefs(dto.items)
         // Trimming and uppercasing let " claim" or "Claim" match KIND_CLAIM. A null kind falls to
         // the else branch and returns null.
@@ -43,11 +43,11 @@ object QuestNotificationMapper {
                 claimId = dto.claimId,
                 title = dto.quest?.title.orEmpty(),
                 category = dto.quest?.category?.uppercase().orEmpty(),
-                xpAwarded = dto.xpAwarded ?: 0,
-                itemsAwarded = items,
-                completionLines = DialogueMapper.toLines(dto.completion),
+                xp = dto.xpAwarded ?: 0,
+                items = items,
+                completion = DialogueMapper.toLines(dto.completion),
                 source = dto.source?.uppercase()?.takeIf { it.isNotBlank() } ?: "AUTO",
-                templateId = dto.quest?.templateId?.takeIf { it.isNotBlank() }
+                questRef = dto.quest?.templateId?.takeIf { it.isNotBlank() }
             )
 
             // A missing milestone block still produces an event, with at 0 and an empty milestone
@@ -56,10 +56,10 @@ object QuestNotificationMapper {
                 notificationId = notificationId,
                 questTitle = dto.quest?.title.orEmpty(),
                 at = dto.milestone?.at ?: 0,
-                milestoneTitle = dto.milestone?.title.orEmpty(),
-                milestoneText = dto.milestone?.text?.takeIf { it.isNotBlank() },
-                allItemsAwarded = items,
-                templateId = dto.quest?.templateId?.takeIf { it.isNotBlank() }
+                title = dto.milestone?.title.orEmpty(),
+                text = dto.milestone?.text?.takeIf { it.isNotBlank() },
+                items = items,
+                questRef = dto.quest?.templateId?.takeIf { it.isNotBlank() }
             )
 
             KIND_EVENT_COMPLETE -> RewardEvent.EventCompleted(
@@ -69,8 +69,8 @@ object QuestNotificationMapper {
                 eventId = dto.event?.id?.takeIf { it.isNotBlank() }
                     ?: "notification-$notificationId",
                 eventTitle = dto.event?.title.orEmpty(),
-                xpAwarded = dto.xpAwarded ?: 0,
-                itemsAwarded = items
+                xp = dto.xpAwarded ?: 0,
+                items = items
             )
 
             else -> null // unknown kinds
@@ -98,10 +98,10 @@ object QuestNotificationMapper {
             claimId = dto.claimId,
             title = quest.title,
             category = quest.category.name,
-            xpAwarded = dto.xpAwarded ?: quest.xp,
-            itemsAwarded = ItemMapper.toItemRefs(dto.itemsAwarded),
-            completionLines = DialogueMapper.toLines(dto.completion).ifEmpty { quest.completion },
+            xp = dto.xpAwarded ?: quest.xp,
+            items = ItemMapper.toItemRefs(dto.itemsAwarded),
+            completion = DialogueMapper.toLines(dto.completion).ifEmpty { quest.completion },
             source = "MANUAL",
-            templateId = quest.templateId?.takeIf { it.isNotBlank() }
+            questRef = quest.templateId?.takeIf { it.isNotBlank() }
         )
 }

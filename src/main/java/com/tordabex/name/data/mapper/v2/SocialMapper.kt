@@ -63,9 +63,9 @@ object SocialMapper {
         return PlayerCard(
             userId = id,
             username = username ?: "",
-            avatarClass = AvatarClass.fromServerString(characterClass),
+            characterClass = AvatarClass.fromServerString(characterClass),
             level = level,
-            cosmetics = CosmeticsMapper.toLoadout(cosmetics),
+            loadout = CosmeticsMapper.toLoadout(cosmetics),
         )
     }
 
@@ -78,7 +78,7 @@ object SocialMapper {
         return FriendsMe(
             userId = dto.userId.orEmpty(),
             username = dto.username.orEmpty(),
-            codeVisible = granted,
+            consentGranted = granted,
             friendCode = code,
             friendCodeDisplay = code?.let { dto.friendCodeDisplay?.takeIf(String::isNotBlank) ?: displayCode(it) },
             privacy = privacy(dto.privacy),
@@ -130,9 +130,9 @@ object SocialMapper {
                 "OUTGOING" -> RequestDirection.OUTGOING
                 else -> fallback
             },
-            card = base,
+            user = base,
             source = dto.source,
-            createdAt = date(dto.createdDate),
+            createdDate = date(dto.createdDate),
         )
     }
 
@@ -141,7 +141,7 @@ object SocialMapper {
         return BlockedUser(
             userId = id,
             username = dto.username.orEmpty(),
-            blockedAt = Instants.parseOrNull(dto.blockedAt)?.atZone(MOSCOW)?.toLocalDate(),
+            blockedDate = Instants.parseOrNull(dto.blockedAt)?.atZone(MOSCOW)?.toLocalDate(),
         )
     }
 
@@ -153,7 +153,7 @@ object SocialMapper {
         return FriendLookup(
             userId = id,
             username = dto.username.orEmpty(),
-            avatarClass = AvatarClass.fromServerString(dto.characterClass),
+            characterClass = AvatarClass.fromServerString(dto.characterClass),
             relation = LookupRelation.fromApi(dto.relation),
         )
     }
@@ -165,14 +165,14 @@ object SocialMapper {
                 card = base,
                 xpTotal = (xp?.total ?: xp?.current) ?: 0,
                 xpLevelStart = xp?.levelStart ?: 0,
-                xpNextLevelAt = xp?.nextLevelThreshold ?: 0,
+                xpNextLevelThreshold = xp?.nextLevelThreshold ?: 0,
                 stats = stats(dto.stats),
                 weekXp = dto.weekXp ?: 0,
                 monthXp = dto.monthXp ?: 0,
                 friendsSince = date(dto.friendsSince),
                 lastSeenDay = date(dto.lastSeenDay),
                 respectsReceived = dto.respectsReceived ?: 0,
-                achievements = showcase(dto.achievements),
+                showcase = showcase(dto.achievements),
             )
         }
 
@@ -182,7 +182,7 @@ object SocialMapper {
      */
     fun leaderboard(dto: LeaderboardDto, requested: LeaderboardWindow): FriendsLeaderboard {
         return FriendsLeaderboard(
-            window = LeaderboardWindow.fromApi(dto.period) ?: requested,
+            period = LeaderboardWindow.fromApi(dto.period) ?: requested,
             timeZone = dto.timeZone?.takeIf { it.isNotBlank() } ?: DEFAULT_TIME_ZONE,
             periodStart = Instants.parseOrNull(dto.periodStart),
             periodEnd = Instants.parseOrNull(dto.periodEnd),
@@ -228,7 +228,7 @@ object SocialMapper {
             category = dto.category?.takeIf { it.isNotBlank() } ?: "GENERAL",
             rarity = dto.rarity?.uppercase()?.takeIf { it.isNotBlank() } ?: "COMMON",
             rarityPercent = if (masked) null else dto.rarityPercent,
-            unlockedAt = date(dto.unlockedDate),
+            unlockedDate = date(dto.unlockedDate),
             masked = masked,
         )
     }
@@ -272,9 +272,9 @@ object SocialMapper {
         id = entity.requestId ?: entity.id.removePrefix("r:"),
         direction = if (entity.relation == "OUTGOING") RequestDirection.OUTGOING
         else RequestDirection.INCOMING,
-        card = cardFromEntity(entity, gson),
+        user = cardFromEntity(entity, gson),
         source = entity.source,
-        createdAt = date(entity.createdDate),
+        createdDate = date(entity.createdDate),
     )
 
     fun requestsFromEntities(
@@ -303,7 +303,7 @@ object SocialMapper {
         val userId = dto.userId?.trim()?.takeIf { it.isNotEmpty() } ?: return null
         return FriendEntity(
             id = FriendEntity.friendRowId(userId),
-            ownerId = ownerId,
+            userId = ownerId,
             otherUserId = userId,
             relation = "FRIEND",
             friendshipId = dto.friendshipId,
@@ -315,7 +315,7 @@ object SocialMapper {
             friendsSince = date(dto.friendsSince)?.toString(),
             lastSeenDay = date(dto.lastSeenDay)?.toString(),
             cosmeticsJson = dto.cosmetics?.let { gson.toJson(it) },
-            syncVersion = syncVersion,
+            listPosition = syncVersion,
             updatedAt = now,
         )
     }
@@ -336,7 +336,7 @@ object SocialMapper {
         val userId = user.userId?.trim()?.takeIf { it.isNotEmpty() } ?: return null
         return FriendEntity(
             id = FriendEntity.requestRowId(requestId),
-            ownerId = ownerId,
+            userId = ownerId,
             otherUserId = userId,
             relation = relation,
             requestId = requestId,
@@ -346,7 +346,7 @@ object SocialMapper {
             cosmeticsJson = user.cosmetics?.let { gson.toJson(it) },
             source = dto.source,
             createdDate = date(dto.createdDate)?.toString(),
-            syncVersion = syncVersion,
+            listPosition = syncVersion,
             updatedAt = now,
         )
     }
@@ -364,8 +364,8 @@ object SocialMapper {
     private fun cardFromEntity(entity: FriendEntity, gson: Gson): PlayerCard = PlayerCard(
         userId = entity.otherUserId,
         username = entity.username,
-        avatarClass = AvatarClass.fromServerString(entity.characterClass),
+        characterClass = AvatarClass.fromServerString(entity.characterClass),
         level = entity.level,
-        cosmetics = CosmeticsMapper.fromJson(entity.cosmeticsJson, gson),
+        loadout = CosmeticsMapper.fromJson(entity.cosmeticsJson, gson),
     )
 }

@@ -74,8 +74,8 @@ object StoryMapper {
     fun entry(dto: JournalEntryDto): JournalEntry = JournalEntry(
         templateId = dto.templateId?.takeIf { it.isNotBlank() },
         title = dto.title.orEmpty(),
-        initialCategory = dto.category?.uppercase().orEmpty(),
-        initialClaimedAt = Instants.parseOrNull(dto.claimedAt),
+        category = dto.category?.uppercase().orEmpty(),
+        claimedAt = Instants.parseOrNull(dto.claimedAt),
         briefing = DialogueMapper.toLines(dto.briefing),
         completion = DialogueMapper.toLines(dto.completion),
         items = ItemMapper.toItemRefs(dto.items),
@@ -96,7 +96,7 @@ object StoryMapper {
     fun journal(dto: JournalDto?, fallbackChapterId: String): StoryJournal =
         StoryJournal(
             chapter = QuestV2Mapper.chapterRef(dto?.chapter)
-                ?: ChapterRef(id = fallbackChapterId, number = 0, subtitle = ""),
+                ?: ChapterRef(id = fallbackChapterId, number = 0, title = ""),
             entries = dto?.entries.orEmpty().map(::entry),
             remainingHidden = (dto?.remainingHidden ?: 0).coerceAtLeast(0)
         )
