@@ -35,7 +35,7 @@ class RewardEventBus(
         val holdToken: Long,
     )
 
-    private val lock = Any()
+    val lock = Any()
 
     private var sequence = 0L
 
@@ -80,7 +80,8 @@ class RewardEventBus(
         compareBy<Entry>({ it.event.rank }, { it.seq })
 
     // ---- Holding: events of a held batch stay in the queue until holdTimeoutMs elapses.
-    private var holdSequence = 0L
+    var holdSequence = 0L
+        private set
 
     /**
      * Scoped context for one offerBatch call. Events added through it carry the batch's
@@ -157,11 +158,15 @@ class RewardEventBus(
         }
     }
 
-    fun offerAchievements(achievements: ArrayList<AchievementV2>) {
+    fun offerAchievements(achievements: List<AchievementV2>) {
         if (achievements.isEmpty()) return
         // Achievements offered here are never held.
         offerBatch({ addAchievements(achievements) }, false)
     }
+
+    /** Offers ready-made events (quest notifications) unheld. Returns whether any was queued. */
+    fun offerBatch(events: List<RewardEvent>): Boolean =
+        offerBatch({ events.forEach { offerLocked(it, holdToken) } }, false)
 
     /**
      * Runs [block] under the lock. With [hold], the events it adds stay held until
@@ -221,7 +226,7 @@ class RewardEventBus(
         }
     }
 
-    private fun release(token: Long) {
+    fun release(token: Long) {
         synchronized(lock) {
             var releasedAny = false
             for (i in queue.indices) {
