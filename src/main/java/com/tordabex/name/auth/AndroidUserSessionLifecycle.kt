@@ -33,7 +33,7 @@ class AndroidUserSessionLifecycle @Inject constructor(
     private val refreshCoordinator: dagger.Lazy<com.tordabex.name.refresh.RefreshCoordinator>?,
     private val previewCache: javax.inject.Provider<com.tordabex.name.domain.usecase.activity.PreviewActivityUseCase>?,
     private val pushRegistration: javax.inject.Provider<com.tordabex.name.push.PushRegistrationManager>?,
-    private val policyNoticeStore: com.tordabex.name.navigation.PolicyNoticeStore?,
+    override val policyNoticeStore: com.tordabex.name.navigation.PolicyNoticeStore?,
     private val inboxBadge: com.tordabex.name.data.repository.InboxBadgeStore?,
 ) : UserSessionLifecycle {
 

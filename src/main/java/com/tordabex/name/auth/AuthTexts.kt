@@ -8,7 +8,7 @@ object AuthTexts {
     enum class Field { EMAIL, NICK }
 
     /** Допустимый атом локальной части адреса. */
-    val LOCAL_ATOM = Regex("")
+    val LOCAL_ATOM = Regex("[A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+")
 
     /**
      * Зарезервированные домены специального назначения: для настоящей почты не годятся.
@@ -26,9 +26,9 @@ object AuthTexts {
         val localPart = trimmed.substring(0, parsedLocal)
         val domainPart = trimmed.substring(parsedLocal + 1).lowercase()
         if (localPart.length > 64) return "Проверь адрес почты: похоже, в нём опечатка"
-        localPart.split(*charArrayOf()).forEach { atom -> if (!atom.matches(LOCAL_ATOM)) return "Проверь адрес почты: похоже, в нём опечатка" }
+        localPart.split(*charArrayOf('.')).forEach { atom -> if (!atom.matches(LOCAL_ATOM)) return "Проверь адрес почты: похоже, в нём опечатка" }
 
-        val labels = domainPart.split(*charArrayOf())
+        val labels = domainPart.split(*charArrayOf('.'))
         if (labels.size < 2) return "Проверь адрес почты: похоже, в нём опечатка"
         labels.forEach { label ->
             if (label.isEmpty() || label.length > 63 || label.startsWith('-') || label.endsWith('-') ||

@@ -3,9 +3,10 @@ package com.tordabex.name.auth
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coil.util._FileSystems
 import com.tordabex.name.data.remote.api.PublicApiService
 import com.tordabex.name.repository.AuthRepository
+import com.tordabex.name.screens.validatePassword
+import com.tordabex.name.screens.validateUsername
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,6 +50,7 @@ class AuthViewModel(
                         _errorMessage.value = state.message
                         _successMessage.value = null
                     }
+                    AuthResult.Loading -> Unit
                     // A null state clears the error only if it still shows the repository's
                     // message. A local validation error set in the meantime differs from
                     // repositoryError and stays on screen.
@@ -115,7 +117,7 @@ class AuthViewModel(
                 clearMessages()
                 Log.d("AuthViewModel", "Клиентская валидация...")
                 // The username is checked in trimmed form, the same form that is sent.
-                val usernameErr = _FileSystems.validateUsername(username.trim()).second
+                val usernameErr = validateUsername(username.trim()).second
                 if (usernameErr != null) {
                     Log.d("AuthViewModel", "Ошибка: ник не прошёл проверку")
                     _errorMessage.value = usernameErr
@@ -127,7 +129,7 @@ class AuthViewModel(
                     _errorMessage.value = emailErr
                     return@launch
                 }
-                val passwordErr = _FileSystems.validatePassword(password).second
+                val passwordErr = validatePassword(password).second
                 if (passwordErr != null) {
                     Log.d("AuthViewModel", "Ошибка: пароль не прошёл проверку")
                     _errorMessage.value = passwordErr
@@ -146,10 +148,10 @@ class AuthViewModel(
                     email = email.trim(),
                     password = password,
                     username = username.trim(),
-                    role = "WARRIOR",
-                    pdnConsent = pdnConsent,
-                    analyticsConsent = analyticsConsent,
-                    leaderboardConsent = leaderboardConsent
+                    displayName = "WARRIOR",
+                    agreed = pdnConsent,
+                    analyticsOn = analyticsConsent,
+                    publicActivity = leaderboardConsent
                 )
                 Log.d("AuthViewModel", "authRepository.signUp() завершен")
             } catch (e: CancellationException) {

@@ -9,4 +9,6 @@ data class AuthenticatedUser(
     /** Подтверждён ли адрес почты. */
     val isEmailVerified: Boolean = false,
     val createdAt: Long = System.currentTimeMillis(),
+    /** Подтверждена ли сессия сервером (вход или восстановление с сервера). */
+    val isServerAuthenticated: Boolean = false,
 )

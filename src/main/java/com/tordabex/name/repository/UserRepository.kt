@@ -187,25 +187,25 @@ class UserRepository(
                 "COMPLETE_ACTIVITY" -> QuestRequirement.smart(
                     metric = QuestProgressMetric.ACTIVITY_COUNT,
                     activityFilter = QuestActivityFilter.ANY,
-                    targetValue = safeTarget,
+                    value = safeTarget,
                     description = safeDesc
                 )
                 "EARN_XP" -> QuestRequirement.smart(
                     metric = QuestProgressMetric.XP_EARNED,
                     activityFilter = QuestActivityFilter.ANY,
-                    targetValue = safeTarget,
+                    value = safeTarget,
                     description = safeDesc
                 )
                 "TOTAL_REPETITIONS" -> QuestRequirement.smart(
                     metric = QuestProgressMetric.REPETITIONS,
                     activityFilter = QuestActivityFilter.ANY,
-                    targetValue = safeTarget,
+                    value = safeTarget,
                     description = safeDesc
                 )
                 "TOTAL_MINUTES" -> QuestRequirement.smart(
                     metric = QuestProgressMetric.DURATION_MINUTES,
                     activityFilter = QuestActivityFilter.ANY,
-                    targetValue = safeTarget,
+                    value = safeTarget,
                     description = safeDesc
                 )
                 else -> {
@@ -213,7 +213,7 @@ class UserRepository(
                     QuestRequirement.smart(
                         metric = QuestProgressMetric.ACTIVITY_COUNT,
                         activityFilter = QuestActivityFilter.ANY,
-                        targetValue = safeTarget,
+                        value = safeTarget,
                         description = safeDesc
                     )
                 }
@@ -226,7 +226,7 @@ class UserRepository(
         private fun convertEntityToModel(entity: UserEntity): User {
             // Сначала создаем Avatar объект из строковых полей
             val avatar = Avatar(
-                avatarClass = AvatarClass.fromServerString(entity.avatarClass),
+                `class` = AvatarClass.fromServerString(entity.avatarClass),
                 style = try {
                     // valueOf throws for any name that is not an exact enum constant, so the catch
                     // supplies the default. convertModelToEntity writes .name, so values it saved
@@ -279,7 +279,7 @@ class UserRepository(
                 uid = user.uid,
                 email = user.email,
                 username = user.username,
-                avatarClass = user.avatar.avatarClass.name,
+                avatarClass = user.avatar.`class`.name,
                 avatarStyle = user.avatar.style.name,
                 avatarGender = user.avatar.gender.name,
                 avatarLevel = user.avatar.level,
@@ -298,7 +298,7 @@ class UserRepository(
                 heightCm = user.heightCm,
                 createdAt = user.createdAt,
                 lastActiveAt = user.lastActiveAt,
-                avatarSelected = user.avatar.avatarClass != AvatarClass.NOT_SELECTED,
+                avatarSelected = user.avatar.`class` != AvatarClass.NOT_SELECTED,
                 consecutiveDays = user.consecutiveDays
             )
         }
@@ -385,16 +385,16 @@ class UserRepository(
             val profile = UserProfileEntity(
                 userId = userId,
                 gender = state.gender.name,
-                about = state.about,
-                heightCm = state.heightCm ?: 0.0,
-                weightKg = state.weightKg ?: 0.0,
-                goalsJson = goalsJson,
+                bio = state.about,
+                height = state.heightCm ?: 0.0,
+                weight = state.weightKg ?: 0.0,
+                fitnessGoals = goalsJson,
                 activityLevel = state.activityLevel?.name ?: "MODERATE",
-                isComplete = true,
-                completionPercentage = 100,
+                isProfileComplete = true,
+                profileCompletionPercentage = 100,
                 createdAt = System.currentTimeMillis(),
                 updatedAt = System.currentTimeMillis(),
-                lastSyncedAt = System.currentTimeMillis()
+                lastProfileUpdate = System.currentTimeMillis()
             )
 
             userProfileDao?.insertProfile(profile)
@@ -412,14 +412,14 @@ class UserRepository(
         // The avatarSelected column is written from avatar.unlocked.
         userDao?.updateUserAvatar(
             uid = userId,
-            avatarClass = avatar.avatarClass.name,
+            avatarClass = avatar.`class`.name,
             avatarStyle = avatar.style.name,
             avatarGender = avatar.gender.name,
             avatarLevel = avatar.level,
             avatarSelected = avatar.unlocked // используем unlocked из модели
         )
         // The cached value is derived from the class, not from unlocked.
-        avatarSelectedCache[userId] = avatar.avatarClass != AvatarClass.NOT_SELECTED
+        avatarSelectedCache[userId] = avatar.`class` != AvatarClass.NOT_SELECTED
     }
 
     // ============= МЕТОД СБРОСА АККАУНТА =============
@@ -475,11 +475,11 @@ class UserRepository(
                     agilityStat = 0,
 
                     // Применяем выбранный аватар по умолчанию
-                    avatarClass = defaultAvatar.avatarClass.name,
+                    avatarClass = defaultAvatar.`class`.name,
                     avatarStyle = defaultAvatar.style.name,
                     avatarGender = defaultAvatar.gender.name,
                     avatarLevel = defaultAvatar.level,
-                    avatarSelected = defaultAvatar.avatarClass != AvatarClass.NOT_SELECTED,
+                    avatarSelected = defaultAvatar.`class` != AvatarClass.NOT_SELECTED,
 
                     age = existingUser.age,
                     sex = existingUser.sex,
@@ -630,7 +630,7 @@ class UserRepository(
             // true only for ACTIVE.
             val completedAt = if (status == QuestStatus.COMPLETED) System.currentTimeMillis() else null
             val timerActive = status == QuestStatus.ACTIVE
-            questDao?.updateQuestStatus(statusString, completedAt, timerActive, questId)
+            questDao?.updateQuestStatus(questId, statusString, completedAt, timerActive)
 
             Log.d("UserRepository", "Статус квеста $questId изменен на $statusString")
         } catch (e: Exception) {

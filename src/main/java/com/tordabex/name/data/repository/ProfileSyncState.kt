@@ -133,7 +133,7 @@ class ProfileSyncState(
          */
         internal fun encodeAvatar(avatar: Avatar): String =
             listOf(
-                avatar.class_.name,
+                avatar.`class`.name,
                 avatar.style.name,
                 avatar.gender.name,
                 avatar.level.toString(),
@@ -149,7 +149,7 @@ class ProfileSyncState(
             // A pending NOT_SELECTED class counts as nothing to sync.
             if (class_ == AvatarClass.NOT_SELECTED) return null
             return Avatar(
-                class_ = class_,
+                `class` = class_,
                 style = AvatarStyle.entries.find { it.name == parts[1] } ?: AvatarStyle.PIXEL,
                 gender = AvatarGender.entries.find { it.name == parts[2] } ?: AvatarGender.MALE,
                 level = parts[3].toIntOrNull() ?: 1,

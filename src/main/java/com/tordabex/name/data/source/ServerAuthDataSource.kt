@@ -227,10 +227,10 @@ class ServerAuthDataSource(
                     email = email,
                     password = password,
                     username = username,
-                    characterClass = characterClass,
-                    acceptedTerms = acceptedTerms,
-                    acceptedPrivacy = acceptedPrivacy,
-                    marketingOptIn = marketingOptIn
+                    characterClass = characterClass ?: AvatarClass.NOT_SELECTED.name,
+                    pdnConsent = acceptedTerms,
+                    analyticsConsent = acceptedPrivacy,
+                    leaderboardConsent = marketingOptIn
                 )
             )
         } catch (e: IOException) {
@@ -255,8 +255,8 @@ class ServerAuthDataSource(
                 val registerData = response.body()!!.data!!
                 // Save tokens
                 tokenManager.saveTokens(
-                    accessToken = registerData.tokens.accessToken,
-                    refreshToken = registerData.tokens.refreshToken
+                    registerData.tokens.accessToken,
+                    registerData.tokens.refreshToken
                 )
                 Log.i(TAG, "Registration successful, tokens saved")
                 
@@ -308,8 +308,8 @@ class ServerAuthDataSource(
                 val loginData = response.body()!!.data!!
                 // Save tokens
                 tokenManager.saveTokens(
-                    accessToken = loginData.tokens.accessToken,
-                    refreshToken = loginData.tokens.refreshToken
+                    loginData.tokens.accessToken,
+                    loginData.tokens.refreshToken
                 )
                 Log.i(TAG, "Login successful, tokens saved")
                 
@@ -415,7 +415,7 @@ class ServerAuthDataSource(
     /**
      * Delete the account on the server.
      */
-    suspend fun deleteAccount(password: String?): DeleteAccountResult {
+    suspend fun deleteAccount(password: String): DeleteAccountResult {
         // CancellationException is caught first, so it is rethrown rather than reported as Failed.
         val response = try {
             userApi.deleteAccount(DeleteAccountRequest(password))
@@ -623,13 +623,13 @@ class ServerAuthDataSource(
         // ID priority: localUserId > dto.id
         val finalId = localUserId ?: dto.id
 
-        // Every entity built here has isDirty = true. avatarSelected and avatarClass always follow
-        // the server class, even when an existing row is passed.
+        // avatarSelected and avatarClass always follow the server class, even when an existing row
+        // is passed.
         return UserEntity(
             uid = finalId,
 
             // Server-sourced profile fields
-            email = email,
+            email = email.orEmpty(),
             username = dto.username,
             avatarClass = AvatarClass.fromServerString(dto.characterClass).name,
 
@@ -659,10 +659,6 @@ class ServerAuthDataSource(
             createdAt = existingEntity?.createdAt ?: System.currentTimeMillis(),
             lastActiveAt = System.currentTimeMillis(),
 
-            // Sync metadata
-            isDirty = true,
-            updatedAt = System.currentTimeMillis(),
-
             avatarSelected = AvatarClass.fromServerString(dto.characterClass) != AvatarClass.NOT_SELECTED,
             consecutiveDays = existingEntity?.consecutiveDays ?: 0,
 
@@ -685,7 +681,7 @@ class ServerAuthDataSource(
             email = entity.email,
             username = entity.username,
             avatar = Avatar(
-                avatarClass = AvatarClass.fromServerString(entity.avatarClass),
+                `class` = AvatarClass.fromServerString(entity.avatarClass),
                 style = try { AvatarStyle.valueOf(entity.avatarStyle) } catch (e: Exception) { AvatarStyle.PIXEL },
                 gender = try { AvatarGender.valueOf(entity.avatarGender) } catch (e: Exception) { AvatarGender.MALE },
                 level = entity.avatarLevel

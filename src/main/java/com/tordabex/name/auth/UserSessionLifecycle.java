@@ -1,7 +1,0 @@
-package com.tordabex.name.auth;
-
-/**
- * User session lifecycle interface
- */
-public interface UserSessionLifecycle {
-}
