@@ -818,17 +818,6 @@ abstract class Dimension {
             Log.d("ActivitySyncWork", "Activity sync enqueued ($policy)")
         }
 
-        @JvmStatic
-        fun enqueueNow(context: Context) {
-            val request = OneTimeWorkRequest.Builder(AnalyticsUploadWorker::class.java)
-                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-                .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
-                .build()
-            // KEEP ignores this call while an upload with this name is still pending or running.
-            // Retries back off exponentially from 30 seconds.
-            WorkManager.getInstance(context).enqueueUniqueWork("analytics_upload_now", ExistingWorkPolicy.KEEP, request)
-        }
-
         // Printable ASCII 32..126 passes through unchanged. The listed control characters, both
         // quote characters and the backslash get two-character escapes. Every other byte gets a
         // four-character octal escape. The builder is sized to the input length and grows when
@@ -1057,46 +1046,6 @@ abstract class Dimension {
             }
         }
 
-        // No prompt is produced for `None` or for a dismissed soft update. Titles and messages
-        // that are blank after `UpdateCopy.informal` fall back to fixed Russian text. The required
-        // variant differs only in its mode, its fallback texts and the final flag.
-        @JvmStatic
-        fun of(state: UpdateState): UpdatePrompt? = when (state) {
-            UpdateState.None -> null
-            is UpdateState.Soft -> if (state.dismissed) {
-                null
-            } else {
-                // The `!!` relies on `SafeUrls.isAllowed` returning false for a null apkUrl. The
-                // URL is trimmed only after that check. It is passed on only if it also passes
-                // `isApk`; otherwise the prompt carries no direct APK link.
-                val apkUrl = if (SafeUrls.isAllowed(state.apkUrl)) state.apkUrl!!.trim() else null
-                UpdatePrompt(
-                    UpdatePrompt.Mode.SOFT,
-                    UpdateCopy.informal(state.title).ifBlank { "Обнови приложение" },
-                    UpdateCopy.informal(state.message).ifBlank { "Вышла новая версия приложения." },
-                    state.latestName,
-                    SafeUrls.resolve(state.storeUrl),
-                    if (apkUrl != null && SafeUrls.isApk(apkUrl)) apkUrl else null,
-                    false,
-                )
-            }
-            is UpdateState.Required -> {
-                // The same APK URL filtering applies as in the soft branch.
-                val apkUrl = if (SafeUrls.isAllowed(state.apkUrl)) state.apkUrl!!.trim() else null
-                UpdatePrompt(
-                    UpdatePrompt.Mode.REQUIRED,
-                    UpdateCopy.informal(state.title).ifBlank { "Нужно обновить приложение" },
-                    UpdateCopy.informal(state.message).ifBlank {
-                        "Эта версия приложения устарела. Обнови приложение, чтобы продолжить. " +
-                            "Тренировки сохранены на телефоне и отправятся после обновления."
-                    },
-                    state.latestName,
-                    SafeUrls.resolve(state.storeUrl),
-                    if (apkUrl != null && SafeUrls.isApk(apkUrl)) apkUrl else null,
-                    true,
-                )
-            }
-        }
 
         // Only IllegalArgumentException is turned into null; Java callers see this function as
         // `parse`.
@@ -1117,17 +1066,6 @@ abstract class Dimension {
                 jsonError.getString("message"),
                 jsonError.optString("status"),
             )
-        }
-
-        @JvmStatic
-        fun schedulePeriodic(context: Context) {
-            val request = PeriodicWorkRequest.Builder(AnalyticsUploadWorker::class.java, 1, TimeUnit.HOURS)
-                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-                .build()
-            // KEEP leaves an existing hourly schedule untouched, so calling this repeatedly does
-            // not reset the period.
-            WorkManager.getInstance(context)
-                .enqueueUniquePeriodicWork("analytics_upload_periodic", ExistingPeriodicWorkPolicy.KEEP, request)
         }
 
         // Hex digits without leading zeros.

@@ -22,22 +22,6 @@ class AwaitStartedObserver(
         when (classId) {
             // For id 0 the target must be the continuation waiting for the started state.
             0 -> (target as CancellableContinuationImpl<Unit>).resumeWith(Result.success(Unit))
-            else -> {
-                target as MyApplication
-                val dispatcher = target.refreshCoordinator as DefaultRefreshCoordinator
-
-                // App config, home and acks are refreshed on every start. Quests are added only
-                // while they are being watched.
-                val keys = buildList {
-                    add(RefreshKey.APP_CONFIG)
-                    add(RefreshKey.HOME)
-                    add(RefreshKey.ACKS)
-                    if (dispatcher.questsWatched) {
-                        add(RefreshKey.QUESTS)
-                    }
-                }
-                dispatcher.request(keys, false)
-            }
         }
     }
 }

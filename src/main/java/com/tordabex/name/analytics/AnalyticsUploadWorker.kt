@@ -3,7 +3,15 @@ package com.tordabex.name.analytics
 import android.content.Context
 import android.util.Log
 
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 
@@ -18,6 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 
 class AnalyticsUploadWorker(
     context: Context,
@@ -48,9 +57,9 @@ class AnalyticsUploadWorker(
                     }
 
                 AnalyticsEventDto(
-                    eventType = entity.name,
-                    properties = params,
-                    timestamp = isoFormat.format(Date(entity.timestamp)),
+                    name = entity.name,
+                    params = params,
+                    clientTimestamp = isoFormat.format(Date(entity.timestamp)),
                     sessionId = entity.sessionId
                 )
             }
@@ -64,7 +73,7 @@ class AnalyticsUploadWorker(
                     )
                 )
 
-            if (response.rawResponse.isSuccessful) {
+            if (response.isSuccessful) {
                 // Only the ids sent in this batch are deleted, so events stored during the upload
                 // stay buffered.
                 analyticsEventDao.deleteByIds(events.map { it.id })
@@ -72,11 +81,11 @@ class AnalyticsUploadWorker(
                 // If more events remain, schedule another run
                 if (analyticsEventDao.count() > 0) {
                     // A large backlog drains over successive runs, 100 events each.
-                    AnalyticsWorkScheduler.enqueueNow(applicationContext)
+                    enqueueNow(applicationContext)
                 }
                 Result.success()
             } else {
-                val code = response.rawResponse.code
+                val code = response.code()
                 when {
                     // 401 means not authorized yet; keep events buffered
                     code == 401 -> {
@@ -108,6 +117,28 @@ class AnalyticsUploadWorker(
 
     companion object {
         private const val BATCH_LIMIT = 100
+
+        @JvmStatic
+        fun enqueueNow(context: Context) {
+            val request = OneTimeWorkRequest.Builder(AnalyticsUploadWorker::class.java)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
+                .build()
+            // KEEP ignores this call while an upload with this name is still pending or running.
+            // Retries back off exponentially from 30 seconds.
+            WorkManager.getInstance(context).enqueueUniqueWork("analytics_upload_now", ExistingWorkPolicy.KEEP, request)
+        }
+
+        @JvmStatic
+        fun schedulePeriodic(context: Context) {
+            val request = PeriodicWorkRequest.Builder(AnalyticsUploadWorker::class.java, 1, TimeUnit.HOURS)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .build()
+            // KEEP leaves an existing hourly schedule untouched, so calling this repeatedly does
+            // not reset the period.
+            WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork("analytics_upload_periodic", ExistingPeriodicWorkPolicy.KEEP, request)
+        }
 
         /**
          * The literal 'Z' is accurate only because the zone is fixed to UTC.

@@ -73,8 +73,8 @@ class ServerAnalyticsLogger(
                 }
                 val paramsJson = gson.toJson(enrichedParams)
                 val entity = AnalyticsEventEntity(
-                    eventName = name,
-                    eventParams = paramsJson,
+                    name = name,
+                    paramsJson = paramsJson,
                     sessionId = sessionId,
                     timestamp = System.currentTimeMillis(),
                 )
@@ -93,6 +93,9 @@ class ServerAnalyticsLogger(
             }
         }
     }
+
+    /** The same event with its params first, the form most callers use. */
+    fun logEvent(params: Map<String, Any?>, name: String) = logEvent(name, params)
 
     fun setEnabled(enabled: Boolean) {
         // Enabling does nothing here; whether events buffer is decided by the opt-out check in

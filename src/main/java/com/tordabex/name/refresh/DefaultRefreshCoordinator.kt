@@ -32,9 +32,9 @@ class DefaultRefreshCoordinator @Inject constructor(
 
     private val injectedTargets: () -> Set<RefreshTarget> = { targets.get() }
 
-    private val lock = Any()
-    private val pending = HashMap<RefreshKey, Boolean>() // key -> "needs hard"
-    private var flushJob: Job? = null
+    val lock = Any()
+    val pending = HashMap<RefreshKey, Boolean>() // key -> "needs hard"
+    var flushJob: Job? = null
 
     /** Targets registered at runtime; merged with the injected ones on each
      * flush, in registration order. */

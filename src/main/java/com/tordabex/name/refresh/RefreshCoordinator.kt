@@ -9,4 +9,7 @@ interface RefreshCoordinator {
     fun afterOwnWrite(write: OwnWrite, includeQuests: Boolean = false)
 
     fun afterSync(quests: Boolean, achievements: Boolean)
+
+    /** Marks [key] stale: it is refreshed hard on the next flush. */
+    fun invalidate(key: RefreshKey) = request(listOf(key), hard = true)
 }

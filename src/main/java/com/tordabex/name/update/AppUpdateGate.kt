@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.asStateFlow
  * writes go through the lock; reads of state take no lock.
  */
 class AppUpdateGate(
-    private val prefs: SharedPreferences?,
-    private val versionCode: Int,
+    val prefs: SharedPreferences?,
+    val versionCode: Int,
 ) {
-    private val lock = Any()
-    private val _state = MutableStateFlow<UpdateState>(UpdateState.None)
+    val lock = Any()
+    val _state = MutableStateFlow<UpdateState>(UpdateState.None)
     val state = _state.asStateFlow()
     /**
      * tryEmit never suspends, so the buffer lets up to 8 unblock events wait for slow collectors.
@@ -155,6 +155,13 @@ class AppUpdateGate(
         }
     }
 
+    /** Puts the gate into [required]: the update blocks sync until the gate is lifted. */
+    fun requireUpdate(required: UpdateState.Required) {
+        synchronized(lock) {
+            if (required != _state.value) setLocked(required)
+        }
+    }
+
     fun onPolicyHeaders(latestCode: Int?, minCode: Int?) {
         // Returns early when neither header is present, without taking the lock.
         if (latestCode == null && minCode == null) return
@@ -209,7 +216,7 @@ class AppUpdateGate(
      * The caller must hold the lock. State is published first, and prefs are written
      * asynchronously by apply().
      */
-    private fun setLocked(next: UpdateState) {
+    fun setLocked(next: UpdateState) {
         val previous = _state.value
         _state.value = next
         val editor = prefs?.edit()

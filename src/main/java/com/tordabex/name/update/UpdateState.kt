@@ -39,5 +39,8 @@ sealed interface UpdateState {
         val apkUrl: String?,
         val title: String,
         val message: String
-    ) : UpdateState
+    ) : UpdateState {
+        /** The prompt the required-update screen and sheet show; null when it has none. */
+        val prompt: UpdatePrompt? get() = UpdatePrompt.of(this)
+    }
 }

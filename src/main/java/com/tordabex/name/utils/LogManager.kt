@@ -1,5 +1,6 @@
 package com.tordabex.name.utils
 
+import android.content.Context
 import android.os.Build
 import android.util.Log
 import org.json.JSONObject
@@ -14,15 +15,33 @@ object LogManager {
      * SimpleDateFormat is not thread-safe, so every format call is wrapped in synchronized(this).
      */
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-    private val initialized = AtomicBoolean(false)
-    private var pendingCrashFile: File? = null
-    private var appVersionCache: String = "unknown"
+    val initialized = AtomicBoolean(false)
+    @Volatile var pendingCrashFile: File? = null
+    var appVersionCache: String = "unknown"
 
     /**
      * Daemon thread, so a pending write never keeps the process alive.
      */
-    private val fileWriter = Executors.newSingleThreadExecutor { runnable ->
+    val fileWriter = Executors.newSingleThreadExecutor { runnable ->
         Thread(runnable, "LogManager-writer").apply { isDaemon = true }
+    }
+
+    /** Records the crash for upload, then hands it to the previous handler (or ends the process). */
+    fun onUncaughtException(previousHandler: Thread.UncaughtExceptionHandler?, thread: Thread, throwable: Throwable) =
+        LogManagerCrashHandler(previousHandler).uncaughtException(thread, throwable)
+
+    /** Deletes the log file that earlier builds wrote to shared storage. */
+    fun cleanupLogFiles(context: Context) {
+        // Удаление файла логов
+        try {
+            // getExternalFilesDir returns null when shared storage is unavailable. In that
+            // case, and on any exception, deletion is skipped.
+            val externalFilesDir = context.getExternalFilesDir(null)
+            if (externalFilesDir != null) {
+                File(externalFilesDir, "app_logs.md").delete()
+            }
+        } catch (e: Exception) {
+        }
     }
 
     fun logError(tag: String, message: String, exception: Exception) {

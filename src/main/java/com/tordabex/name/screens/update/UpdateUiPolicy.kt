@@ -25,7 +25,7 @@ object UpdateUiPolicy {
         state: UpdateState,
         requiredAsBanner: Boolean,
         zone: ZoneId = ZoneId.systemDefault(),
-    ): Decision = when (state) {
+    ): Decision { return when (state) {
         UpdateState.None -> Decision()
 
         is UpdateState.Required ->
@@ -38,7 +38,7 @@ object UpdateUiPolicy {
                     banner = UpdateBannerUi(
                         kind = UpdateBannerUi.Kind.REQUIRED,
                         title = "Тренировки не отправляются — обнови приложение",
-                        message = null,
+                        subtitle = null,
                         dismissible = false,
                         latestCode = state.latestCode,
                         storeUrl = state.prompt?.storeUrl ?: SafeUrls.resolve(state.storeUrl),
@@ -66,14 +66,14 @@ object UpdateUiPolicy {
                 banner = UpdateBannerUi(
                     kind = UpdateBannerUi.Kind.SOFT,
                     title = title,
-                    message = lines.joinToString(" ").takeIf { it.isNotEmpty() },
+                    subtitle = lines.joinToString(" ").takeIf { it.isNotEmpty() },
                     dismissible = true,
                     latestCode = state.latestCode,
                     storeUrl = SafeUrls.resolve(state.storeUrl),
                 ),
             )
         }
-    }
+    } }
 
     private fun UpdateState.Soft.dettailedDeadline(zone: ZoneId): String? {
         val deadline = this.minScheduled ?: return null
