@@ -9,6 +9,7 @@ import com.tordabex.name.config.AppPreferences
 import com.tordabex.name.data.remote.api.AuthApi
 import com.tordabex.name.data.remote.api.PublicApiService
 import com.tordabex.name.data.remote.api.UserApi
+import com.tordabex.name.data.repository.ProfileRepositoryImpl
 import com.tordabex.name.data.repository.ProfileSyncState
 import com.tordabex.name.data.source.ServerAuthDataSource
 import com.tordabex.name.database.dao.ActivityDao
@@ -16,6 +17,7 @@ import com.tordabex.name.database.dao.FriendDao
 import com.tordabex.name.database.dao.QuestDao
 import com.tordabex.name.database.dao.UserDao
 import com.tordabex.name.database.dao.UserProfileDao
+import com.tordabex.name.domain.repository.IProfileRepository
 import com.tordabex.name.repository.AuthRepository
 import com.tordabex.name.repository.UserRepository
 import dagger.Module
@@ -80,4 +82,9 @@ object AppModule {
     ): AuthRepository = AuthRepository(
         authDataSource, userRepository, serverAuthDataSource, tokenManager, sessionLifecycle, authSessionEvents,
     )
+
+    /** The profile repository that the screens take by its interface. */
+    @Provides
+    @Singleton
+    fun provideProfileRepository(profileRepositoryImpl: ProfileRepositoryImpl): IProfileRepository = profileRepositoryImpl
 }

@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class NavigationViewModel @Inject constructor(
-    private val authRepository: AuthRepository,
-    private val appPreferences: AppPreferences,
+    val authRepository: AuthRepository,
+    val appPreferences: AppPreferences,
     private val policyNoticeStore: PolicyNoticeStore,
 ) : ViewModel()

@@ -51,7 +51,7 @@ class SettingsWrapperViewModel(
                 // Runs in sessionScope so deletion is not cancelled with viewModelScope; if this
                 // ViewModel is cleared, only the await is cancelled and the result is dropped.
                 authRepository.sessionScope.async {
-                    dataSource.deleteAccount(password)
+                    authRepository.deleteAccount(password)
                 }.await()
             }
 
@@ -64,7 +64,7 @@ class SettingsWrapperViewModel(
 
                 is AuthRepository.AccountDeletionResult.Failed -> {
                     _deleteAccountState.value = DeleteAccountUiState(
-                        errorMessage = result.message
+                        error = result.message
                     )
                 }
             }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.map
  * nothing, reads return null, false, 0 or empty, and flows emit a single null or empty list.
  */
 class UserRepository(
-    private val userDao: UserDao?,
+    val userDao: UserDao?,
     private val activityDao: ActivityDao?,
     private val questDao: QuestDao?,
     private val friendDao: FriendDao?,
@@ -420,6 +420,24 @@ class UserRepository(
         )
         // The cached value is derived from the class, not from unlocked.
         avatarSelectedCache[userId] = avatar.`class` != AvatarClass.NOT_SELECTED
+    }
+
+    // ============= МЕТОДЫ ДЛЯ ПРОФИЛЯ (ЛОКАЛЬНЫЕ ЗАПИСИ) =============
+
+    suspend fun updateUser(user: User) {
+        userDao?.updateUser(convertModelToEntity(user))
+    }
+
+    suspend fun updateUserStats(userId: String, stats: Stats) {
+        userDao?.updateUserStats(stats.strength, stats.endurance, stats.flexibility, stats.focus, stats.agility, userId)
+    }
+
+    suspend fun updateUsername(userId: String, username: String) {
+        userDao?.updateNickname(userId, username)
+    }
+
+    suspend fun updateBodyMetrics(userId: String, age: Int?, sex: ProfileSex, weightKg: Double?, heightCm: Double?) {
+        userDao?.updateBodyMetrics(age, sex.name, weightKg, heightCm, userId)
     }
 
     // ============= МЕТОД СБРОСА АККАУНТА =============

@@ -22,6 +22,7 @@ import com.tordabex.name.domain.model.ProfilePatchResult
 import com.tordabex.name.domain.model.ServerProfile
 import com.tordabex.name.domain.repository.IProfileRepository
 import com.tordabex.name.domain.repository.IProfileV2Repository
+import com.tordabex.name.refresh.OwnWrite
 import com.tordabex.name.refresh.RefreshCoordinator
 import com.tordabex.name.refresh.RefreshKey
 import com.tordabex.name.refresh.RefreshTarget
@@ -90,11 +91,11 @@ class ProfileRepositoryImpl(
          */
         fun classBlob(avatar: Avatar): Map<String, Any?> =
             linkedMapOf<String, Any?>(
-                "character_class" to avatar.class_.name,
+                "character_class" to avatar.`class`.name,
                 "avatar_style" to avatar.style.name,
                 "avatar_gender" to avatar.gender.name,
                 "avatar_level" to avatar.level,
-                "client_avatar_class" to avatar.class_.name,
+                "client_avatar_class" to avatar.`class`.name,
             )
 
         /**
@@ -428,9 +429,9 @@ class ProfileRepositoryImpl(
         val user = userRepository.getUser(userId)
         val avatar = profileSyncState.pendingClass(userId) ?: user?.avatar
         // An unselected class is never pushed.
-        if (avatar == null || avatar.class_ == AvatarClass.NOT_SELECTED) return
+        if (avatar == null || avatar.`class` == AvatarClass.NOT_SELECTED) return
         // The local avatar fell behind the pending class: restore it first.
-        if (user != null && user.avatar.class_ != avatar.class_) {
+        if (user != null && user.avatar.`class` != avatar.`class`) {
             // A failed local restore is logged only; the push below still goes out.
             safely("pending class") { userRepository.updateUserAvatar(userId, avatar) }
         }
@@ -471,7 +472,7 @@ class ProfileRepositoryImpl(
         val version = profileSyncState.markClassDirty(userId, avatar)
         return mutex.withLock {
             userRepository.updateUserAvatar(userId, avatar)
-            Log.d(TAG, "Avatar saved locally: ${avatar.class_.name}")
+            Log.d(TAG, "Avatar saved locally: ${avatar.`class`.name}")
             pushClassLocked(userId, version, avatar)
         }
     }
@@ -514,7 +515,7 @@ class ProfileRepositoryImpl(
         return when (result) {
             is ApiResult.Ok -> {
                 profileSyncState.clearClassDirty(userId, version)
-                Log.i(TAG, "Class synced to server: ${avatar.class_.name}")
+                Log.i(TAG, "Class synced to server: ${avatar.`class`.name}")
                 safely("class_selected") {
                     // A successful class patch counts as selected unless the server says
                     // otherwise.
@@ -543,17 +544,19 @@ class ProfileRepositoryImpl(
         // Local caches are only touched while the session still belongs to this user.
         if (currentUser.resolveUserId() == userId) {
             EnergyMapper.toSnapshot(response.energy)?.let { snapshot ->
-                safely("energy") { userDao.updateEnergy(userId, snapshot, clock().toEpochMilli()) }
+                safely("energy") {
+                    userDao.updateEnergy(snapshot.max, snapshot.spentToday, snapshot.remaining, snapshot.resetsAt?.toEpochMilli(), clock().toEpochMilli(), userId)
+                }
             }
             response.cosmetics?.let { cosmetics ->
-                safely("cosmetics") { userDao.updateCosmetics(userId, cosmetics) }
+                safely("cosmetics") { userDao.updateCosmetics(userId, gson.toJson(cosmetics)) }
             }
             safely("profile snapshot") { mergeSnapshot(userId, response, blob) }
             birthYearTick.value++
         }
         // Runs whatever the session check above decided, so refresh listeners still hear of the
         // patch.
-        safely("refresh") { refreshCoordinator.invalidate(result) }
+        safely("refresh") { refreshCoordinator.afterOwnWrite(OwnWrite.PROFILE_PATCH, result.questsChanged) }
         return ApiResult.Ok(result)
     }
 
@@ -561,11 +564,11 @@ class ProfileRepositoryImpl(
     private suspend fun mergeSnapshot(userId: String, response: UpdateProfileResponse, blob: Map<String, Any?>) {
         val stored = snapshots.get(userId, PROFILE_KEY, ProfileDto::class.java) ?: return
         val current = stored.value
-        val mergedBlob = LinkedHashMap<String, Any?>(current.profileBlob ?: emptyMap())
+        val mergedBlob = LinkedHashMap<String, Any>(current.profileBlob ?: emptyMap())
         for ((key, value) in blob) {
             // The local marker goes to the server but stays out of the cached blob, which is meant
-            // to mirror server fields.
-            if (key != "client_avatar_class") {
+            // to mirror server fields. A null value is left out, as it is from the JSON sent.
+            if (key != "client_avatar_class" && value != null) {
                 mergedBlob[key] = value
             }
         }
@@ -590,10 +593,12 @@ class ProfileRepositoryImpl(
             safely("class_selected") { userDao.updateAvatarSelected(userId, selected) }
         }
         profile.energy?.let { energy ->
-            safely("energy") { userDao.updateEnergy(userId, energy, fetchedAt) }
+            safely("energy") {
+                userDao.updateEnergy(energy.max, energy.spentToday, energy.remaining, energy.resetsAt?.toEpochMilli(), fetchedAt, userId)
+            }
         }
         dto.cosmetics?.let { cosmetics ->
-            safely("cosmetics") { userDao.updateCosmetics(userId, cosmetics) }
+            safely("cosmetics") { userDao.updateCosmetics(userId, gson.toJson(cosmetics)) }
         }
         safely("server fields") { storeServerFields(userId, dto, profile) }
         safely("body") { storeBody(userId, profile) }

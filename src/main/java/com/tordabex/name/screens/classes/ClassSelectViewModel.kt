@@ -60,7 +60,7 @@ class ClassSelectViewModel(
     ) { user, classSelected, selection ->
         val avatar = user?.avatar
         val current = avatar ?: Avatar()
-        val currentClass = current.class_
+        val currentClass = current.`class`
         /**
          * An explicit tap wins. Otherwise the avatar's class is preselected, except NOT_SELECTED,
          * which leaves selected null so confirm returns early.
@@ -68,14 +68,14 @@ class ClassSelectViewModel(
         val selected = selection.selected
             ?: currentClass.takeIf { it != AvatarClass.NOT_SELECTED }
         ClassSelectUiState(
-            hasUser = user != null,
+            loaded = user != null,
             options = ClassLabels.SELECTABLE.map { c ->
                 val fw = ClassLabels.firmware(c)
                 ClassOption(
                     c,
-                    title = c.displayName,
-                    subtitle = if (fw != null) "${c.displayName} · $fw" else c.displayName,
-                    fantasy = when (c) {
+                    name = c.displayName,
+                    pickerLine = if (fw != null) "${c.displayName} · $fw" else c.displayName,
+                    tagline = when (c) {
                         AvatarClass.WARRIOR -> "держит питание района, когда тот проседает"
                         AvatarClass.WIZARD -> "силой сосредоточенности переписывает зависшие процессы"
                         AvatarClass.ARCHER -> "прокладывает маршруты на дальние расстояния и лучше всех знает город"
@@ -86,34 +86,34 @@ class ClassSelectViewModel(
                     },
                     primaryStat = ClassLabels.statName(c.primaryStat),
                     secondaryStat = ClassLabels.statName(c.secondaryStat),
-                    isCurrent = classSelected && c == currentClass,
+                    isCurrent = classSelected == true && c == currentClass,
                 )
             },
             selected = selected,
-            confirmedClass = currentClass,
-            classSelected = classSelected,
+            currentClass = currentClass,
+            classSelected = classSelected == true,
             style = selection.style ?: current.style,
             gender = selection.gender ?: current.gender,
             level = current.level,
             saving = selection.saving,
-            savedStyle = current.style,
-            savedGender = current.gender,
+            currentStyle = current.style,
+            currentGender = current.gender,
         )
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = ClassSelectUiState(
-            hasUser = false,
+            loaded = false,
             options = emptyList(),
             selected = null,
-            confirmedClass = AvatarClass.NOT_SELECTED,
+            currentClass = AvatarClass.NOT_SELECTED,
             classSelected = false,
             style = AvatarStyle.PIXEL,
             gender = AvatarGender.MALE,
             level = 1,
             saving = false,
-            savedStyle = AvatarStyle.PIXEL,
-            savedGender = AvatarGender.MALE,
+            currentStyle = AvatarStyle.PIXEL,
+            currentGender = AvatarGender.MALE,
         ),
     )
 
@@ -141,7 +141,7 @@ class ClassSelectViewModel(
         val snapshot = state.value
         // With nothing selected, confirm silently does nothing.
         val chosen = snapshot.selected ?: return
-        if (!snapshot.hasUser) {
+        if (!snapshot.loaded) {
             _events.trySend(ClassSelectUiEvent.Message("Сначала подключитесь к серверу."))
             return
         }
@@ -150,7 +150,7 @@ class ClassSelectViewModel(
         viewModelScope.launch {
             // Level is copied from the current avatar, so choosing a class does not change it.
             val avatar = Avatar(
-                class_ = chosen,
+                `class` = chosen,
                 style = snapshot.style,
                 gender = snapshot.gender,
                 level = snapshot.level,

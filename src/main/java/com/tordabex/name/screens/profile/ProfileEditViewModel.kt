@@ -43,7 +43,7 @@ class ProfileEditViewModel(
             loaded = false,
             username = "",
             email = "",
-            avatarClass = "",
+            className = "",
             sex = ProfileSex.UNSPECIFIED,
             birthYear = "",
             weight = "",
@@ -51,8 +51,8 @@ class ProfileEditViewModel(
             original = BodyValues(),
             rules = BodyRules.UNKNOWN,
             errors = emptyMap(),
-            submitting = false,
-            message = null,
+            saving = false,
+            confirm = null,
             focusBody = savedStateHandle.get<String>("focus") == "body",
             today = LocalDate.now(),
         ),
@@ -87,7 +87,7 @@ class ProfileEditViewModel(
                     weightKg = user.weightKg,
                 )
                 _state.update { state ->
-                    val avatarClass = user.avatar.avatarClass
+                    val avatarClass = user.avatar.`class`
                     val classLabel = if (avatarClass == AvatarClass.NOT_SELECTED) {
                         "Не выбран"
                     } else {
@@ -96,7 +96,7 @@ class ProfileEditViewModel(
                     if (state.loaded) {
                         // Refresh: the typed values stay; only rules, class label and date move.
                         state.copy(
-                            avatarClass = classLabel,
+                            className = classLabel,
                             rules = server?.bodyRules ?: state.rules,
                             today = today,
                         )
@@ -108,7 +108,7 @@ class ProfileEditViewModel(
                             loaded = true,
                             username = user.username,
                             email = user.email,
-                            avatarClass = classLabel,
+                            className = classLabel,
                             sex = edited.sex,
                             birthYear = edited.birthYear?.toString().orEmpty(),
                             weight = edited.weightKg?.let { FormatUtils.decimal(it, 1) }.orEmpty(),
@@ -127,7 +127,7 @@ class ProfileEditViewModel(
     }
 
     /** Dismisses the overlay message. */
-    fun dismissConfirm() = _state.update { it.copy(message = null) }
+    fun dismissConfirm() = _state.update { it.copy(confirm = null) }
 
     /**
      * The form is read before the request starts, so edits typed while it is in flight are not
@@ -136,7 +136,7 @@ class ProfileEditViewModel(
     fun submit() {
         val current = _state.value
         val edited = current.edited
-        _state.update { it.copy(errors = emptyMap(), submitting = true) }
+        _state.update { it.copy(errors = emptyMap(), saving = true) }
         viewModelScope.launch {
             val result = repository.updateBody(
                 BodyChange(
@@ -147,7 +147,7 @@ class ProfileEditViewModel(
                 ),
             )
             // Cleared before branching, so every outcome re-enables the form.
-            _state.update { it.copy(submitting = false) }
+            _state.update { it.copy(saving = false) }
             when (result) {
                 is ApiResult.Ok -> {
                     // Analytics: which body fields actually changed on this save.
@@ -173,10 +173,10 @@ class ProfileEditViewModel(
                         // both "age" and "birth_year" arrive, toMap keeps the later one.
                         val mapped = fields?.mapNotNull { entry ->
                             val key = when (entry.key as? String) {
-                                "age", "birth_year"  -> "birth_year"
-                                "weight", "weight_kg" -> "weight"
-                                "height_cm"          -> "height_cm"
-                                "sex"                -> "sex"
+                                "age", "birth_year"  -> ProfileField.BIRTH_YEAR
+                                "weight", "weight_kg" -> ProfileField.WEIGHT
+                                "height_cm"          -> ProfileField.HEIGHT
+                                "sex"                -> ProfileField.SEX
                                 else                 -> null
                             } ?: return@mapNotNull null
                             key to (entry.value?.toString()?.takeIf { it.isNotBlank() } ?: "Не удалось сохранить. Проверь значения.")

@@ -7,6 +7,7 @@ import com.tordabex.name.data.AvatarClass
 import com.tordabex.name.data.remote.ApiResult
 import com.tordabex.name.data.remote.api.UpdateProfileRequest
 import com.tordabex.name.data.remote.api.UserApi
+import com.tordabex.name.domain.model.BodyChange
 import com.tordabex.name.domain.repository.IProfileV2Repository
 import com.tordabex.name.repository.AuthRepository
 import com.tordabex.name.repository.UserRepository
@@ -70,7 +71,7 @@ class ProfileSetupViewModel(
                         ?: com.tordabex.name.data.Avatar()
                     val classResult = profileRepository.selectClass(
                         existingAvatar.copy(
-                            avatarClass = state.avatarClass,
+                            `class` = state.avatarClass,
                             gender = WizardTexts.avatarGender(state, existingAvatar.gender),
                         ),
                     )
@@ -101,6 +102,10 @@ class ProfileSetupViewModel(
             android.util.Log.e("ProfileSetupViewModel", "Ошибка сохранения профиля", e)
         }
     }
+
+    /** The wizard's body answers as a body change for the profile repository. */
+    private fun bodyChange(state: ProfileSetupState) =
+        BodyChange(state.gender, state.birthYear, state.weightKg, state.heightCm)
 
     // Отправляет ответы анкеты в профиль на сервере.
     // Best-effort: сетевые ошибки не ломают завершение анкеты.
