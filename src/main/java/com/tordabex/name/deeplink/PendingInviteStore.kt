@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * counter are exposed as read-only state flows.
  */
 @Singleton
-internal class PendingInviteStore
+class PendingInviteStore
     @Inject
     constructor(
         @ApplicationContext context: Context,

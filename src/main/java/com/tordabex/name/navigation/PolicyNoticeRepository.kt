@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
  * asking the user again.
  */
 class PolicyNoticeRepository(
-    private val store: PolicyNoticeStore,
+    val store: PolicyNoticeStore,
     api: PublicApiService,
     userApi: UserApi,
 ) {
@@ -27,15 +27,15 @@ class PolicyNoticeRepository(
         { version ->
             val response =
                 userApi.updateProfile(
-                    UpdateProfileRequest(preferences = mapOf("legal" to mapOf("privacy_policy_ack" to version))),
+                    UpdateProfileRequest(settingsBlob = mapOf("legal" to mapOf("privacy_policy_ack" to version))),
                 )
             response.isSuccessful && response.body()?.success == true
         }
 
     private val fetchVersion: suspend () -> Int? =
         PolicyVersionSource(
-            fetchVersions = { api.getLegalVersions() },
-            fetchPolicy = { api.getLegalDocument("privacy_policy").version },
+            versions = { api.getLegalVersions() },
+            document = { api.getLegalDocument("privacy_policy").version },
             store = store,
         )::fetch
 

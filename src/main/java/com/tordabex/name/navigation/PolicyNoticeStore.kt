@@ -3,7 +3,7 @@ package com.tordabex.name.navigation
 import android.content.Context
 
 class PolicyNoticeStore(context: Context) {
-    private val prefs = context.getSharedPreferences("policy_notice", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("policy_notice", Context.MODE_PRIVATE)
 
     fun acknowledge(version: Int) {
         // The contains check tells a stored value apart from absence, because getInt's default of

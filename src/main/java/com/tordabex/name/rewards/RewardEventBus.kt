@@ -29,22 +29,22 @@ class RewardEventBus(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val holdTimeoutMs = 10_000L
 
-    private data class Entry(
+    internal data class Entry(
         val event: RewardEvent,
         val seq: Long,
         val holdToken: Long,
     )
 
-    private val lock = Any()
+    internal val lock = Any()
 
     private var sequence = 0L
 
-    private val queue = ArrayList<Entry>()
+    internal val queue = ArrayList<Entry>()
     /**
      * The access-ordered LinkedHashMap evicts the least recently touched key once it holds more
      * than 256. An evicted key no longer blocks a duplicate.
      */
-    private val shownKeys: MutableSet<String> =
+    internal val shownKeys: MutableSet<String> =
         Collections.newSetFromMap(object : LinkedHashMap<String, Boolean>(16, 0.75f, true) {
             override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, Boolean>?) =
                 size > 256
@@ -67,7 +67,7 @@ class RewardEventBus(
     // released.
     private val droppedLocked = ArrayList<RewardEvent>()
 
-    private val _current = MutableStateFlow<RewardEvent?>(null)
+    internal val _current = MutableStateFlow<RewardEvent?>(null)
     val current: StateFlow<RewardEvent?> = _current.asStateFlow()
 
     private val _queuedCount = MutableStateFlow(0)
@@ -237,7 +237,7 @@ class RewardEventBus(
         }
     }
 
-    private fun promoteLocked() {
+    internal fun promoteLocked() {
         if (_current.value == null) {
             // Only runs when nothing is shown. It takes the unheld entry with the lowest rank,
             // then the lowest seq. So a later QuestCompleted (rank 1) is shown before an earlier

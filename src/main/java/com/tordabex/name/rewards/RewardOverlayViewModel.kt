@@ -28,7 +28,7 @@ class RewardOverlayViewModel @Inject constructor(
                 bus._current.value = null
                 true
             } else {
-                bus.queue.removeAll { it.key == event.key }
+                bus.queue.removeAll { it.event.key == event.key }
             }
             bus.shownKeys.add(event.key)
             bus.promoteLocked()
