@@ -13,6 +13,7 @@ import com.tordabex.name.database.dao.PendingAckDao
 import com.tordabex.name.database.dao.UserAchievementDao
 import com.tordabex.name.database.entities.UserAchievementEntity
 import com.tordabex.name.domain.model.AchievementEntry
+import com.tordabex.name.domain.model.AchievementsMeta
 import com.tordabex.name.domain.repository.IAchievementRepository
 import com.tordabex.name.refresh.RefreshCoordinator
 import com.tordabex.name.refresh.RefreshKey
@@ -24,11 +25,11 @@ import com.google.gson.Gson
 import java.util.Locale
 import java.util.concurrent.CancellationException
 
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -36,6 +37,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
+@OptIn(ExperimentalCoroutinesApi::class)
 class AchievementRepository(
     private val api: UserApi,
     private val dao: UserAchievementDao,
@@ -57,7 +59,7 @@ class AchievementRepository(
     private var lastSuccessAt = 0L
     private var lastSuccessUser: String? = null
     // Injectable clock; defaults to wall time.
-    internal var clock: () -> Long = { System.currentTimeMillis() }
+    internal var clock: () -> Long = AchievementRepositoryClock
 
     // Serializes refreshes.
     private val mutex = Mutex()
@@ -67,33 +69,50 @@ class AchievementRepository(
      */
     override fun observeAchievements(): Flow<List<AchievementEntry>> =
         currentUser.userId.flatMapLatest { userId ->
+            // A null user yields a single empty list and completes, observing no rows.
             if (userId == null) flowOf(emptyList<UserAchievementEntity>())
             else dao.observeAll(userId)
+        // The whole list is mapped before a single emit, so each upstream emission yields exactly
+        // one list; a mapper exception escapes from emit.
         }.map { rows -> rows.map { e -> AchievementListMapper.fromEntity(e, gson) } }
-            .catch { emit(emptyList()) }
-
-    override fun observeMeta(): Flow<UserAchievementsResponseData?> =
-        currentUser.userId.flatMapLatest { userId ->
-            if (userId == null) flowOf(null)
-            else combine(
-                dao.observeCount(userId).map { it.toLong() },
-                dao.observeUnlockedCount(userId).map { it.toLong() },
-            ) { total, unlocked ->
-                UserAchievementsResponseData(
-                    totalCount = total,
-                    unlockedCount = unlocked,
-                    // hasNew comes from the cached server meta.
-                    hasNew = snapshots.get(userId, META_KEY, UserAchievementsResponseData::class.java)?.hasNew,
-                )
+            .catch { e ->
+                /**
+                 * Subscribers see an empty list, indistinguishable from a user with no achievements.
+                 */
+                Log.w("AchievementRepository", "Failed to read achievements", e)
+                emit(emptyList())
             }
-        }.catch { emit(null) }
+
+    /**
+     * Turns each stored meta snapshot into AchievementsMeta, emitting null when absent.
+     */
+    override fun observeMeta(): Flow<AchievementsMeta?> =
+        currentUser.userId.flatMapLatest { userId ->
+            // A null user emits one null and completes; observers must treat null as absent metadata.
+            if (userId == null) flowOf<Stored<UserAchievementsResponseData>?>(null)
+            else snapshots.observe<UserAchievementsResponseData>(userId, META_KEY, UserAchievementsResponseData::class.java)
+        }.map { stored ->
+            // A null upstream value emits null meta.
+            stored?.let { entry -> AchievementListMapper.meta(entry.value, stored.fetchedAt) }
+        }.catch { e ->
+            Log.w("AchievementRepository", "Failed to read achievements meta", e)
+            // Reports a read failure downstream as null meta instead of an exception.
+            emit(null)
+        }
 
     override fun observeRecent(count: Int): Flow<List<AchievementEntry>> =
         currentUser.userId.flatMapLatest { userId ->
+            // No key means no query; emit an empty list.
             if (userId == null) flowOf(emptyList<UserAchievementEntity>())
-            else dao.observeRecent(count, userId)
+            // Clamped: 0 becomes 1, 50 becomes 20.
+            else dao.observeRecent(count.coerceIn(1, RECENT_MAX), userId)
+        // Emits one mapped list per upstream list, keeping order.
         }.map { rows -> rows.map { e -> AchievementListMapper.fromEntity(e, gson) } }
-            .catch { emit(emptyList()) }
+            .catch { e ->
+                Log.w("AchievementRepository", "Failed to read recent achievements", e)
+                // A failed read shows as an empty list, not an exception.
+                emit(emptyList())
+            }
 
     override suspend fun recent(count: Int): List<AchievementEntry> {
         val userId = currentUser.resolveUserId() ?: return emptyList()
@@ -101,7 +120,7 @@ class AchievementRepository(
         val limit = count.coerceIn(1, RECENT_MAX)
         // Local "new" ids captured before the network call, for the seen check in toEntity.
         val preNew = localNewIds(userId)
-        when (val result = apiCall(gson, gate) { api.recentAchievements(limit) }) {
+        when (val result = apiCall(gson, gate) { api.getRecentAchievements(limit) }) {
             is ApiResult.Ok -> {
                 // Same seen rules as refreshAchievements, but these entities are only mapped and
                 // returned, never written to the dao.
@@ -155,7 +174,7 @@ class AchievementRepository(
         // rows seen locally since then from rows that are still new.
         val preNew = localNewIds(userId)
 
-        when (val result = apiCall(gson, gate) { api.userAchievements() }) {
+        when (val result = apiCall(gson, gate) { api.getUserAchievements() }) {
             is ApiResult.Ok -> {
                 // The user changed while the request was in flight: drop the response.
                 if (currentUser.resolveUserId() != userId) {
@@ -275,10 +294,12 @@ class AchievementRepository(
         withContext(NonCancellable) {
             val userId = currentUser.resolveUserId() ?: return@withContext
             safely("mark seen locally") {
-                // With 1200 ids, this runs three updates of 500, 500 and 200.
+                // Update in chunks of at most 500 ids per query.
+                // Example: 1200 ids run three queries (500, 500, 200); an empty list runs none.
                 ids.chunked(SQL_CHUNK).forEach { dao.markRowsSeen(userId, it) }
             }
             // Runs even if the local mark failed, because safely only logs that failure.
+            // Sends the whole list in one call, unlike the chunked database update.
             safely("enqueue seen") { seenSink.markSeen(userId, ids) }
         }
     }
@@ -287,7 +308,9 @@ class AchievementRepository(
         // NonCancellable for the same reason as markSeen.
         withContext(NonCancellable) {
             val userId = currentUser.resolveUserId() ?: return@withContext
+            // Updates only local rows; the seen sink is updated separately.
             safely("mark all seen locally") { dao.markAllSeenLocally(userId) }
+            // Mirror "mark all seen" onto the seen sink.
             safely("enqueue all seen") { seenSink.markAllSeen(userId) }
         }
     }

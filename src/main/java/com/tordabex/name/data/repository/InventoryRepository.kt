@@ -15,14 +15,20 @@ import com.tordabex.name.data.remote.api.EquipRequest
 import com.tordabex.name.data.remote.api.EquipResponseDto
 import com.tordabex.name.data.remote.api.InventoryApi
 import com.tordabex.name.data.remote.api.InventoryDto
+import com.tordabex.name.data.remote.api.InventoryItemDto
 import com.tordabex.name.data.remote.api.InventoryMetaDto
+import com.tordabex.name.data.remote.api.InventorySummaryDto
+import com.tordabex.name.data.remote.dto.ApiResponse
+import com.tordabex.name.data.remote.dto.CosmeticsDto
 import com.tordabex.name.database.dao.InventoryDao
 import com.tordabex.name.database.dao.UserDao
+import com.tordabex.name.database.entities.InventoryItemEntity
 import com.tordabex.name.database.entities.UserEntity
 import com.tordabex.name.domain.model.CosmeticSlots
 import com.tordabex.name.domain.model.EquipResult
 import com.tordabex.name.domain.model.HeroProfile
 import com.tordabex.name.domain.model.InventoryItem
+import com.tordabex.name.domain.model.InventoryMeta
 import com.tordabex.name.domain.model.InventorySummary
 import com.tordabex.name.domain.model.Loadout
 import com.tordabex.name.domain.repository.IInventoryRepository
@@ -51,6 +57,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Response
 
 import java.util.concurrent.CancellationException
 
@@ -58,6 +65,7 @@ import java.util.concurrent.CancellationException
  * Репозиторий инвентаря: наблюдатели читают Room, обновление и экипировка идут через API.
  * Сетевые операции сериализованы одним [Mutex].
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class InventoryRepository @Inject constructor(
     private val api: InventoryApi,
     private val inventoryDao: InventoryDao,
@@ -85,39 +93,74 @@ class InventoryRepository @Inject constructor(
     override val refreshKey: RefreshKey = RefreshKey.INVENTORY
 
     init {
-        // The reward callback is registered once, when the repository is constructed.
-        rewardWatcher.start(::refreshAfterReward)
+        // The reward callback is registered once, when the repository is constructed. The granted
+        // codes go unused; every grant triggers the same refresh.
+        rewardWatcher.start { _ -> refreshAfterReward() }
     }
 
+    /** Maps the user row to a [HeroProfile], or null when there is no user row. */
     override fun observeHero(): Flow<HeroProfile?> =
-        observeUserRow().map { row -> row?.let { hero(it) } }
+        // A null user row emits null without calling hero. Every upstream value yields exactly
+        // one emission.
+        observeUserRow().map { value -> value?.let { hero(it) } }
 
+    /** The cosmetic loadout decoded from the user row. */
     fun observeLoadout(): Flow<Loadout> =
-        observeUserRow().map { row -> CosmeticsMapper.fromJson(row?.cosmeticsJson, gson) }.distinctUntilChanged()
+        // A null user row still reaches fromJson, as a null string, and fromJson alone decides the
+        // result.
+        observeUserRow().map { value -> CosmeticsMapper.fromJson(value?.cosmeticsJson, gson) }.distinctUntilChanged()
 
     /**
      * On an error, catch emits an empty list once and the flow then completes.
      */
+    /** Whole inventory of the user, ordered by item type, then sort order; empty without a user. */
     override fun observeItems(): Flow<List<InventoryItem>> = currentUser.userId.flatMapLatest { userId ->
+            // A null userId emits one empty list and completes. Otherwise every DAO emission is
+            // forwarded while that flow runs.
             if (userId == null) flowOf(emptyList())
             else inventoryDao.observeItems(userId)
+                // The whole list is mapped before emitting, and an empty list passes through as empty.
                 .map { rows -> rows.map(InventoryMapper::toItem) }
-        }.catch { e -> Log.w(TAG, "Failed to observe inventory items", e); emit(emptyList()) }
+        }.catch { e ->
+            /** Logs a failed inventory read and emits an empty inventory instead. */
+            Log.w("InventoryRepository", "Failed to read inventory", e)
+            // Emitting after logging gives observers an empty inventory rather than no value.
+            emit(emptyList())
+        }
 
+    /**
+     * Emits the matching item, or null, once per upstream inventory list.
+     */
     override fun observeItem(itemId: String): Flow<InventoryItem?> =
+        // With duplicate ids the first wins. No match or an empty list emits null.
         observeItems().map { items -> items.firstOrNull { it.itemId == itemId } }.distinctUntilChanged()
 
-    override fun observeMeta() = currentUser.userId.flatMapLatest { userId ->
-        if (userId == null) flowOf(null)
-        else snapshots.observe(userId, META_KEY, InventoryMetaDto::class.java)
-    }.map { meta -> meta?.let(InventoryMapper::toMeta) }
-        .catch { e -> Log.w(TAG, "Failed to observe inventory meta", e); emit(null) }
+    /**
+     * Подписка на снимок inventory_meta пользователя.
+     *
+     * Если uid нет — flowOf(null).
+     */
+    override fun observeMeta(): Flow<InventoryMeta?> = currentUser.userId.flatMapLatest { uid ->
+        // emitAll keeps collecting until the inner flow completes, so a null uid yields one null and
+        // then finishes.
+        if (uid == null) flowOf(null)
+        else snapshots.observe<InventoryMetaDto>(uid, META_KEY, InventoryMetaDto::class.java)
+    }.map { value ->
+        // A null snapshot, including the one sent when uid is null, becomes null meta rather than an
+        // error.
+        value?.let { v -> InventoryMapper.toMeta(v.value, v.fetchedAt) }
+    }.catch { e ->
+        Log.w("InventoryRepository", "Failed to read inventory meta", e)
+        // A read failure reaches collectors as null, the same as a missing uid.
+        emit(null)
+    }
 
     override suspend fun loadItem(itemId: String): ApiResult<InventoryItem> {
         val userId = currentUser.resolveUserId() ?: return unauthorized()
-        return when (val dto = apiCall(gson, gate) { api.getItem(itemId) }) {
+        return when (val dto = apiCall(gson, gate) { fetchItem(itemId) }) {
             is ApiResult.Err -> dto
             is ApiResult.Ok -> {
+                // Null means no local row matches both this uid and this itemId.
                 val local = safelyGet("local item") { inventoryDao.getItem(userId, itemId) }
                 // Carries over a read time that exists only in the local row, so refetching the
                 // item does not mark it unread again.
@@ -131,11 +174,13 @@ class InventoryRepository @Inject constructor(
                 // The user is re-checked after the request so a response for a previous user is
                 // never written to the new one's rows.
                 if (currentUser.resolveUserId() == userId) {
-                    safely("item") { inventoryDao.upsert(entity) }
+                    // The DAO insert takes a list, so the single row is wrapped.
+                    safely("item") { inventoryDao.insert(listOf(entity)) }
                     // Предмет, прочитанный только локально, ставится в очередь подтверждений.
-                    val acks = InventoryMapper.readOnlyLocally(listOf(dto.value), mapOf(entity.itemId to readAt))
-                    if (acks.isNotEmpty()) {
-                        safely("read ack") { readAcks.enqueueAll(userId, acks) }
+                    val requeue = InventoryMapper.readOnlyLocally(listOf(dto.value), readAt?.let { mapOf(entity.itemId to it) }.orEmpty())
+                    if (requeue.isNotEmpty()) {
+                        // All ids go back in one enqueue call.
+                        safely("read ack") { readAcks.enqueue(userId, requeue) }
                         readAcks.flush(userId)
                     }
                 }
@@ -148,8 +193,16 @@ class InventoryRepository @Inject constructor(
         val userId = currentUser.resolveUserId() ?: return
         // The enqueue runs to completion even if the caller is cancelled, so a local read mark is
         // not lost. The flush that follows can still be cancelled.
-        withContext(NonCancellable) { readAcks.enqueue(userId, itemId) }
+        withContext(NonCancellable) { markReadBlock(userId, itemId) }
         readAcks.flush(userId)
+    }
+
+    private suspend fun markReadBlock(uid: String, itemId: String) {
+        // The ack is attempted first, then the local read mark, each through safely.
+        // The single id is wrapped in a list for the batch enqueue call.
+        safely("read ack") { readAcks.enqueue(uid, listOf(itemId)) }
+        // The timestamp is read from clock when this runs, not at construction.
+        safely("read locally") { inventoryDao.markReadIfUnread(uid, listOf(itemId), clock()) }
     }
 
     override suspend fun refresh(force: Boolean) {
@@ -188,7 +241,7 @@ class InventoryRepository @Inject constructor(
 
     suspend fun refreshSummary(): ApiResult<InventorySummary> = mutex.withLock {
         val userId = currentUser.resolveUserId() ?: return@withLock unauthorized()
-        when (val dto = apiCall(gson, gate) { api.getInventory() }) {
+        when (val dto = apiCall(gson, gate) { fetchSummary() }) {
             is ApiResult.Err -> dto
             is ApiResult.Ok -> {
                 // A null or negative count from the server becomes 0.
@@ -202,14 +255,9 @@ class InventoryRepository @Inject constructor(
                 // the request was made for.
                 if (currentUser.resolveUserId() == userId) {
                     dto.value.cosmetics?.let { cosmetics ->
-                        safely("loadout") {
-                            userDao.updateCosmeticsColumn(
-                                userId,
-                                CosmeticsMapper.toJson(CosmeticsMapper.toLoadout(cosmetics), gson),
-                            )
-                        }
+                        safely("loadout") { saveLoadout(userId, cosmetics) }
                     }
-                    safely("meta") { snapshots.put(userId, META_KEY, InventoryMapper.toMeta(dto.value, summary)) }
+                    safely("meta") { snapshots.put(userId, META_KEY, summaryMeta(userId, dto.value)) }
                 }
                 ApiResult.Ok(summary)
             }
@@ -248,6 +296,7 @@ class InventoryRepository @Inject constructor(
                 is ApiResult.Err -> result
                 is ApiResult.Ok -> {
                     val equipped = InventoryMapper.normalizeEquipped(result.value.equipped)
+                        .mapNotNull { (slot, item) -> item?.let { slot to it } }.toMap()
                     // The summary is still returned when the user changed. Only the local writes
                     // and the refresh notice are skipped.
                     if (currentUser.resolveUserId() == userId) {
@@ -272,7 +321,7 @@ class InventoryRepository @Inject constructor(
             val local = snapshots.get(userId, META_KEY, InventoryMetaDto::class.java)
             if (local != null) return ApiResult.Ok(0)
         }
-        return when (val dto = apiCall(gson, gate) { api.getItems() }) {
+        return when (val dto = apiCall(gson, gate) { fetchInventoryList() }) {
             is ApiResult.Err -> dto
             is ApiResult.Ok -> {
                 // The user may have changed during the request, and their data must not be written
@@ -299,14 +348,12 @@ class InventoryRepository @Inject constructor(
         }
         safely("items") { inventoryDao.replaceAll(userId, entities) }
         // Предметы, прочитанные только локально, ставятся в очередь подтверждений.
-        val acks = InventoryMapper.readOnlyLocally(items, readState)
-        if (acks.isNotEmpty()) safely("read acks") { readAcks.enqueueAll(userId, acks) }
+        val acks = InventoryMapper.readOnlyLocally(items, readState.mapNotNull { (id, at) -> at?.let { id to it } }.toMap())
+        if (acks.isNotEmpty()) safely("read acks") { readAcks.enqueue(userId, acks) }
         safely("meta") {
-            snapshots.put(userId, META_KEY, InventoryMapper.toMeta(dto, entities, now))
+            snapshots.put(userId, META_KEY, InventoryMetaDto(dto.collections, dto.equipped, dto.unreadCount, items.size), now)
         }
-        safely("loadout") {
-            userDao.updateCosmeticsColumn(userId, CosmeticsMapper.toJson(InventoryMapper.toLoadout(items), gson))
-        }
+        safely("loadout") { saveLoadout(userId, InventoryMapper.cosmeticsFromItems(items)) }
         // The stamp is set after every local write has been tried, including writes whose failure
         // safely only logged.
         lastSuccessAt = now
@@ -318,10 +365,20 @@ class InventoryRepository @Inject constructor(
         // When the response has no equipped field, stored slots stay as they are.
         if (dto.equipped != null) safely("slots") { inventoryDao.replaceEquipped(userId, equipped) }
         dto.cosmetics?.let { cosmetics ->
-            safely("loadout") {
-                userDao.updateCosmeticsColumn(userId, CosmeticsMapper.toJson(CosmeticsMapper.toLoadout(cosmetics), gson))
-            }
+            safely("loadout") { saveLoadout(userId, cosmetics) }
         }
+    }
+
+    /** Writes the equipped cosmetic loadout for [uid]. */
+    internal suspend fun saveLoadout(uid: String, cosmetics: CosmeticsDto) {
+        // Cosmetics are stored as a JSON string in the local user row.
+        userDao.updateLoadout(uid, gson.toJson(cosmetics))
+    }
+
+    /** The meta snapshot after a summary call: the summary's counts, the cached equipped slots. */
+    private suspend fun summaryMeta(userId: String, dto: InventorySummaryDto): InventoryMetaDto {
+        val cached = snapshots.get<InventoryMetaDto>(userId, META_KEY, InventoryMetaDto::class.java)?.value
+        return InventoryMetaDto(dto.collections, cached?.equipped, dto.unreadCount, dto.total)
     }
 
     private fun hero(entity: UserEntity): HeroProfile {
@@ -361,15 +418,43 @@ class InventoryRepository @Inject constructor(
     }
 
     private suspend fun put(slots: Map<String, String?>): ApiResult<EquipResponseDto> =
-        apiCall(gson, gate) { api.putMe(equipBody(slots)) }
+        apiCall(gson, gate) { putEquipped(slots) }
+
+    /**
+     * No error handling here; callers inspect the Response themselves.
+     */
+    private suspend fun fetchInventoryList(): Response<ApiResponse<InventoryDto>> =
+        api.list()
+
+    private suspend fun fetchSummary(): Response<ApiResponse<InventorySummaryDto>> = api.summary()
+
+    /**
+     * Returns the Retrofit Response without checking it: HTTP error codes come back as responses,
+     * while network failures throw.
+     */
+    private suspend fun fetchItem(itemId: String): Response<ApiResponse<InventoryItemDto>> = api.item(itemId)
+
+    /**
+     * The raw Response is returned; callers must check status and body.
+     */
+    private suspend fun putEquipped(slots: Map<String, String?>): Response<ApiResponse<EquipResponseDto>> =
+        api.setEquipped(equipBody(slots))
 
     private fun unauthorized() = ApiResult.Err(ApiError(ApiError.Kind.UNAUTHORIZED, null, null, null))
 
-    @OptIn(ExperimentalCoroutinesApi::class)
+    /**
+     * Подписка на строку пользователя в Room.
+     *
+     * Если uid нет — flowOf(null).
+     */
     private fun observeUserRow(): Flow<UserEntity?> =
-        currentUser.userId.flatMapLatest { id ->
-            if (id == null) flowOf(null) else userDao.observe(id)
-        }.catch { e -> Log.w(TAG, "Failed to observe user row", e); emit(null) }
+        currentUser.userId.flatMapLatest { uid ->
+            // A null uid emits one null and completes; otherwise every row from the DAO flow is forwarded.
+            if (uid == null) flowOf(null) else userDao.getUserFlow(uid)
+        }.catch { e ->
+            Log.w("InventoryRepository", "Failed to read user", e)
+            emit(null)
+        }
 
     companion object {
         private const val TAG = "InventoryRepository"

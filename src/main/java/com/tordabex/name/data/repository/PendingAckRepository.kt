@@ -129,7 +129,7 @@ class PendingAckRepository @Inject constructor(
             // its own, and the reports are summed.
             rows.chunked(CHUNK_SIZE).fold(FlushReport.EMPTY) { acc, chunk ->
                 acc + send(chunk) {
-                    api.markAchievementsSeen(AchievementsSeenRequest(slugs = chunk.map { it.ref }))
+                    api.markAchievementsSeen(AchievementsSeenRequest(ids = chunk.map { it.ref }))
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.tordabex.name.screens.social
 
-import com.tordabex.name.data.LeaderboardEntry
 import com.tordabex.name.domain.model.LeaderboardWindow
 
 /**
@@ -18,10 +17,10 @@ data class FriendsUiState(
     val code: String?,
     val friendsCount: Int,
     val maxFriends: Int,
-    val incoming: List<IncomingRequest>,
-    val outgoing: List<OutgoingRequest>,
+    val incoming: List<RequestRowUi>,
+    val outgoing: List<RequestRowUi>,
     val period: LeaderboardWindow,
-    val leaderboard: List<LeaderboardEntry>,
+    val leaderboard: List<LeaderboardRowUi>,
     val leaderboardLoading: Boolean,
     val leaderboardError: String?,
     val consentPrompt: ConsentPrompt.Accept?,

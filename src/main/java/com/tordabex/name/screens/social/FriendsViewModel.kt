@@ -8,6 +8,7 @@ import com.tordabex.name.data.remote.ApiError
 import com.tordabex.name.data.remote.ApiResult
 import com.tordabex.name.deeplink.PendingInviteStore
 import com.tordabex.name.domain.model.FriendRequest
+import com.tordabex.name.domain.model.FriendsLeaderboardRow
 import com.tordabex.name.domain.model.LeaderboardWindow
 import com.tordabex.name.domain.repository.ISocialRepository
 import com.tordabex.name.screens.update.UpdateSheetController
@@ -24,7 +25,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -32,9 +34,9 @@ import kotlinx.coroutines.flow.update
 /**
  * Owns the friend list, requests and server leaderboard.
  */
-class FriendsViewModel(
+class FriendsViewModel internal constructor(
     internal val repository: ISocialRepository,
-    private val pendingInviteStore: PendingInviteStore,
+    internal val pendingInviteStore: PendingInviteStore,
     internal val updateSheetController: UpdateSheetController,
 ) : ViewModel() {
 
@@ -77,19 +79,19 @@ class FriendsViewModel(
     val pendingInvite = pendingInviteStore.pending
 
     /**
-     * Any emission from the five sources rebuilds the state. mapLatest re-runs leaderboard(period)
-     * on every status change, not only on period changes. Friends are ignored, but their emissions
-     * still trigger a rebuild. WhileSubscribed(5_000) keeps upstream alive for 5 s after the last
-     * subscriber, so a quick resubscribe does not restart it.
+     * Any emission from the five sources rebuilds the state. flatMapLatest re-subscribes to the
+     * cached leaderboard of status.period on every status change, not only on period changes.
+     * WhileSubscribed(5_000) keeps upstream alive for 5 s after the last subscriber, so a quick
+     * resubscribe does not restart it.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val state: StateFlow<FriendsUiState> = combine(
         repository.observeMe(),
         repository.observeRequests(),
         repository.observeFriends(),
-        status.mapLatest { repository.leaderboard(it.period) },
+        status.flatMapLatest { repository.observeLeaderboard(it.period) },
         status,
-    ) { me, requests, _, leaderboard, status ->
+    ) { me, requests, friends, leaderboard, status ->
         val today = LocalDate.now(clock)
         // Arguments are positional, so their order must match FriendsUiState. The initial value
         // below uses the same order, with loading set to true.
@@ -99,15 +101,15 @@ class FriendsViewModel(
             status.refreshing,
             status.offline,
             status.loadError,
+            me?.consentGranted,
             me?.friendCodeDisplay,
-            me?.shareLink,
-            null,
-            leaderboard.myStreakDays,
-            200,
+            me?.friendCode,
+            me?.friendsCount ?: friends.size,
+            me?.maxFriends ?: 200,
             requests.incoming.map { requestRow(it, status.busyRequests, today) },
             requests.outgoing.map { requestRow(it, status.busyRequests, today) },
             status.period,
-            leaderboard.board,
+            leaderboard?.entries.orEmpty().map(::leaderboardRow),
             status.leaderboardLoading,
             status.leaderboardError,
             status.consentPrompt,
@@ -282,6 +284,64 @@ class FriendsViewModel(
             SocialLabels.feedDate(request.createdDate, today),
             busyRequests.contains(request.id),
         )
+
+    /** A board row; the score is the window's XP. */
+    private fun leaderboardRow(row: FriendsLeaderboardRow): LeaderboardRowUi =
+        LeaderboardRowUi(
+            row.rank,
+            row.card.userId,
+            row.card.username,
+            row.card.characterClass,
+            row.card.level,
+            SocialLabels.classAndLevel(row.card.characterClass, row.card.level),
+            row.card.loadout,
+            "${row.score} XP",
+            row.isMe,
+        )
+
+    /** Accepts an incoming request; consent goes along when it is already on. */
+    fun accept(row: RequestRowUi) {
+        if (status.value.busyRequests.contains(row.id)) return
+        setBusy(row.id, true)
+        viewModelScope.launch { doAcceptAction(row.id, state.value.consentGranted == true, row.username) }
+    }
+
+    fun cancelRequest(row: RequestRowUi) {
+        if (status.value.busyRequests.contains(row.id)) return
+        setBusy(row.id, true)
+        viewModelScope.launch { cancelAction(row.id) }
+    }
+
+    fun declineAll() {
+        if (status.value.declineAllBusy) return
+        status.update { it.copy(declineAllBusy = true) }
+        viewModelScope.launch { declineAllAction() }
+    }
+
+    fun regenerateCode() {
+        if (status.value.codeBusy) return
+        status.update { it.copy(codeBusy = true) }
+        viewModelScope.launch { regenerateCodeAction() }
+    }
+
+    fun reportRequest(requestId: String) {
+        val row = state.value.incoming.firstOrNull { it.id == requestId } ?: return
+        viewModelScope.launch { reportRequestAction(row) }
+    }
+
+    fun selectPeriod(period: LeaderboardWindow) {
+        if (status.value.period == period) return
+        status.update { it.copy(period = period, leaderboardError = null) }
+        viewModelScope.launch { selectPeriodAction() }
+    }
+
+    fun pullRefresh() {
+        viewModelScope.launch { pullRefreshAction() }
+    }
+
+    fun onLeaderboardRowClick(row: LeaderboardRowUi) {
+        _events.trySend(if (row.isMe) FriendsUiEvent.OpenOwnProfile else FriendsUiEvent.OpenProfile(row.userId))
+    }
 
     internal fun setBusy(requestId: String, busy: Boolean) {
         status.update {

@@ -77,14 +77,14 @@ object SocialLabels {
      * Maps an error to user-facing text by [ApiError.kind]; other kinds show the server
      * [ApiError.message], or [fallback] when there is none.
      */
-    fun errorText(error: ApiError, fallback: String? = null): String? = when (error.kind) {
+    fun errorText(error: ApiError, fallback: String? = null): String = when (error.kind) {
         ApiError.Kind.NETWORK -> "Нет подключения к интернету"
         // Only this kind prefers the server message; network, update and unauthorized always show
         // fixed text and ignore fallback.
         ApiError.Kind.RATE_LIMITED -> error.message ?: "Слишком много запросов. Попробуй позже"
         ApiError.Kind.UPDATE_REQUIRED -> "Нужно обновить приложение"
         ApiError.Kind.UNAUTHORIZED -> "Войди в аккаунт ещё раз"
-        else -> error.message ?: fallback
+        else -> error.message ?: fallback.orEmpty()
     }
 
     /** What other players can see. */

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class EquipRequest(
     @SerializedName("slots")
-    val slots: Map<String, String> = emptyMap(),
+    val slots: Map<String, String?> = emptyMap(),
 )
