@@ -34,6 +34,8 @@ object FormatUtils {
         return if (value < 0L) "−$digits" else digits
     }
 
+    fun int(value: Int): String = int(value.toLong())
+
     /**
      * Число (Double) с точностью [maxFractionDigits]: убираем хвостовые нули,
      * разделитель — запятая: 1,25 / 7,5 / 0. Для NaN и бесконечности

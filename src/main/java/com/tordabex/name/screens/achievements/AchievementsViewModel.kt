@@ -3,6 +3,7 @@ package com.tordabex.name.screens.achievements
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tordabex.name.data.remote.ApiError
+import com.tordabex.name.data.mapper.v2.AchievementListMapper
 import com.tordabex.name.data.remote.ApiResult
 import com.tordabex.name.domain.model.AchievementEntry
 import com.tordabex.name.domain.repository.IAchievementRepository
@@ -46,21 +47,20 @@ class AchievementsViewModel(
         val achievements = all
         val now = clock()
         val zone = zoneProvider()
-        // pointsAwarded excludes backfilled unlocks, while unlocked counts them.
         val stats = AchievementStatsUi(
             unlocked = achievements.count { it.isUnlocked },
             total = achievements.size,
-            newCount = achievements.count { it.isNew },
-            pointsAwarded = achievements.filter { it.isUnlocked && !it.isBackfilled }.sumOf { it.points },
-            summary = AchievementLabels.summaryText(
+            hiddenLocked = meta?.hiddenLockedCount ?: 0,
+            unseen = achievements.count { it.isUnlocked && it.isNew },
+            summaryText = summaryText(
                 achievements.count { it.isUnlocked },
                 achievements.size,
             ),
-            lastSyncedAt = meta?.lastSyncedAt,
-            message = meta?.message,
+            secretText = null,
+            rarityUpdatedText = meta?.rarityComputedAt?.let { "Редкость обновлена ${dateText(it, zone, now)}" },
         )
 
-        val categories = achievements.mapNotNull { it.category }.distinct().sorted()
+        val categories = achievements.map { it.category }.distinct().sorted()
 
         // A null category means no filter.
         val base = achievements.filter { entry ->
@@ -69,37 +69,37 @@ class AchievementsViewModel(
 
         val detail = selectionValue.detailId
             ?.let { id -> achievements.firstOrNull { it.id == id } }
-            ?.toUi(selectionValue.shownNew, now, zone)
+            ?.let { detail(it, now, zone) }
 
         val nearUnlock = achievements
             .filter { !it.isUnlocked && progress(it) != null }
             .sortedBy { progress(it) ?: 0f }
             .take(3)
-            .map { it.toUi(selectionValue.shownNew, now, zone) }
+            .map { AchievementsUiBuilder.card(it, selectionValue.shownNew) }
 
         // Lists unlocked, backfilled, still-new entries unless dismissed in this session.
         // dismissBackfill hides an entry at once, before markSeen completes.
         val backfillIds = achievements
-            .filter { it.isUnlocked && it.isBackfilled && it.isNew && it.id !in selectionValue.dismissedBackfill }
+            .filter { it.isUnlocked && it.isBackfill && it.isNew && it.id !in selectionValue.dismissedBackfill }
             .map { it.id }
         val backfillAnnouncement = if (backfillIds.isNotEmpty()) {
-            BackfillAnnouncementUi(backfillIds)
+            BackfillBannerUi(ArrayList(backfillIds), "Перенесено из прошлой версии: ${backfillIds.size}")
         } else {
             null
         }
 
         AchievementsUiState(
-            isLoading = statusValue.refreshing,
-            statsLoadFinished = statusValue.loadFinished,
+            isLoaded = statusValue.loadFinished,
+            isRefreshing = statusValue.refreshing,
             loadError = statusValue.loadError,
-            loadOffline = statusValue.offline,
+            offline = statusValue.offline,
             stats = stats,
-            categories = categories,
+            categories = categories.map { CategoryChipUi(it, AchievementListMapper.categoryTitle(it)) },
             selectedCategory = selectionValue.category,
-            unlocked = base.filter { it.isUnlocked }.map { it.toUi(selectionValue.shownNew, now, zone) },
-            nearUnlock = nearUnlock,
+            unlocked = base.filter { it.isUnlocked }.map { AchievementsUiBuilder.card(it, selectionValue.shownNew) },
+            inProgress = nearUnlock,
+            backfill = backfillAnnouncement,
             detail = detail,
-            backfillAnnouncement = backfillAnnouncement,
         )
     }.stateIn(
         viewModelScope,
@@ -109,7 +109,7 @@ class AchievementsViewModel(
             false,
             null,
             false,
-            AchievementStatsUi(0, 0, 0, 0, AchievementLabels.summaryText(0, 0), null, null),
+            AchievementStatsUi(0, 0, 0, 0, summaryText(0, 0), null, null),
             emptyList(),
             null,
             emptyList(),
@@ -132,7 +132,7 @@ class AchievementsViewModel(
         val current = state.value
         // Reads the state before the status update below, so it reflects what the screen showed
         // while loading. The result only decides whether a snackbar event is also sent.
-        val hasContent = !(current.isEmpty() && current.stats.total <= 0)
+        val hasContent = !(current.isEmpty && current.stats.total <= 0)
         status.update {
             it.copy(
                 refreshing = false,
@@ -217,13 +217,35 @@ class AchievementsViewModel(
 
     companion object {
         private fun progress(entry: AchievementEntry): Float? =
-            if (!entry.isUnlocked && entry.progressCurrent != null && entry.progressTarget != null) {
+            if (!entry.isUnlocked && entry.progress > 0) {
                 // toFloat avoids integer division, and coerceAtLeast(1) avoids dividing by zero.
                 // For example, 3/4 gives 0.75, and 3 with target 0 gives 3.0.
-                entry.progressCurrent.toFloat() / entry.progressTarget.coerceAtLeast(1)
+                entry.progress.toFloat() / entry.target.coerceAtLeast(1)
             } else {
                 null
             }
+
+        /** Everything the detail sheet shows of one entry. */
+        private fun detail(entry: AchievementEntry, now: Instant, zone: ZoneId): AchievementDetailUi =
+            AchievementDetailUi(
+                id = entry.id,
+                title = entry.title,
+                description = descriptionText(entry.target, entry.description),
+                flavorText = entry.flavorText,
+                iconUrl = entry.iconUrl,
+                iconKey = entry.iconKey,
+                category = entry.category,
+                categoryTitle = AchievementListMapper.categoryTitle(entry.category),
+                rarity = entry.rarity,
+                rarityLine = rarityLine(entry.rarity, entry.rarityPercent),
+                isUnlocked = entry.isUnlocked,
+                isHidden = entry.isHidden,
+                unlockedText = entry.unlockedAt?.let { dateText(it, zone, now) },
+                progressFraction = entry.progressFraction,
+                progressText = if (entry.isUnlocked) null else progressText(entry.progress, entry.target),
+                rewardXp = entry.rewardXp,
+                rewardItems = entry.rewardItems,
+            )
 
         @JvmStatic
         fun loadErrorText(error: ApiError): String =

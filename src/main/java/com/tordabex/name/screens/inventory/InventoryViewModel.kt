@@ -64,46 +64,69 @@ class InventoryViewModel(
         tab,
         status,
     ) { items, meta, hero, currentTab, s ->
+        // The tab's items, narrowed to the collection of the navigation argument when one is set.
+        val shown = items.filter {
+            it.itemType == currentTab.itemType && (collectionFilter == null || it.collectionId == collectionFilter)
+        }
+        val names = meta?.collections.orEmpty().associate { it.id to it.title }
         InventoryUiState(
-            selectedTab = currentTab,
+            tab = currentTab,
             tabs = InventoryTab.entries.map {
-                InventoryTabUi(tab = it, label = it.label, count = 0)
+                InventoryTabUi(tab = it, label = it.label, newCount = items.count { i -> i.itemType == it.itemType && i.isNew })
             },
-            items = items,
-            craftable = emptyList(),
-            loading = s.loading,
-            equipBusy = s.equipBusy,
-            error = s.loadError,
+            sections = shown.groupBy { it.collectionId }.map { (id, list) ->
+                InventorySectionUi(id, id?.let { names[it] ?: it } ?: it.label, list.size.toString(), ArrayList(list))
+            },
+            isLoading = s.loading && items.isEmpty(),
             offline = s.offline,
+            loadError = s.loadError,
+            isEmpty = shown.isEmpty(),
             collectionFilter = collectionFilter,
-            meta = meta,
             hero = hero,
-            claimToast = emptyList(),
-            lockedTabs = emptyList(),
-            inPresentationMode = false,
+            slots = EquipPlanner.equipped(items).map { (slot, id) ->
+                EquipSlotUi(slot, InventoryLabels.slotLabel(slot), id, items.firstOrNull { it.itemId == id }?.name)
+            },
+            cosmetics = items.filter { it.isCosmetic },
+            equipBusy = s.equipBusy,
         )
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5_000),
         InventoryUiState(
-            selectedTab = tab.value,
+            tab = tab.value,
             tabs = InventoryTab.entries.map {
-                InventoryTabUi(tab = it, label = it.label, count = 0)
+                InventoryTabUi(tab = it, label = it.label, newCount = 0)
             },
-            items = emptyList(),
-            craftable = emptyList(),
-            loading = true,
-            equipBusy = false,
-            error = null,
+            sections = emptyList(),
+            isLoading = true,
             offline = false,
+            loadError = null,
+            isEmpty = true,
             collectionFilter = collectionFilter,
-            meta = null,
             hero = null,
-            claimToast = emptyList(),
-            lockedTabs = emptyList(),
-            inPresentationMode = false,
+            slots = emptyList(),
+            cosmetics = emptyList(),
+            equipBusy = false,
         ),
     )
+
+    fun selectTab(value: InventoryTab) {
+        tab.value = value
+    }
+
+    fun refresh() {
+        viewModelScope.launch { InventoryViewModelRefresh(this@InventoryViewModel)() }
+    }
+
+    /** Puts [item] on [slot], or takes the slot's item off when [item] is null or already on it. */
+    fun equip(slot: String, item: InventoryItem?) {
+        if (status.value.equipBusy) return
+        val current = state.value.slots.firstOrNull { it.slot == slot }?.itemId
+        val unequip = item == null || item.itemId == current
+        val plan = EquipPlan.Send(mapOf(slot to item?.itemId?.takeIf { !unequip }), unequip)
+        status.update { it.copy(equipBusy = true) }
+        viewModelScope.launch { InventoryViewModelEquip(this@InventoryViewModel, plan, slot, item?.itemId ?: current.orEmpty())() }
+    }
 
     init {
         // Analytics open event, fired once when the screen mounts; tab is the

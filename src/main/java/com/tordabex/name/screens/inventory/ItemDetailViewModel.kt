@@ -7,6 +7,7 @@ import com.tordabex.name.analytics.Analytics
 import com.tordabex.name.data.remote.ApiError
 import com.tordabex.name.data.remote.ApiResult
 import com.tordabex.name.domain.model.CosmeticSlots
+import com.tordabex.name.images.ArtRegistry
 import com.tordabex.name.domain.model.InventoryItem
 import com.tordabex.name.domain.repository.IInventoryRepository
 import com.tordabex.name.screens.update.UpdateSheetController
@@ -70,24 +71,26 @@ class ItemDetailViewModel(
         repository.observeHero(),
         status
     ) { items, meta, hero, st ->
-        val item = EquipPlanner.reduce(items).firstOrNull { it.itemId == itemId }
-        val equippedMap = EquipPlanner.equipped(items)
+        val item = items.firstOrNull { it.itemId == itemId }
         /**
          * notFound and loadError are shown only while no item exists. If the item appears in the
          * cache later, both drop out without touching status.
          */
         ItemDetailUiState(
             item = item,
-            loading = st.loading,
+            isLoading = st.loading,
             notFound = item == null && st.notFound,
             loadError = st.loadError?.takeIf { item == null },
-            updateGate = meta.gate,
-            slots = hero.slots,
-            equippedTitle = InventoryLabels.title(hero.slots),
-            equippedIds = EquipPlanner.equippedIds(meta),
-            setup = item?.let(EquipSetup::fromSlots),
+            typeLine = item?.let { ArtRegistry.itemTypeLabel(it.itemType, it.cosmeticType) }.orEmpty(),
+            positionLabel = item?.collectionId?.let { id -> meta?.collections?.firstOrNull { it.id == id }?.title },
+            hero = hero,
+            previewLoadout = hero?.loadout,
+            equipButton = item?.takeIf { it.isCosmetic }?.let {
+                val on = it.equippedSlot != null
+                EquipButtonUi(if (on) "Снять" else "Надеть", on, true)
+            },
             equipBusy = st.equipBusy,
-            badgeChoice = st.badgeChoice
+            badgeChoice = st.badgeChoice?.map { it.slot }
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), ItemDetailUiState())
 
@@ -140,7 +143,7 @@ class ItemDetailViewModel(
     private suspend fun onFirstOpen() {
         // Logs a lore read once the item is available.
         val item = repository.observeItem(itemId).filterNotNull().first()
-        if (item.isLore()) {
+        if (item.isLore) {
             Analytics.delegate?.logEvent(
                 mapOf("item_id" to item.itemId, "collection" to item.collectionId),
                 "ph_lore_read"
@@ -155,7 +158,7 @@ class ItemDetailViewModel(
         viewModelScope.launch {
             // Items are read once at tap time. Badge slot occupancy is taken from this snapshot.
             val items = repository.observeItems().first()
-            val plan: EquipPlan = if (!item.isCosmetic()) {
+            val plan: EquipPlan = if (!item.isCosmetic) {
                 EquipPlan.NotEquippable
             } else {
                 val equippedSlot = item.equippedSlot
@@ -202,6 +205,16 @@ class ItemDetailViewModel(
                 EquipPlan.NotEquippable -> Unit
             }
         }
+    }
+
+    /** The slot picked in the badge dialog gets the item. */
+    fun onBadgeSlotChosen(slot: String) {
+        status.update { it.copy(badgeChoice = null) }
+        send(EquipPlan.Send(mapOf(slot to itemId), false))
+    }
+
+    fun dismissBadgeChoice() {
+        status.update { it.copy(badgeChoice = null) }
     }
 
     /** Sends the equip change; ignored while another one is in flight. */

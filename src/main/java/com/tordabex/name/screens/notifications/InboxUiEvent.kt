@@ -5,6 +5,6 @@ import com.tordabex.name.deeplink.PushTarget
 /**
  * Sealed, so a when over events stays exhaustive; Open is the only case.
  */
-internal sealed class InboxUiEvent {
+sealed class InboxUiEvent {
     data class Open(val target: PushTarget) : InboxUiEvent()
 }

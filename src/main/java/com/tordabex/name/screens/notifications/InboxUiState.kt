@@ -3,8 +3,8 @@ package com.tordabex.name.screens.notifications
 /**
  * Footer choice: moreError wins, then hasMore; error also feeds that footer.
  */
-internal data class InboxUiState(
-    val rows: List<InboxRow>,
+data class InboxUiState(
+    val rows: List<InboxRowUi>,
     val loading: Boolean,
     val refreshing: Boolean,
     val loadingMore: Boolean,

@@ -7,6 +7,7 @@ import com.tordabex.name.data.remote.ApiError
 import com.tordabex.name.data.remote.ApiResult
 import com.tordabex.name.domain.model.InboxItem
 import com.tordabex.name.domain.repository.IInboxRepository
+import com.tordabex.name.screens.social.SocialLabels
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
@@ -50,15 +51,15 @@ class InboxViewModel(
             loadingMore = false,
             hasMore = false,
             pagesLoaded = 0,
-            loadFailed = false,
+            moreError = false,
             offline = false,
             error = null,
         )
     )
     val state: StateFlow<InboxUiState> = _state.asStateFlow()
 
-    private val _events = Channel<InboxEvent>(Channel.BUFFERED)
-    val events: Flow<InboxEvent> = _events.receiveAsFlow()
+    private val _events = Channel<InboxUiEvent>(Channel.BUFFERED)
+    val events: Flow<InboxUiEvent> = _events.receiveAsFlow()
 
     private var openLogged = false
 
@@ -98,7 +99,7 @@ class InboxViewModel(
         // Each loadFirst takes a new generation, so any older loadFirst or loadMore still in
         // flight discards its result on return.
         val myGen = ++generation
-        _state.update { it.copy(refreshing = true, loadingMore = false, loadFailed = false) }
+        _state.update { it.copy(refreshing = true, loadingMore = false, moreError = false) }
         val result = repository.page(cursor = null)
         // Ответ устаревшего поколения отбрасываем целиком.
         if (myGen != generation) return
@@ -153,7 +154,7 @@ class InboxViewModel(
         // Captured before launch so the check after the request compares against the generation
         // this page belongs to.
         val myGen = generation
-        _state.update { it.copy(loadingMore = true, loadFailed = false) }
+        _state.update { it.copy(loadingMore = true, moreError = false) }
         viewModelScope.launch {
             when (val result = repository.page(cursor = cursor)) {
                 is ApiResult.Ok -> {
@@ -178,7 +179,7 @@ class InboxViewModel(
                 is ApiResult.Err -> {
                     // items не трогаем: отмечаем только сбой догрузки.
                     if (myGen != generation) return@launch  // рефреш уже начат
-                    _state.update { it.copy(loadingMore = false, loadFailed = true) }
+                    _state.update { it.copy(loadingMore = false, moreError = true) }
                 }
             }
         }
@@ -220,7 +221,7 @@ class InboxViewModel(
                         date == today.minusDays(1L) -> "Вчера"
                         else -> {
                             // monthValue runs 1 to 12, so March reads index 2.
-                            val dayMonth = "${date.dayOfMonth} ${InboxLabels.MONTHS_GENITIVE[date.monthValue - 1]}"
+                            val dayMonth = "${date.dayOfMonth} ${SocialLabels.MONTHS_GENITIVE[date.monthValue - 1]}"
                             if (date.year == today.year) dayMonth else "$dayMonth ${date.year}"
                         }
                     }
@@ -230,7 +231,7 @@ class InboxViewModel(
                     // Пустой заголовок — вместо него показываем тело.
                     title = item.title.ifBlank { item.body },
                     body = if (item.title.isBlank()) "" else item.body,
-                    whenLabel = whenLabel,
+                    timeText = whenLabel,
                     // Непрочитанное или показанное в этой сессии остаётся непрочитанным.
                     unread = !item.read || item.id in visitUnread,
                     target = item.target,
@@ -246,7 +247,7 @@ class InboxViewModel(
                 loadingMore = false,
                 hasMore = hasMoreAllowed,
                 pagesLoaded = pagesLoaded,
-                loadFailed = false,
+                moreError = false,
                 offline = offline,
                 error = error,
             )
@@ -275,6 +276,7 @@ class InboxViewModel(
 
     /** Тап по строке: отметка показа на сервере. */
     fun onItemClick(row: InboxRowUi) {
+        _events.trySend(InboxUiEvent.Open(row.target))
         viewModelScope.launch {
             repository.markShown(listOf(row.id))
         }

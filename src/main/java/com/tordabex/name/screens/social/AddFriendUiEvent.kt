@@ -4,5 +4,5 @@ package com.tordabex.name.screens.social
  * Done carries a single message string reporting the add-friend result.
  */
 sealed class AddFriendUiEvent {
-    data class Done(val message: String)
+    data class Done(val message: String) : AddFriendUiEvent()
 }

@@ -1,5 +1,6 @@
 package com.tordabex.name.screens.social
 
+import androidx.compose.ui.platform.ClipboardManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tordabex.name.analytics.Analytics
@@ -30,7 +31,7 @@ class AddFriendViewModel @Inject constructor(
     private val updateSheetController: UpdateSheetController,
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(AddFriendUiState())
+    internal val _state = MutableStateFlow(AddFriendUiState())
     val state: StateFlow<AddFriendUiState> = _state.asStateFlow()
 
     /**
@@ -53,13 +54,43 @@ class AddFriendViewModel @Inject constructor(
         }
     }
 
+    /**
+     * A request handed over when the sheet opens (an invite link, a leaderboard row): the form
+     * starts from it, and a code is looked up at once.
+     */
+    fun consumeInitialRequest(request: AddFriendRequest) {
+        lookupJob?.cancel()
+        _state.value = AddFriendUiState(
+            mode = if (request.code != null) AddFriendMode.CODE else AddFriendMode.NICKNAME,
+            nickname = request.nickname.orEmpty(),
+            codeInput = request.code.orEmpty(),
+            source = request.source,
+        )
+        open()
+        if (request.code != null) lookupCode()
+    }
+
+    fun setNickname(value: String) {
+        _state.update { it.copy(nickname = value.take(200), error = null) }
+    }
+
+    fun setConsentChecked(checked: Boolean) {
+        _state.update { it.copy(consentChecked = checked, error = null) }
+    }
+
+    fun pasteFromClipboard(clipboard: ClipboardManager) {
+        val text = clipboard.getText()?.text?.takeIf { it.isNotBlank() } ?: return
+        setCode(text)
+        lookupCode()
+    }
+
     fun setCode(value: String) {
         // Cancels any lookup still in flight so its result can't land on this newer input; a stale
         // lookup, error or spinner is also cleared.
         lookupJob?.cancel()
         _state.update {
             // Input is capped at 200 characters.
-            it.copy(codeInput = value.take(200), lookup = null, error = null, checking = false)
+            it.copy(codeInput = value.take(200), lookup = null, error = null, lookupLoading = false)
         }
     }
 
@@ -83,7 +114,7 @@ class AddFriendViewModel @Inject constructor(
             it.copy(
                 codeInput = shown,
                 error = null,
-                checking = true,
+                lookupLoading = true,
                 // Вставленная ссылка получает источник LINK; ручной ввод — CODE;
                 // значение, проложенное deep link'ом, сохраняется.
                 source = when {
@@ -107,11 +138,11 @@ class AddFriendViewModel @Inject constructor(
                     }
                     // For SELF, FRIEND and OUTGOING the card stays visible with an explanation;
                     // other relations show no error.
-                    _state.update { it.copy(checking = false, lookup = lookup, error = msg) }
+                    _state.update { it.copy(lookupLoading = false, lookup = lookup, error = msg) }
                 }
                 is ApiResult.Err -> _state.update {
                     it.copy(
-                        checking = false,
+                        lookupLoading = false,
                         lookup = null,
                         error = SocialLabels.errorText(res.error, "Не удалось найти игрока"),
                     )

@@ -3,10 +3,12 @@ package com.tordabex.name.screens.social
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tordabex.name.domain.model.FeedItem
+import com.tordabex.name.domain.model.FeedPayload
 import com.tordabex.name.domain.repository.IFeedRepository
 import com.tordabex.name.domain.repository.ISocialRepository
 import com.tordabex.name.screens.update.UpdateSheetController
 import java.time.Clock
+import java.time.LocalDate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,8 +24,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 
 class FeedViewModel(
-    private val repository: IFeedRepository,
-    private val socialRepository: ISocialRepository,
+    internal val repository: IFeedRepository,
+    internal val socialRepository: ISocialRepository,
     val updateSheetController: UpdateSheetController,
 ) : ViewModel() {
 
@@ -36,25 +38,25 @@ class FeedViewModel(
     )
 
     val items = MutableStateFlow<List<FeedItem>?>(null)
-    private val status = MutableStateFlow(Status())
+    internal val status = MutableStateFlow(Status())
     val pendingRespects = MutableStateFlow<Set<Long>>(emptySet())
     val hiddenActors = MutableStateFlow<Set<String>>(emptySet())
-    private val _events = Channel<FeedUiEvent>(Channel.BUFFERED)
+    internal val _events = Channel<FeedUiEvent>(Channel.BUFFERED)
     val events = _events.receiveAsFlow()
 
     val state: StateFlow<FeedUiState> = combine(
         repository.observeFirstPage(), items, status, pendingRespects, hiddenActors,
     ) { row, items, s, pending, hidden ->
         // Loaded pages win over the cached first page; hidden actors are filtered out.
-        val snapshot = (items ?: row?.pageItems ?: lastSnapshot)
-            .filter { it.actorId !in hidden }
-            .map { if (it.id in pending) it.copy(respectPending = true) else it }
+        val snapshot = (items ?: row?.items ?: lastSnapshot)
+            .filter { it.actor.userId !in hidden }
         lastSnapshot = snapshot
+        val today = LocalDate.now(clock)
         FeedUiState(
-            snapshot,
+            snapshot.map { card(it, it.id in pending, today) },
             !s.loaded && row == null,
-            s.refreshing,
             s.loadingMore,
+            pagesLoaded && nextBeforeId == null,
             s.offline,
             s.error,
         )
@@ -69,13 +71,13 @@ class FeedViewModel(
      */
     private var lastSnapshot: List<FeedItem> = emptyList()
 
-    private val clock = Clock.system(SocialLabels.SERVER_ZONE)
-    private var generation = 0
+    internal val clock = Clock.system(SocialLabels.SERVER_ZONE)
+    internal var generation = 0
     private var refreshJob: Job? = null
-    private var nextBeforeId: Long? = null
-    private var pagesLoaded = false
-    private var lastLoadedAt: Long? = null
-    private var stale = false
+    internal var nextBeforeId: Long? = null
+    internal var pagesLoaded = false
+    internal var lastLoadedAt: Long? = null
+    internal var stale = false
     init {
         viewModelScope.launch {
             repository.observeFirstPage()
@@ -97,10 +99,9 @@ class FeedViewModel(
                         }
                     }
                     // An empty first page leaves the current list untouched.
-                    val fresh = repository.firstPage()
-                        ?.pageItems
+                    val fresh = it
+                        ?.items
                         ?.takeIf { it.isNotEmpty() }
-                        ?.let(repository::decorate)
                         ?: return@collect
                     val current = items.value ?: return@collect
                     val freshIds = fresh.mapTo(HashSet()) { it.id }
@@ -118,7 +119,7 @@ class FeedViewModel(
             var knownFriends: Set<String>? = null
             socialRepository
                 .observeFriends()
-                .map { friends -> friends.mapTo(HashSet()) { it.id } }
+                .map { friends -> friends.mapTo(HashSet()) { it.card.userId } }
                 .distinctUntilChanged()
                 .collect { friends ->
                     val previousFriends = knownFriends
@@ -137,7 +138,7 @@ class FeedViewModel(
         viewModelScope.launch {
             var previousFlag: Boolean? = null
             socialRepository.observeMe()
-                .map { it?.isPrivate }
+                .map { it?.consentGranted }
                 .distinctUntilChanged()
                 .collect { newFlag ->
                     if (newFlag != null) {
@@ -175,11 +176,65 @@ class FeedViewModel(
         val requestGeneration = generation
         status.update { it.copy(refreshing = true) }
         return viewModelScope.launch {
-            val error = runCatching { repository.refresh() }.exceptionOrNull()
             // Results of a refresh started before an account reset are dropped.
-            if (requestGeneration != generation) return@launch
-            status.update { it.copy(loaded = true, refreshing = false, error = error?.message) }
+            startRefresh(requestGeneration)
         }.also { refreshJob = it }
+    }
+
+    /** Loads the page after the last one shown; ignored without a cursor or while one loads. */
+    fun loadMore() {
+        val before = nextBeforeId ?: return
+        if (status.value.loadingMore) return
+        status.update { it.copy(loadingMore = true) }
+        val gen = generation
+        viewModelScope.launch { loadMore(before, gen) }
+    }
+
+    /** Gives respect at once on screen; the server's answer replaces it, an error rolls it back. */
+    fun respect(card: FeedCardUi) {
+        val current = (items.value ?: lastSnapshot).firstOrNull { it.id == card.eventId } ?: return
+        if (!current.canRespect || current.respectedByMe || card.eventId in pendingRespects.value) return
+        pendingRespects.update { it + card.eventId }
+        replace(card.eventId) { it.copy(respectCount = it.respectCount + 1, respectedByMe = true) }
+        val gen = generation
+        viewModelScope.launch { respect(card.eventId, gen, current) }
+    }
+
+    fun reportNickname(card: FeedCardUi) {
+        viewModelScope.launch { report(card) }
+    }
+
+    /** One card a feed entry; a respect in flight disables the button. */
+    private fun card(item: FeedItem, pending: Boolean, today: LocalDate): FeedCardUi {
+        val payload = item.payload
+        val (text, art) = when (payload) {
+            is FeedPayload.LevelUp -> "Новый уровень: ${payload.level}" to null
+            is FeedPayload.Achievement -> "Достижение «${payload.title}»" to
+                FeedArt(payload.iconUrl, payload.iconKey, "ACHIEVEMENT", null, payload.rarity, payload.masked)
+            is FeedPayload.Quest -> "Квест выполнен: ${payload.title}" to null
+            is FeedPayload.Chapter -> "Глава пройдена: ${payload.title}" to null
+            is FeedPayload.Event -> "Событие завершено: ${payload.title}" to null
+            is FeedPayload.Item -> "Получен предмет: ${payload.title}" to
+                FeedArt(payload.iconUrl, payload.iconKey, "ITEM", payload.itemType, payload.rarity, false)
+        }
+        return FeedCardUi(
+            "e:${item.id}",
+            item.id,
+            arrayListOf(item.id),
+            item.kind,
+            item.actor,
+            item.isMe,
+            text,
+            art?.let { SocialLabels.rarityLabel(it.rarity) },
+            SocialLabels.feedDate(item.createdDate, today),
+            art,
+            item.respectCount,
+            item.respectedByMe,
+            item.canRespect && !item.respectedByMe && !pending,
+            if (item.isMe && item.respectCount > 0) {
+                "${item.respectCount} ${SocialLabels.plural(item.respectCount, "респект", "респекта", "респектов")}"
+            } else null,
+        )
     }
 
 }

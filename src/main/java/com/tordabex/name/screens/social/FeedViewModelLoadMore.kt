@@ -3,7 +3,7 @@ package com.tordabex.name.screens.social
 import com.tordabex.name.data.remote.ApiResult
 import kotlinx.coroutines.flow.update
 
-private suspend fun FeedViewModel.loadMore(before: Long, gen: Int) {
+internal suspend fun FeedViewModel.loadMore(before: Long, gen: Int) {
     when (val result = repository.loadMore(before)) {
         is ApiResult.Ok -> {
             // A result from an older generation is discarded, so a stale page never lands on a

@@ -4,7 +4,7 @@ import com.tordabex.name.data.remote.ApiError
 import com.tordabex.name.data.remote.ApiResult
 import com.tordabex.name.domain.model.ReportSource
 
-private suspend fun FeedViewModel.report(card: FeedCardUi) {
+internal suspend fun FeedViewModel.report(card: FeedCardUi) {
     val message = when (val result = socialRepository.report(
         card.actor.username,
         card.actor.userId,

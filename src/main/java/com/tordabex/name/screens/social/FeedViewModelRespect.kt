@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  * гасится здесь же, в том числе когда generation сменился (тогда лента не
  * трогается). [current] — item для отката при ошибке.
  */
-private suspend fun FeedViewModel.respect(eventId: Long, gen: Int, current: FeedItem) {
+internal suspend fun FeedViewModel.respect(eventId: Long, gen: Int, current: FeedItem) {
     val result = repository.respect(eventId)
     // With a stale generation the feed is left alone, but eventId is still removed from
     // pendingRespects so it never stays stuck.
@@ -19,7 +19,7 @@ private suspend fun FeedViewModel.respect(eventId: Long, gen: Int, current: Feed
         return
     }
     when (result) {
-        is ApiResult.Ok -> replace(eventId) { result.value }
+        is ApiResult.Ok -> replace(eventId) { it.copy(respectCount = result.value.respectCount, respectedByMe = result.value.respectedByMe) }
         is ApiResult.Err -> {
             // On error the item passed in as current is put back.
             replace(eventId) { current }

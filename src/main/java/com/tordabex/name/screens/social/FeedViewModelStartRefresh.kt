@@ -4,7 +4,7 @@ import com.tordabex.name.data.remote.ApiError
 import com.tordabex.name.data.remote.ApiResult
 import kotlinx.coroutines.flow.update
 
-private suspend fun FeedViewModel.startRefresh(gen: Int) {
+internal suspend fun FeedViewModel.startRefresh(gen: Int) {
     when (val result = repository.refresh()) {
         is ApiResult.Ok -> {
             // Only the latest generation may write; an older result leaves items and status as
@@ -20,7 +20,7 @@ private suspend fun FeedViewModel.startRefresh(gen: Int) {
                 it.copy(
                     loaded = true,
                     refreshing = false,
-                    networkError = false,
+                    offline = false,
                     error = null,
                 )
             }
@@ -33,7 +33,7 @@ private suspend fun FeedViewModel.startRefresh(gen: Int) {
                 it.copy(
                     loaded = true,
                     refreshing = false,
-                    networkError = result.error.kind == ApiError.Kind.NETWORK,
+                    offline = result.error.kind == ApiError.Kind.NETWORK,
                     error = SocialLabels.errorText(result.error, "Не удалось загрузить ленту"),
                 )
             }

@@ -7,7 +7,7 @@ import com.tordabex.name.domain.model.StatValues
 /**
  * Profile data shown for a friend.
  */
-internal data class FriendProfileUi(
+data class FriendProfileUi(
     val userId: String,
     val username: String,
     val avatarClass: AvatarClass,
@@ -17,9 +17,9 @@ internal data class FriendProfileUi(
     val levelProgress: Float,
     val xpText: String,
     val xpFacts: String,
-    val facts: List<SocialProfileFact>,
+    val facts: List<String>,
     val stats: StatValues,
     val showcaseVisible: Boolean,
     val showcaseHeader: String?,
-    val showcase: List<String>,
+    val showcase: List<ShowcaseEntryUi>,
 )

@@ -3,7 +3,7 @@ package com.tordabex.name.screens.social
 /**
  * Defaults are the initial loading state, with no profile, error or busy flag.
  */
-internal data class FriendProfileUiState(
+data class FriendProfileUiState(
     val loading: Boolean = true,
     val notFound: Boolean = false,
     val error: String? = null,

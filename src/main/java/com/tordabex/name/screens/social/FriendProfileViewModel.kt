@@ -86,12 +86,12 @@ class FriendProfileViewModel(
                             profile = FriendProfileUi(
                                 userId = c.userId,
                                 username = c.username,
-                                characterClass = c.characterClass,
-                                characterClassLabel = SocialLabels.className(c.characterClass),
+                                avatarClass = c.characterClass,
+                                className = SocialLabels.className(c.characterClass),
                                 level = c.level,
                                 loadout = c.loadout,
-                                levelFraction = if (p.xpNextLevelThreshold > 0) fraction else 0f,
-                                levelProgressLabel = if (p.xpNextLevelThreshold > 0) {
+                                levelProgress = if (p.xpNextLevelThreshold > 0) fraction else 0f,
+                                xpText = if (p.xpNextLevelThreshold > 0) {
                                     // Прогресс внутри текущего уровня: числитель — очки в уровне,
                                     // знаменатель — его ширина. Начало уровня зажато в [0, порог].
                                     val lvlStart = p.xpLevelStart.coerceIn(0, p.xpNextLevelThreshold.coerceAtLeast(0))
@@ -106,12 +106,12 @@ class FriendProfileViewModel(
                                     // the bar fraction is 0.
                                     FormatUtils.xp(p.xpTotal)
                                 },
-                                periodXpRows = listOf(
+                                xpFacts = listOf(
                                     "За неделю" to p.weekXp,
                                     "за месяц" to p.monthXp,
                                     "всего" to p.xpTotal,
                                 ).joinToString("\u00A0· ") { (label, value) -> SocialLabels.pairLabel(label to value) },
-                                socialRows = listOfNotNull(
+                                facts = listOfNotNull(
                                     p.friendsSince?.let { "Друзья с ${SocialLabels.dayMonth(it, today)}" },
                                     p.lastSeenDay?.let {
                                         // Matching uses LocalDate equality, so only exact days
@@ -124,7 +124,7 @@ class FriendProfileViewModel(
                                         }
                                     },
                                     if (p.respectsReceived > 0) {
-                                        "Получено ${FormatUtils.int(p.respectsReceived)} ${
+                                        "Получено ${FormatUtils.int(p.respectsReceived.toLong())} ${
                                             SocialLabels.plural(
                                                 p.respectsReceived,
                                                 "респект", "респекта",
@@ -135,7 +135,7 @@ class FriendProfileViewModel(
                                 ),
                                 stats = p.stats,
                                 showcaseVisible = showcase.visible,
-                                showcaseSummary = if (showcase.visible) {
+                                showcaseHeader = if (showcase.visible) {
                                     // Without an unlockedCount from the server, the number of
                                     // returned items is used.
                                     val shown = showcase.unlockedCount ?: showcase.items.size
@@ -145,7 +145,7 @@ class FriendProfileViewModel(
                                     if (total != null && total >= shown) "Открыто $shown из $total"
                                     else "Открыто $shown"
                                 } else null,
-                                showcaseItems = showcase.items.mapIndexed { index, item ->
+                                showcase = showcase.items.mapIndexed { index, item ->
                                     ShowcaseEntryUi(
                                         key = item.id ?: "masked:$index",
                                         id = item.id,
@@ -157,7 +157,7 @@ class FriendProfileViewModel(
                                         rarity = item.rarity,
                                         rarityLabel = SocialLabels.rarityLabel(item.rarity),
                                         // Для скрытых записей и NaN процент не показывается.
-                                        rarityPercentLabel = item.rarityPercent
+                                        percentText = item.rarityPercent
                                             ?.toDouble()
                                             ?.takeIf { !item.masked && !it.isNaN() }
                                             ?.let { percent ->
@@ -168,7 +168,7 @@ class FriendProfileViewModel(
                                                 val shown = if (clamped < 10.0) FormatUtils.decimal(clamped, 1) else FormatUtils.int(Math.round(clamped))
                                                 "Есть у $shown\u00A0% игроков"
                                             },
-                                        unlockedDateLabel = item.unlockedDate?.let { "Открыто ${SocialLabels.dayMonth(it, today)}" },
+                                        dateLabel = item.unlockedDate?.let { "Открыто ${SocialLabels.dayMonth(it, today)}" },
                                         masked = item.masked,
                                     )
                                 },

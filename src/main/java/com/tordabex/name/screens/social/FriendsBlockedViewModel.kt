@@ -48,7 +48,7 @@ class FriendsBlockedViewModel(
     /** Полная загрузка списка заблокированных пользователей. */
     fun load() {
         // Busy is set and the old error cleared before the request starts.
-        _state.update { it.copy(busy = true, error = null) }
+        _state.update { it.copy(loading = true, error = null) }
         viewModelScope.launch {
             when (val r = repository.blocks()) {
                 is ApiResult.Ok -> {
@@ -64,11 +64,11 @@ class FriendsBlockedViewModel(
                                 busy = false,
                             )
                         },
-                        busy = false,
+                        loading = false,
                     )
                 }
                 is ApiResult.Err -> _state.update {
-                    it.copy(busy = false, error = SocialLabels.errorText(r.error, "Не удалось загрузить список"))
+                    it.copy(loading = false, error = SocialLabels.errorText(r.error, "Не удалось загрузить список"))
                 }
             }
         }

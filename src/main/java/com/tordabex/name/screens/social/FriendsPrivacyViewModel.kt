@@ -60,19 +60,19 @@ class FriendsPrivacyViewModel(
                 PrivacyToggle.ACHIEVEMENTS -> privacy.copy(showAchievements = value)
                 PrivacyToggle.QUEST_PROGRESS -> privacy.copy(showQuestProgress = value)
                 PrivacyToggle.LAST_SEEN -> privacy.copy(showLastSeen = value)
-                PrivacyToggle.CODE_ONLY -> privacy.copy(codeOnly = value)
+                PrivacyToggle.CODE_ONLY -> privacy.copy(requestsCodeOnly = value)
             }
         }
         // Positional arguments, so their order must match the FriendsPrivacyUiState constructor.
         // Loading stays true until the first refreshAll returns, even if it fails.
         FriendsPrivacyUiState(
             !st.loaded,
-            st.error,
-            me?.consent == true,
+            me?.consentGranted,
+            me != null,
             privacy,
-            friends.size,
+            me?.friendsCount ?: friends.size,
             st.busy,
-            me?.code,
+            st.error,
         )
     }.stateIn(
         viewModelScope,

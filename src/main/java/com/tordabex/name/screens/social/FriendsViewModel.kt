@@ -12,6 +12,7 @@ import com.tordabex.name.domain.model.FriendsLeaderboardRow
 import com.tordabex.name.domain.model.LeaderboardWindow
 import com.tordabex.name.domain.repository.ISocialRepository
 import com.tordabex.name.screens.update.UpdateSheetController
+import com.tordabex.name.utils.FormatUtils
 
 import java.time.Clock
 import java.time.LocalDate
@@ -295,7 +296,7 @@ class FriendsViewModel internal constructor(
             row.card.level,
             SocialLabels.classAndLevel(row.card.characterClass, row.card.level),
             row.card.loadout,
-            "${row.score} XP",
+            FormatUtils.xp(row.score),
             row.isMe,
         )
 

@@ -2,6 +2,7 @@ package com.tordabex.name.screens.social
 
 import com.tordabex.name.data.AvatarClass
 import com.tordabex.name.data.remote.ApiError
+import com.tordabex.name.utils.FormatUtils
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -86,6 +87,9 @@ object SocialLabels {
         ApiError.Kind.UNAUTHORIZED -> "Войди в аккаунт ещё раз"
         else -> error.message ?: fallback.orEmpty()
     }
+
+    /** "label 1 200 XP" for one XP figure of a profile. */
+    fun pairLabel(pair: Pair<String, Int>): String = "${pair.first} ${FormatUtils.xp(pair.second)}"
 
     /** What other players can see. */
     val CONSENT_VISIBLE = listOf(
