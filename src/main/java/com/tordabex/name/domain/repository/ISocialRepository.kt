@@ -7,7 +7,7 @@ import com.tordabex.name.domain.model.ConsentOutcome
 import com.tordabex.name.domain.model.FriendCard
 import com.tordabex.name.domain.model.FriendLookup
 import com.tordabex.name.domain.model.FriendProfile
-import com.tordabex.name.domain.model.FriendRequest
+import com.tordabex.name.domain.model.FriendRequests
 import com.tordabex.name.domain.model.FriendRequestSource
 import com.tordabex.name.domain.model.FriendsLeaderboard
 import com.tordabex.name.domain.model.FriendsMe
@@ -25,7 +25,7 @@ interface ISocialRepository {
 
     fun observeFriends(): Flow<List<FriendCard>>
 
-    fun observeRequests(): Flow<List<FriendRequest>>
+    fun observeRequests(): Flow<FriendRequests>
 
     fun observeLeaderboard(period: LeaderboardWindow): Flow<FriendsLeaderboard?>
 
