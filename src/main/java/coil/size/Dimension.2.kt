@@ -803,21 +803,6 @@ abstract class Dimension {
             unfocusedLabelColor = PlayHealthColors.TextSecondary,
         )
 
-        // Unique work named "activity_sync" lets `policy` decide whether a pending request is kept
-        // or replaced. The run waits 5 seconds and for a network connection. Retries back off
-        // exponentially starting at 10 seconds, which is WorkManager's minimum backoff.
-        @JvmStatic
-        fun enqueue(context: Context, policy: ExistingWorkPolicy) {
-            val request = OneTimeWorkRequest.Builder(ActivitySyncWorker::class.java)
-                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-                .setInitialDelay(5, TimeUnit.SECONDS)
-                .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10_000L, TimeUnit.MILLISECONDS)
-                .addTag("activity_sync")
-                .build()
-            WorkManager.getInstance(context).enqueueUniqueWork("activity_sync", policy, request)
-            Log.d("ActivitySyncWork", "Activity sync enqueued ($policy)")
-        }
-
         // Printable ASCII 32..126 passes through unchanged. The listed control characters, both
         // quote characters and the backslash get two-character escapes. Every other byte gets a
         // four-character octal escape. The builder is sized to the input length and grows when

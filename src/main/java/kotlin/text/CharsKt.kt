@@ -782,20 +782,6 @@ fun defaultValueEquals(current: String, other: String?): Boolean {
 	return false
 }
 
-fun enqueue(context: Context, policy: ExistingWorkPolicy) {
-	val uniqueWorkRequest = OneTimeWorkRequest.Builder(ActivitySyncWorker::class.java)
-		.setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-		.setInitialDelay(5L, TimeUnit.SECONDS)
-		.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS)
-		.addTag("activity_sync")
-		.build()
-	// A single unique name means policy decides whether a pending sync is kept, replaced or
-	// appended to. Work runs only with a network, after 5 s, and retries back off exponentially
-	// from 10 s.
-	WorkManager.getInstance(context).enqueueUniqueWork("activity_sync", policy, uniqueWorkRequest)
-	Log.d("ActivitySyncWork", "Activity sync enqueued (" + policy + ")")
-}
-
 fun <E : Enum<E>> enumEntries(entries: Array<E>): EnumEntriesList<E> {
 	return EnumEntriesList(entries)
 }

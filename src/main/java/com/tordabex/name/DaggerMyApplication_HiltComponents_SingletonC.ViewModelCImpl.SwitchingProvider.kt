@@ -1,11 +1,8 @@
 package com.tordabex.name
 
-import androidx.work.Data.Builder
-
-import coil.network.EmptyNetworkObserver
-
 import com.tordabex.name.auth.AuthViewModel
 import com.tordabex.name.domain.usecase.activity.SubmitActivityUseCase
+import com.tordabex.name.domain.usecase.quest.ClaimQuestRewardUseCase
 import com.tordabex.name.navigation.MainShellViewModel
 import com.tordabex.name.navigation.NavigationViewModel
 import com.tordabex.name.navigation.SettingsWrapperViewModel
@@ -146,19 +143,12 @@ class `DaggerMyApplication_HiltComponents_SingletonC$ViewModelCImpl$SwitchingPro
             singletonCImpl.updateSheetControllerProvider.get()) as T
         id == 28 -> QuestHistoryViewModel(singletonCImpl.questRepositoryImplProvider.get()) as T
         // Arguments are positional and evaluated left to right, so providers are asked in exactly
-        // this order. The five EmptyNetworkObserver slots differ only by their constant. Swapping
-        // two of them still compiles but hands each parameter a different observer.
+        // this order. A fresh ClaimQuestRewardUseCase is built for each QuestViewModel.
         id == 29 -> QuestViewModel(Okio.checkNotNullFromProvides(singletonCImpl.applicationContextModule.a),
-            Builder(viewModelCImpl.singletonCImpl.provideQuestRepositoryProvider.get()),
-            // Each observer's repository is still fetched from its provider before the observer is built.
-            viewModelCImpl.singletonCImpl.provideQuestRepositoryProvider.get().let { EmptyNetworkObserver(7) },
-            Builder(viewModelCImpl.singletonCImpl.provideQuestApiProvider.get(),
+            viewModelCImpl.singletonCImpl.provideQuestRepositoryProvider.get(),
+            ClaimQuestRewardUseCase(viewModelCImpl.singletonCImpl.provideQuestApiProvider.get(),
             viewModelCImpl.singletonCImpl.provideQuestDaoProvider.get(), viewModelCImpl.singletonCImpl.userStateSynchronizerImplProvider.get(),
             viewModelCImpl.singletonCImpl.tokenManagerImplProvider.get()),
-            viewModelCImpl.singletonCImpl.provideQuestRepositoryProvider.get().let { EmptyNetworkObserver(8) },
-            viewModelCImpl.singletonCImpl.provideQuestRepositoryProvider.get().let { EmptyNetworkObserver(6) },
-            viewModelCImpl.singletonCImpl.provideQuestRepositoryProvider.get().let { EmptyNetworkObserver(5) },
-            viewModelCImpl.singletonCImpl.provideProfileRepositoryProvider.get().let { EmptyNetworkObserver(4) },
             singletonCImpl.provideAuthRepositoryProvider.get(),
             singletonCImpl.provideQuestRepositoryProvider.get(), singletonCImpl.serverAnalyticsLoggerProvider.get()) as
             T

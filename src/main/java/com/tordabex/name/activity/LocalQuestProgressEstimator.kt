@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
  * an unsupported metric or any of the unsupported keys yield no estimate.
  */
 object LocalQuestProgressEstimator {
-    private val SECONDS_PER_REP = mapOf(
+    val SECONDS_PER_REP = mapOf(
         "PUSH_UPS" to 6.5,
         "PULL_UPS" to 16.0,
         "SQUATS" to 4.5,

@@ -5,29 +5,20 @@ import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import androidx.compose.ui.platform.MotionDurationScaleImpl
-import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkManager
-import androidx.work.workDataOf
 import coil.size.Dimension
 import com.tordabex.name.MyApplication
-import com.tordabex.name.data.Quest
-import com.tordabex.name.data.QuestStatus
 import com.tordabex.name.data.models.AppSettings
 import com.tordabex.name.data.models.VisibilityLevel
 import com.tordabex.name.domain.model.FeedPage
-import com.tordabex.name.notifications.schedulers.QuestExpiryWorker
 import com.tordabex.name.repository.AuthRepository
 import com.tordabex.name.screens.social.AddFriendUiEvent
 import com.tordabex.name.screens.social.FeedViewModel
 import com.tordabex.name.screens.update.UpdateGateViewModel
 import com.tordabex.name.viewmodels.SettingsViewModel
-import com.tordabex.name.viewmodels.quest.QuestViewModel
 import com.tordabex.name.viewmodels.social.LeaderboardViewModel
 import com.vk.push.core.DeviceIdRepository
 import com.vk.push.core.data.repository.IssueKey
 import com.vk.push.core.deviceid.CollectDeviceIdErrorsUseCase
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
@@ -115,60 +106,6 @@ class AuthFlowCollector(
                     vm._appSettings.value = settings
                     vm._uiUpdateTrigger.value = System.currentTimeMillis()
                 }
-            }
-            9 -> {
-                val quests = value as List<Quest>
-                val vm = target as QuestViewModel
-                // Order is ACTIVE, READY_TO_COMPLETE, AVAILABLE, COMPLETED, EXPIRED, FAILED.
-                // sortedBy is stable, so quests with the same status keep their incoming order. A
-                // status missing from the map gives a null key and sorts first.
-                vm._quests.value = quests.sortedBy { quest ->
-                    mapOf(
-                        QuestStatus.ACTIVE to 0,
-                        QuestStatus.READY_TO_COMPLETE to 1,
-                        QuestStatus.AVAILABLE to 2,
-                        QuestStatus.COMPLETED to 3,
-                        QuestStatus.EXPIRED to 4,
-                        QuestStatus.FAILED to 5
-                    )[quest.status]
-                }
-                vm._activeQuestCount.value = vm._quests.value.count { it.status == QuestStatus.ACTIVE }
-                vm._readyQuestCount.value =
-                    vm._quests.value.count { it.status == QuestStatus.READY_TO_COMPLETE }
-                vm._availableQuestCount.value =
-                    vm._quests.value.count { it.status == QuestStatus.AVAILABLE }
-                vm._quests.value
-                    .filter { it.status == QuestStatus.ACTIVE && it.expiresAt != null }
-                    .forEach { quest ->
-                        val expiry = quest.expiresAt!!
-                        // Remind two hours before the quest expires
-                        val expiryReminderTime = expiry - 7_200_000L
-                        // 7_200_000 ms is two hours. A quest expiring in 3 h gets a delay of 1 h.
-                        val delay = expiryReminderTime - System.currentTimeMillis()
-                        // Quests that are already within two hours of expiry get no reminder.
-                        if (delay > 0) {
-                            val data = workDataOf(
-                                "quest_id" to quest.id,
-                                "quest_title" to quest.title,
-                                "expires_at_ms" to expiry
-                            )
-                            val request = OneTimeWorkRequestBuilder<QuestExpiryWorker>()
-                                .setInitialDelay(delay, TimeUnit.MILLISECONDS)
-                                .setInputData(data)
-                                .build()
-                            // The name is unique per quest, and KEEP leaves an existing pending
-                            // reminder in place. Re-emitting the list therefore creates no
-                            // duplicates, but a changed expiresAt does not move a reminder that is
-                            // already queued.
-                            WorkManager.getInstance(vm.context).enqueueUniqueWork(
-                                "quest_expiry_${quest.id}",
-                                ExistingWorkPolicy.KEEP,
-                                request
-                            )
-                        }
-                    }
-                // Loading ends only after sorting, counting and scheduling are done.
-                vm._isLoading.value = false
             }
             10 -> {
                 val settings = value as AppSettings

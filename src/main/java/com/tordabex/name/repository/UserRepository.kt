@@ -681,9 +681,9 @@ class UserRepository(
         flexibility: Double,
         focus: Double,
         agility: Double,
-        consecutiveDays: Int,
-        honestyScore: Int,
-        level: Int
+        dailyXpAccumulated: Int,
+        dailyXpCap: Int,
+        activitiesToday: Int
     ) {
         // Three separate updates are made. A failure partway leaves the earlier ones applied, and
         // the exception is not propagated.
@@ -708,11 +708,11 @@ class UserRepository(
                 uid = userId
             )
 
-            // Обновляем счетчики
-            userDao?.updateUserCounters(
-                consecutiveDays = consecutiveDays,
-                honestyScore = honestyScore,
-                level = level,
+            // Обновляем дневные лимиты
+            userDao?.updateDailyLimits(
+                dailyXpAccumulated = dailyXpAccumulated,
+                dailyXpCap = dailyXpCap,
+                activitiesToday = activitiesToday,
                 uid = userId
             )
 

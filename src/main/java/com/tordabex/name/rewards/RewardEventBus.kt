@@ -35,7 +35,7 @@ class RewardEventBus(
         val holdToken: Long,
     )
 
-    private val lock = Any()
+    internal val lock = Any()
 
     private var sequence = 0L
 
@@ -80,13 +80,19 @@ class RewardEventBus(
         compareBy<Entry>({ it.event.rank }, { it.seq })
 
     // ---- Holding: events of a held batch stay in the queue until holdTimeoutMs elapses.
-    private var holdSequence = 0L
+    internal var holdSequence = 0L
+        private set
 
     /**
      * Scoped context for one offerBatch call. Events added through it carry the batch's
      * hold token.
      */
     inner class Batch internal constructor(val holdToken: Long) {
+        /** Offer one event with the batch's hold token. */
+        fun add(event: RewardEvent) {
+            offerLocked(event, holdToken)
+        }
+
         /** Accept achievement events. Backfills are merged into one summary; the rest are offered normally. */
         fun addAchievements(achievements: List<AchievementV2>) {
             if (achievements.isEmpty()) return
@@ -221,7 +227,7 @@ class RewardEventBus(
         }
     }
 
-    private fun release(token: Long) {
+    internal fun release(token: Long) {
         synchronized(lock) {
             var releasedAny = false
             for (i in queue.indices) {

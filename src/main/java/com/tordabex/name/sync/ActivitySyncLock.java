@@ -1,6 +1,6 @@
 package com.tordabex.name.sync;
 
-import kotlinx.coroutines.sync.MutexImpl;
+import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
 
 /**
@@ -10,5 +10,5 @@ public abstract class ActivitySyncLock {
     /**
      * Coroutine mutexes are not reentrant, so a holder that locks again waits on itself.
      */
-    public static final MutexImpl mutex = MutexKt.Mutex$default();
+    public static final Mutex mutex = MutexKt.Mutex(false);
 }

@@ -30,16 +30,16 @@ class UserStateSynchronizerImpl(
             
             userRepository.updateUserFromServerState(
                 userId = appUser.id,
-                level = appUser.level,
-                xpCurrent = appUser.xp.current,
-                xpNext = appUser.xp.nextLevelThreshold,
-                str = appUser.stats.strength,
-                end = appUser.stats.endurance,
-                flex = appUser.stats.flexibility,
-                foc = appUser.stats.focus,
-                agi = appUser.stats.agility,
-                dailyAcc = appUser.limits.dailyXpAccumulated,
-                dailyCap = appUser.limits.dailyXpCap,
+                serverLevel = appUser.level,
+                serverXp = appUser.xp.current,
+                serverXpForNextLevel = appUser.xp.nextLevelThreshold,
+                strength = appUser.stats.strength,
+                endurance = appUser.stats.endurance,
+                flexibility = appUser.stats.flexibility,
+                focus = appUser.stats.focus,
+                agility = appUser.stats.agility,
+                dailyXpAccumulated = appUser.limits.dailyXpAccumulated,
+                dailyXpCap = appUser.limits.dailyXpCap,
                 activitiesToday = appUser.limits.activitiesToday
             )
             
@@ -58,16 +58,16 @@ class UserStateSynchronizerImpl(
             
             userRepository.updateUserFromServerState(
                 userId = dto.id,
-                level = dto.level,
-                xpCurrent = dto.xp.current,
-                xpNext = dto.xp.nextLevelThreshold,
-                str = dto.stats.strength.toDoubleOrNull() ?: 10.0,
-                end = dto.stats.endurance.toDoubleOrNull() ?: 10.0,
-                flex = dto.stats.flexibility.toDoubleOrNull() ?: 10.0,
-                foc = dto.stats.focus.toDoubleOrNull() ?: 10.0,
-                agi = dto.stats.agility.toDoubleOrNull() ?: 10.0,
-                dailyAcc = dto.limits.dailyXpAccumulated,
-                dailyCap = dto.limits.dailyXpCap,
+                serverLevel = dto.level,
+                serverXp = dto.xp.current,
+                serverXpForNextLevel = dto.xp.nextLevelThreshold,
+                strength = dto.stats.strength.toDoubleOrNull() ?: 10.0,
+                endurance = dto.stats.endurance.toDoubleOrNull() ?: 10.0,
+                flexibility = dto.stats.flexibility.toDoubleOrNull() ?: 10.0,
+                focus = dto.stats.focus.toDoubleOrNull() ?: 10.0,
+                agility = dto.stats.agility.toDoubleOrNull() ?: 10.0,
+                dailyXpAccumulated = dto.limits.dailyXpAccumulated,
+                dailyXpCap = dto.limits.dailyXpCap,
                 activitiesToday = dto.limits.activitiesToday
             )
             
@@ -152,10 +152,10 @@ class UserStateSynchronizerImpl(
                         isUnlocked = true,
                         unlockedAt = now,
                         createdAt = now,
-                        name = achievement.title,
+                        title = achievement.title,
                         description = achievement.description,
                         rarity = achievement.rarity,
-                        icon = achievement.iconUrl,
+                        iconUrl = achievement.iconUrl,
                         isNew = true,
                         unlockSource = "LIVE",
                     )

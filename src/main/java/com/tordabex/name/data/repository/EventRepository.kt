@@ -240,7 +240,7 @@ class EventRepository(
         if (events.none { it.id == eventId }) return
         snapshots.put(
             userId = userId,
-            entityId = CURRENT_KEY,
+            key = CURRENT_KEY,
             value = current.value.copy(events = events.filterNot { it.id == eventId }),
             fetchedAt = current.fetchedAt,
         )
@@ -254,7 +254,7 @@ class EventRepository(
         if (events.none { it.id == eventId }) return
         snapshots.put(
             userId = userId,
-            entityId = CURRENT_KEY,
+            key = CURRENT_KEY,
             value = current.value.copy(
                 events = events.map { if (it.id == eventId) dto else it },
             ),

@@ -13,6 +13,7 @@ import com.tordabex.name.database.dao.ActivityDao
 import com.tordabex.name.database.dao.UserDao
 import com.tordabex.name.domain.model.ActivityDetail
 import com.tordabex.name.domain.model.HistoryGroup
+import com.tordabex.name.domain.model.HistoryItem
 import com.tordabex.name.domain.model.HistoryPage
 import com.tordabex.name.domain.model.HistoryPeriod
 import com.tordabex.name.domain.model.HistoryRange
@@ -20,6 +21,7 @@ import com.tordabex.name.domain.model.HistoryRules
 import com.tordabex.name.domain.model.HistorySummary
 import com.tordabex.name.domain.repository.IHistoryRepository
 import com.tordabex.name.update.AppUpdateGate
+import com.tordabex.name.update.UpdateState
 import com.google.gson.Gson
 
 import java.time.Instant
@@ -121,15 +123,16 @@ class HistoryRepository(
             // summary; a zone change re-reads and re-maps the snapshot.
             emitAll(
                 zoneFlow(userId).map<java.time.ZoneId, Result<HistorySummary>?> { zone ->
-                    val snapshot = snapshots.latest<ActivitySummaryDto>(
+                    val snapshot = snapshots.get(
                         userId,
                         summaryKey(period, resolved),
+                        ActivitySummaryDto::class.java,
                     ) ?: return@map null
                     Result.success(
                         HistoryMapper.toSummary(
                             snapshot.value,
                             resolved,
-                            snapshot.createdAtEpochMs,
+                            snapshot.fetchedAt,
                             zone,
                         ),
                     )
@@ -159,7 +162,7 @@ class HistoryRepository(
                     activityDao.observeSynced(userId, typeFilter, safeLimit),
                     zoneFlow(userId),
                 ) { rows, zone ->
-                    rows.map { HistoryMapper.localDetail(it, zone, gate.isRequired()) }
+                    rows.map { HistoryMapper.localDetail(it, zone, gate.isRequired) }
                 },
             )
         }.flowOn(mapDispatcher)
@@ -167,21 +170,42 @@ class HistoryRepository(
     }
 
     /**
-     * Unlike observeLocalSynced, the category filter here is applied in memory after the query,
-     * against the same normalized type.
+     * Emits the local activities that were not accepted by the server yet (pending, failed and
+     * rejected), newest first, optionally limited to one API type. Unlike observeLocalSynced, the
+     * category filter here is applied in memory after the query, against the same normalized type.
      */
-    override fun observeUnsent(categoryApi: String?): Flow<List<ActivityDetail>> {
-        val typeFilter = categoryApi?.takeIf { it.isNotBlank() }?.let(::apiType)
-        return currentUser.userId.transformLatest { userId ->
-            if (userId == null) return@transformLatest
+    override fun observeUnsent(categoryApi: String?): Flow<List<HistoryItem>> {
+        val wanted = categoryApi?.takeIf { it.isNotBlank() }?.let(::apiType)
+        return currentUser.userId.transformLatest { value ->
+            // Without a user nothing is queried, and nothing is emitted.
+            if (value == null) return@transformLatest
+            // Only a switch between required and not required re-emits, not every gate state change.
+            val blockedFlow = gate.state
+                .map { it is UpdateState.Required }
+                .distinctUntilChanged()
+            // Emits only once all four flows have emitted. Each query is sorted on its own, so the
+            // merged rows are sorted again. distinctBy keeps the first row for each id.
             emitAll(
-                activityDao.observeReadyUnsent(userId).map { rows ->
-                    rows
-                        .filter { typeFilter == null || it.activityType == typeFilter }
-                        .map { HistoryMapper.unsent(it, gate.isRequired()) }
+                combine(
+                    activityDao.observeReadyUnsent(value),
+                    activityDao.getActivitiesByStatusFlow(value, "REJECTED"),
+                    zoneFlow(value),
+                    blockedFlow
+                ) { unsentRecords, rejectedRecords, zoneId, blocked ->
+                    (unsentRecords + rejectedRecords)
+                        .asSequence()
+                        .filter { it.userId == value }
+                        .filter { wanted == null || apiType(it.activityType) == wanted }
+                        .distinctBy { it.id }
+                        .sortedByDescending { it.timestamp }
+                        .map { HistoryMapper.fromLocal(it, zoneId, blocked) }
+                        .toList()
                 },
             )
-        }.catch { emit(emptyList()) }
+        }.catch { throwable ->
+            Log.w("HistoryRepository", "Failed to read unsent activities", throwable)
+            emit(emptyList())
+        }
     }
 
     override suspend fun detail(clientEventId: String): ApiResult<ActivityDetail> {
@@ -209,7 +233,7 @@ class HistoryRepository(
             val activity = activityDao.getActivityById(clientEventId)
                 ?.takeIf { it.userId == userId }
                 ?: return null
-            HistoryMapper.localDetail(activity, zoneOf(userId), gate.isRequired())
+            HistoryMapper.localDetail(activity, zoneOf(userId), gate.isRequired)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -3,9 +3,7 @@ package com.tordabex.name.data.repository
 import android.util.Log
 
 import com.tordabex.name.activity.ActivityCatalog
-import com.tordabex.name.activity.ActivitySpec
 import com.tordabex.name.activity.LocalEnergyEstimator
-import com.tordabex.name.activity.LocalQuestProgressEstimator
 import com.tordabex.name.data.mapper.v2.HomeMapper
 import com.tordabex.name.data.remote.ApiError
 import com.tordabex.name.data.remote.ApiResult
@@ -15,12 +13,15 @@ import com.tordabex.name.data.remote.api.HomeDto
 import com.tordabex.name.database.dao.ActivityDao
 import com.tordabex.name.database.dao.UserDao
 import com.tordabex.name.database.entities.ActivityEntity
+import com.tordabex.name.domain.model.EnergySnapshot
 import com.tordabex.name.domain.model.HomeAppUpdate
+import com.tordabex.name.domain.model.HomeLocalUser
 import com.tordabex.name.domain.model.HomeLocalWorkout
 import com.tordabex.name.domain.model.HomeSnapshot
 import com.tordabex.name.domain.model.HomeUser
 import com.tordabex.name.domain.model.PendingEnergyEntry
 import com.tordabex.name.domain.repository.IHomeRepository
+import com.tordabex.name.navigation.HomeBadgeCounts
 import com.tordabex.name.navigation.TabBadgeRepository
 import com.tordabex.name.refresh.RefreshCoordinator
 import com.tordabex.name.refresh.RefreshKey
@@ -31,8 +32,6 @@ import com.tordabex.name.update.UpdateState
 import com.google.gson.Gson
 
 import java.util.concurrent.CancellationException
-
-import kotlin.math.roundToInt
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -84,10 +83,10 @@ class HomeRepository(
     override val refreshKey: RefreshKey = RefreshKey.HOME
 
     /** Local summary of the current user. */
-    override fun observeLocalUser(): Flow<HomeUser?> =
+    override fun observeLocalUser(): Flow<HomeLocalUser?> =
         currentUser.userId.flatMapLatest { uid ->
             if (uid == null) flowOf(null) else userDao.observe(uid)
-        }.map { it?.toDomain() }
+        }.map { it?.let(HomeMapper::localUser) }
             .catch { e ->
                 Log.w(TAG, "localUser flow failed: ${e.message}")
                 // The fallback emission completes the flow, so later user or row changes are not
@@ -141,7 +140,7 @@ class HomeRepository(
      */
     override fun observeUnreadNotifications(): Flow<Int> =
         currentUser.userId.flatMapLatest { uid ->
-            if (uid == null) flowOf(0) else userDao.observe(uid).map { it?.unreadNotifications ?: 0 }
+            if (uid == null) flowOf(0) else inboxBadge.counts.map { it[uid] ?: 0 }
         }.distinctUntilChanged().catch { e ->
             Log.w(TAG, "unreadNotifications flow failed: ${e.message}")
             emit(0)
@@ -153,10 +152,27 @@ class HomeRepository(
      */
     override fun observeHome(): Flow<HomeSnapshot?> =
         currentUser.userId.flatMapLatest { uid ->
-            if (uid == null) flowOf(null) else userDao.observe(uid)
-        }.map { row -> row?.toSnapshot() }
-            .catch { e ->
-                Log.w(TAG, "home flow failed: ${e.message}")
+            if (uid == null) {
+                // With no user, a single null is emitted and the flow then completes.
+                flowOf(null)
+            } else {
+                // The cache is read per user under the fixed "home" key.
+                snapshots.observe(uid, HOME_KEY, HomeDto::class.java)
+            }
+        }.map { value ->
+            // A null stored value is passed on as null, so collectors see a missing snapshot instead
+            // of skipping it.
+            value?.let { stored ->
+                HomeMapper.toSnapshot(
+                    stored.value,
+                    stored.fetchedAt,
+                )
+            }
+        }
+            .catch { cause ->
+                Log.w("HomeRepository", "Failed to read home snapshot", cause)
+                // After logging, one null replaces the error, so collectors see no snapshot instead
+                // of an exception.
                 emit(null)
             }
 
@@ -198,7 +214,7 @@ class HomeRepository(
             // so that write is tied to a moment before this fetch began rather than to when it
             // finished.
             val gateWriteFloor = inboxBadge.stamp()
-            return when (val res = apiCall(gson, gate) { api.fetchHome() }) {
+            return when (val res = apiCall(gson, gate) { api.getHome() }) {
                 is ApiResult.Err -> res
                 is ApiResult.Ok -> {
                     val now = clock()
@@ -229,11 +245,11 @@ class HomeRepository(
         when (update.status) {
             "required" -> gate.markRequired(
                 UpdateInfo(
-                    update.minVersionCode,
-                    update.latestVersionCode,
-                    update.latestVersionName,
-                    update.storeUrl,
-                    null
+                    minVersionCode = update.minVersionCode,
+                    latestVersionCode = update.latestVersionCode,
+                    latestVersionName = update.latestVersionName,
+                    storeUrl = update.storeUrl,
+                    apkUrl = null
                 ),
                 update.message.ifBlank { null },
                 update.title.ifBlank { null }
@@ -264,7 +280,7 @@ class HomeRepository(
         now: Long,
         gateWriteFloor: Long
     ) {
-        snapshot.energy?.let { e -> safely("energy") { userDao.updateEnergy(uid, e, now) } }
+        snapshot.energy?.let { e -> safely("energy") { saveEnergySnapshot(uid, e, now) } }
         dto.user?.classSelected?.let { cs ->
             safely("class_selected") { userDao.updateClassSelected(uid, cs) }
         }
@@ -274,7 +290,7 @@ class HomeRepository(
         snapshot.day?.timeZone?.let { tz ->
             safely("time zone") { userDao.updateTimeZone(uid, tz) }
         }
-        safely("badges") { tabBadges.applyHomeSnapshot(uid, snapshot) }
+        safely("badges") { publishHomeCounts(uid, snapshot) }
         safely("notifications badge") {
             inboxBadge.write(uid, snapshot, gateWriteFloor)
         }
@@ -285,6 +301,31 @@ class HomeRepository(
         snapshot.appUpdate?.let { au ->
             safely("app_update") { applyAppUpdate(au) }
         }
+    }
+
+    /** Persists the server's reported energy fields for [uid]. */
+    private suspend fun saveEnergySnapshot(uid: String, energy: EnergySnapshot, fetchedAt: Long) {
+        // A null reset time is stored as null, not converted to an epoch value.
+        userDao.energyUpdate(
+            maxEnergy = energy.max,
+            spentToday = energy.spentToday,
+            remaining = energy.remaining,
+            resetsAtMillis = energy.resetsAt?.toEpochMilli(),
+            fetchedAt = fetchedAt,
+            uid = uid,
+        )
+    }
+
+    /** Publishes the Home badge counts for [uid]. */
+    private fun publishHomeCounts(uid: String, snapshot: HomeSnapshot) {
+        // The quest count comes from the quests section; the other two come from badges.
+        val counts = HomeBadgeCounts(
+            snapshot.badges.friendRequests,
+            snapshot.badges.newItems,
+            snapshot.quests.readyToClaim,
+        )
+        // The uid is published alongside the counts so each value names its user.
+        tabBadges.homeCounts.value = Pair(uid, counts)
     }
 
     private suspend fun safely(what: String, block: suspend () -> Unit) {
@@ -305,61 +346,13 @@ class HomeRepository(
             // A local estimate is computed only when the row carries no preview.
             var estimated: Int? = null
             if (row.previewEnergy == null) {
-                val durationMin = row.durationMin.takeIf { it > 0 }
-                val durationSec = row.durationSec
-                val repetitions = row.repetitions.takeIf { it > 0 }
-                val rpe = row.rpe.takeIf { it in 1..10 }
-                val spec = ActivityCatalog.byApi(row.activityType)
-                val met = spec?.let { LocalEnergyEstimator.MET[it.api] }
-                // An unknown activity type, or one with no MET entry, gets no estimate.
-                if (spec != null && met != null) {
-                    // Active minutes for the activity's measure, capped by the spec.
-                    var minutes = when (spec.measure) {
-                        ActivitySpec.Measure.REPS -> {
-                            val reps = (repetitions ?: 0).coerceAtLeast(0)
-                            val capped = spec.maxReps?.let { minOf(reps, it.toInt()) } ?: reps
-                            // For example, 20 reps at 3.0 seconds per rep give 1.0 minute. An
-                            // activity without a seconds-per-rep entry yields 0 minutes and no
-                            // estimate.
-                            capped * (LocalQuestProgressEstimator.SECONDS_PER_REP[spec.api] ?: 0.0) / 60.0
-                        }
-                        ActivitySpec.Measure.SEC -> {
-                            // Positive seconds win; otherwise whole minutes are converted to
-                            // seconds.
-                            var seconds = durationSec?.takeIf { it > 0 } ?: ((durationMin ?: 0) * 60)
-                            spec.maxSeconds?.let { seconds = minOf(seconds, it.toInt()) }
-                            seconds.coerceAtLeast(0) / 60.0
-                        }
-                        ActivitySpec.Measure.MIN -> {
-                            // durationMin was already nulled when not positive, so a zero minute
-                            // count falls back to seconds.
-                            val mins = durationMin?.toDouble() ?: ((durationSec ?: 0) / 60.0)
-                            (spec.maxMinutes?.let { minOf(mins, it.toInt().toDouble()) } ?: mins).coerceAtLeast(0.0)
-                        }
-                    }
-                    // Zero active minutes leave the estimate null rather than 0.
-                    if (minutes > 0.0) {
-                        if (spec.rpeApplies) {
-                            // Weight each ladder band by the effort, capped per band.
-                            val effort = (rpe ?: 5).coerceIn(1, 10)
-                            var covered = 0.0
-                            var weighted = 0.0
-                            for ((upTo, cap) in LocalEnergyEstimator.RPE_LADDER) {
-                                if (covered >= minutes) break
-                                val end = minOf(minutes, upTo.toDouble())
-                                // Effort 5 gives a factor of 1.0, 8 gives 1.3 and 1 gives 0.6. The
-                                // band's cap limits effort before the factor is computed. Minutes
-                                // past the last band's upTo add nothing to the weighted total.
-                                weighted += (end - covered) * ((minOf(effort, cap.toInt()) - 5) / 10.0 + 1.0)
-                                covered = end
-                            }
-                            minutes = weighted
-                        }
-                        // For example, MET 8.0 over 30 minutes gives 8 * 100 * 30 / 60 / 20.32 ≈
-                        // 19.69, which rounds to 20.
-                        estimated = (met * 100.0 * minutes / 60.0 / 20.32).roundToInt().coerceAtLeast(0)
-                    }
-                }
+                estimated = LocalEnergyEstimator.estimate(
+                    row.activityType,
+                    row.durationMin.takeIf { it > 0 },
+                    row.durationSec,
+                    row.repetitions.takeIf { it > 0 },
+                    row.rpe.takeIf { it in 1..10 },
+                )
             }
             // A row with previewEnergy always carries a null estimate.
             return PendingEnergyEntry(row.timestamp, row.previewEnergy, estimated)

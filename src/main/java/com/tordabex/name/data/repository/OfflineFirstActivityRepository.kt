@@ -25,6 +25,7 @@ import com.tordabex.name.repository.AuthRepository
 import com.tordabex.name.sync.ActivitySyncLock
 import com.tordabex.name.sync.ActivitySyncUpdate
 import com.tordabex.name.sync.SyncAuthUnavailableException
+import com.tordabex.name.sync.SyncWorkEnqueuer
 import com.tordabex.name.sync.UpdateRequiredException
 import com.tordabex.name.update.AppUpdateGate
 import kotlinx.coroutines.flow.Flow
@@ -38,7 +39,7 @@ class OfflineFirstActivityRepository(
     private val activityApi: ActivityApi,
     private val authRepository: AuthRepository,
     private val context: Context,
-    private val gate: AppUpdateGate = AppUpdateGate(),
+    private val gate: AppUpdateGate,
 ) : IActivityRepository {
 
     companion object {
@@ -183,7 +184,7 @@ class OfflineFirstActivityRepository(
         // Success needs all four conditions: an HTTP 2xx, a parsed body, success == true and
         // non-null data. Anything else goes through ApiErrorParser.
         if (!response.isSuccessful || envelope == null || !envelope.success || data == null) {
-            val apiError = ApiErrorParser.fromResponse(response, error = envelope?.error)
+            val apiError = ApiErrorParser.fromResponse(response, fallback = envelope?.error)
             if (apiError.kind == ApiError.Kind.UPDATE_REQUIRED) {
                 // Client too old: stop the whole sync run without marking
                 // any record, so they stay PENDING.
@@ -356,7 +357,7 @@ class OfflineFirstActivityRepository(
         return ActivitySyncLock.mutex.withLock {
             // While an update is required, no activity batches are sent and
             // records stay PENDING.
-            if (gate.isRequired()) {
+            if (gate.isRequired) {
                 Log.w(TAG, "Update required — activity sync skipped, records stay PENDING")
                 // Nothing is fetched or marked here, and pending rows keep their attempt counts.
                 return@withLock Result.failure(UpdateRequiredException(gate.requiredInfo()))
@@ -513,6 +514,23 @@ class OfflineFirstActivityRepository(
         }
     }
 
+    /** The server refused the record for good: it is REJECTED with the server's reason. */
+    private fun rejected(attempts: Int, activityId: String, reason: String?, message: String?) =
+        ActivitySyncUpdate(
+            activityId,
+            SyncStatus.REJECTED,
+            null,
+            reason?.takeIf { it.isNotBlank() } ?: message,
+            attempts + 1,
+            System.currentTimeMillis(),
+        )
+
+    /** The attempt failed without a verdict: the record stays PENDING and cools down from [now]. */
+    private fun attemptFailed(activityId: String, attempts: Int, message: String?, now: Long): ActivitySyncUpdate {
+        Log.w(TAG, "Activity $activityId not synced: ${message ?: "no details"}")
+        return ActivitySyncUpdate(activityId, SyncStatus.PENDING, null, null, attempts + 1, now)
+    }
+
     /** Writes one [ActivitySyncUpdate] to the database. */
     private suspend fun applyUpdate(update: ActivitySyncUpdate) {
         activityDao.markSyncResult(
@@ -557,16 +575,14 @@ class OfflineFirstActivityRepository(
 
     private fun getDefaultUserState() = User(
         id = "",
-        name = "",
+        username = "",
         characterClass = CharacterClass.WARRIOR,
         level = 1,
-        experience = XpProgress(current = 0, nextLevel = 100),
+        xp = XpProgress(current = 0, nextLevelThreshold = 100),
         stats = UserStats.DEFAULT,
         limits = DailyLimits(
-            steps = 0,
-            stepsMax = 2000,
-            measurementsToday = 0,
-            measurementsMax = 4
+            dailyXpAccumulated = 0,
+            dailyXpCap = 0,
         )
     )
 

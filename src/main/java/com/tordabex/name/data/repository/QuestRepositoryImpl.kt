@@ -26,7 +26,7 @@ import com.tordabex.name.database.dao.QuestDao
 import com.tordabex.name.database.dao.SnapshotDao
 import com.tordabex.name.database.dao.UserDao
 import com.tordabex.name.domain.model.DayInfo
-import com.tordabex.name.domain.model.QuestBadgeInfo
+import com.tordabex.name.domain.model.PendingWorkout
 import com.tordabex.name.domain.model.QuestClaimOutcome
 import com.tordabex.name.domain.model.QuestHistoryPage
 import com.tordabex.name.domain.model.QuestV2
@@ -129,9 +129,14 @@ class QuestRepositoryImpl(
 
     override fun observeQuests(): Flow<List<QuestV2>> =
         currentUid.flatMapLatest { uid ->
-            if (uid != null) questDao.getQuestsByUser(uid).map { entities -> entities.map(QuestV2Mapper::toDomain) }
+            // The whole list is mapped first, so if any one entity throws, nothing is emitted for that
+            // list.
+            if (uid != null) questDao.getQuestsByUser(uid).map { entities -> entities.map { QuestV2Mapper.fromEntity(it, gson) } }
             else flowOf(emptyList())
-        }.catch { e -> Log.w(TAG, "observeQuests error", e); emit(emptyList()) }
+        }.catch { e ->
+            // Collectors cannot tell a failed read from a user with no quests.
+            Log.w(TAG, "Failed to read quests", e); emit(emptyList())
+        }
 
     /**
      * Emissions are suppressed while this quest is unchanged, even if other quests change.
@@ -139,17 +144,33 @@ class QuestRepositoryImpl(
     override fun observeQuest(questId: String): Flow<QuestV2?> =
         observeQuests().map { list -> list.find { it.id == questId } }.distinctUntilChanged()
 
-    override fun observePendingWorkouts(): Flow<List<QuestBadgeInfo>> =
+    override fun observePendingWorkouts(): Flow<List<PendingWorkout>> =
         currentUid.flatMapLatest { uid ->
-            if (uid != null) {
-                questDao.getQuestsByUser(uid).map { entities ->
-                    entities
-                        .filter { it.contentType == "workout" && (it.status == "ACTIVE" || it.status == "COMPLETED") }
-                        .sortedByDescending { it.priority }
-                        .map(QuestV2Mapper::toBadgeInfo)
+            if (uid == null) {
+                // A null user emits one empty list, so consumers see no pending workouts rather
+                // than waiting.
+                flowOf(emptyList())
+            } else {
+                activityDao.getPending(uid, 0L).map { value ->
+                    // Entities map one-to-one and in order; an empty list is still emitted. Argument order
+                    // must match PendingWorkout's positional constructor parameters.
+                    value.map { entity ->
+                        PendingWorkout(
+                            entity.activityType,
+                            entity.durationMin,
+                            entity.durationSec,
+                            entity.repetitions,
+                            entity.rpe,
+                            entity.timestamp
+                        )
+                    }
                 }
-            } else flowOf(emptyList())
-        }.catch { e -> Log.w(TAG, "observePendingWorkouts failed", e); emit(emptyList()) }
+            }
+        }.catch { e ->
+            // Read failures are logged and surfaced as an empty list rather than propagated.
+            Log.w(TAG, "Failed to read pending workouts", e)
+            emit(emptyList())
+        }
 
     // ── Refresh ──────────────────────────────────────────────────────
 
@@ -180,7 +201,7 @@ class QuestRepositoryImpl(
         // rows are applied, so held rewards come out only once the matching quests are stored.
         val holdSeqAtFetch = synchronized(rewardEventBus.lock) { rewardEventBus.holdSequence }
 
-        val result = apiCall(gson, gate) { questApi.getQuestsV2Pending() }
+        val result = apiCall(gson, gate) { questApi.getQuests() }
         when (result) {
             is ApiResult.Ok -> {
                 // The user changed while the request was in flight, so the response is dropped
@@ -243,7 +264,7 @@ class QuestRepositoryImpl(
         }
 
         val rewardEvents = QuestNotificationMapper.toRewardEvents(dto.notifications)
-        if (rewardEvents.isNotEmpty()) rewardEventBus.offerBatch(rewardEvents)
+        if (rewardEvents.isNotEmpty()) rewardEventBus.offerBatch({ rewardEvents.forEach { add(it) } }, false)
         // The hold is released even when the response carries no notifications.
         rewardEventBus.release(holdSeqAtFetch)
 
@@ -257,7 +278,7 @@ class QuestRepositoryImpl(
         claimId = dto.claimId,
         xpAwarded = dto.xpAwarded ?: 0,
         items = QuestNotificationMapper.claimEvent(quest, dto).items,
-        dialogue = DialogueMapper.toLines(dto.completion),
+        completion = DialogueMapper.toLines(dto.completion),
         newLevel = newLevel,
         eventCompleted = dto.eventCompleted != null,
     )
@@ -269,7 +290,7 @@ class QuestRepositoryImpl(
         val claimUid = currentUser.resolveUserId()
             ?: return ApiResult.Err(ApiError(ApiError.Kind.UNAUTHORIZED, null, null, null))
 
-        val result = apiCall(gson, gate, idempotent = true) { questApi.claimQuestV2(quest.id) }
+        val result = apiCall(gson, gate, true) { questApi.claimQuestReward(quest.id) }
         return when (result) {
             is ApiResult.Err -> {
                 // NOT_FOUND or HTTP 400 suggests the local list is stale, so a refresh is
@@ -345,7 +366,7 @@ class QuestRepositoryImpl(
             is ApiResult.Err -> result
             is ApiResult.Ok -> ApiResult.Ok(QuestHistoryPage(
                 items = result.value.items.orEmpty().map { QuestV2Mapper.historyEntry(it) },
-                beforeCursor = result.value.nextCursor?.takeIf { it.isNotBlank() },
+                nextCursor = result.value.nextCursor?.takeIf { it.isNotBlank() },
             ))
         }
     }
@@ -385,9 +406,12 @@ class QuestRepositoryImpl(
 
     override fun observeEventTitles(): Flow<Map<String, String>> =
         currentUid.flatMapLatest { uid ->
-            if (uid != null) userDao.getUserFlow(uid) else flowOf(null)
-        }.map { user -> parseEventTitles(user?.clubsEventsJson) }
-            .catch { e -> Log.w(TAG, "observeEventTitles failed", e); emit(emptyMap()) }
+            // A null user yields one null snapshot so subscribers still get a value; otherwise this
+            // follows the user's "events_current" snapshot.
+            if (uid != null) snapshotDao.observe(uid, EVENTS_SNAPSHOT_KEY) else flowOf(null)
+        }.map { snapshot -> parseEventTitles(snapshot?.json) }
+            // Any upstream failure becomes one empty map, with no logging.
+            .catch { emit(emptyMap()) }
 
     /**
      * This expects {"events":[{"id":...,"title":...}]}. Entries with a missing or blank id or

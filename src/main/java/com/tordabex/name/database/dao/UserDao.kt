@@ -93,6 +93,9 @@ interface UserDao {
     @Query("UPDATE users SET consecutiveDays = :consecutiveDays, honestyScore = :honestyScore, level = :level WHERE uid = :uid")
     suspend fun updateUserCounters(consecutiveDays: Int, honestyScore: Int, level: Int, uid: String)
 
+    @Query("UPDATE users SET dailyXpAccumulated = :dailyXpAccumulated, dailyXpCap = :dailyXpCap, activitiesToday = :activitiesToday WHERE uid = :uid")
+    suspend fun updateDailyLimits(dailyXpAccumulated: Int, dailyXpCap: Int, activitiesToday: Int, uid: String)
+
     @Query("UPDATE users SET energyMax = :max, energySpentToday = :spent, energyRemaining = :remaining, energyResetsAt = :resetsAt, energyUpdatedAt = :updatedAt WHERE uid = :userId")
     suspend fun updateEnergy(max: Int, spent: Int, remaining: Int, resetsAt: Long?, updatedAt: Long, userId: String)
 

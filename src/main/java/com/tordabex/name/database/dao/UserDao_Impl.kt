@@ -479,6 +479,14 @@ public class UserDao_Impl(
   ): Unit = CoroutinesRoom.execute(__db, true, UpdateStatsCallable(this, strengthStat,
       enduranceStat, flexibilityStat, focusStat, agilityStat, uid))
 
+  public override suspend fun updateDailyLimits(
+    dailyXpAccumulated: Int,
+    dailyXpCap: Int,
+    activitiesToday: Int,
+    uid: String,
+  ): Unit = CoroutinesRoom.execute(__db, true, UpdateXpCallable(this, dailyXpAccumulated,
+      dailyXpCap, activitiesToday, uid, 1))
+
   public override suspend fun updateUserCounters(
     consecutiveDays: Int,
     honestyScore: Int,

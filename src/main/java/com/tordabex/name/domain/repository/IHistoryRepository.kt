@@ -3,6 +3,7 @@ package com.tordabex.name.domain.repository
 import com.tordabex.name.data.remote.ApiResult
 import com.tordabex.name.domain.model.ActivityDetail
 import com.tordabex.name.domain.model.HistoryGroup
+import com.tordabex.name.domain.model.HistoryItem
 import com.tordabex.name.domain.model.HistoryPage
 import com.tordabex.name.domain.model.HistoryPeriod
 import com.tordabex.name.domain.model.HistoryRange
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface IHistoryRepository {
     /** Несинхронизированные тренировки. */
-    fun observeUnsent(categoryApi: String?): Flow<List<ActivityDetail>>
+    fun observeUnsent(categoryApi: String?): Flow<List<HistoryItem>>
 
     fun observeLocalSynced(categoryApi: String?, limit: Int?): Flow<List<ActivityDetail>>
 

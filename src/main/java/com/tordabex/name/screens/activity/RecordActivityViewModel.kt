@@ -149,15 +149,15 @@ class RecordActivityViewModel(
 
     fun selectType(api: String) {
         val spec = RecordRules.spec(api) ?: return
-        // Reselecting the current type keeps its duration and note.
+        // Reselecting the current type keeps its duration and repetitions.
         if (_state.value.selectedApi == spec.api) return
         // Duration resets to the default of the new type.
         _state.update {
             it.copy(
                 selectedApi = spec.api,
                 durationSec = RecordRules.timeInput(spec)?.defaultSeconds ?: 0,
-                note = "",
-                errorMessage = null,
+                repsText = "",
+                error = null,
             )
         }
         onInputChanged()
@@ -176,8 +176,20 @@ class RecordActivityViewModel(
             }
             // Clamping comes after rounding, so a bound that is not a whole minute can still
             // produce a non-minute duration.
-            it.copy(durationSec = stepped.coerceIn(bounds.minSeconds, bounds.maxSeconds), errorMessage = null)
+            it.copy(durationSec = stepped.coerceIn(bounds.minSeconds, bounds.maxSeconds), error = null)
         }
+        onInputChanged()
+    }
+
+    fun stepDuration(deltaSec: Int) = setDurationSec(_state.value.durationSec + deltaSec)
+
+    fun setReps(text: String) {
+        _state.update { it.copy(repsText = text.filter(Char::isDigit).take(5), error = null) }
+        onInputChanged()
+    }
+
+    fun setRpe(value: Int) {
+        _state.update { it.copy(rpe = value.coerceIn(1, 10)) }
         onInputChanged()
     }
 
@@ -274,11 +286,11 @@ class RecordActivityViewModel(
     fun submit() {
         val state = _state.value
         // Blocks double taps: once saved is set or a save is in flight, later calls do nothing.
-        if (state.saved != null || state.isSaving) return
+        if (state.saved != null || state.saving) return
         val entry = state.entry ?: return
-        // isSaving is set synchronously, before the coroutine starts, so a second tap in the same
+        // saving is set synchronously, before the coroutine starts, so a second tap in the same
         // frame is already rejected.
-        _state.update { it.copy(isSaving = true, errorMessage = null) }
+        _state.update { it.copy(saving = true, error = null) }
         viewModelScope.launch {
             submit(entry)
         }
@@ -299,7 +311,7 @@ class RecordActivityViewModel(
                 }
             }
             .maxByOrNull { it.timestamp }
-        // On a match nothing is saved: the entry waits in pendingRepeat and isSaving is released
+        // On a match nothing is saved: the entry waits in pendingRepeat and saving is released
         // so the dialog can answer.
         if (recent != null) {
             pendingRepeat = entry
@@ -328,7 +340,7 @@ class RecordActivityViewModel(
             val message = "Такая же запись (${entry.spec.title} · $amount) была $ago. " +
                 "Если это новый подход — добавим его отдельной записью."
             _state.update {
-                it.copy(repeatPrompt = RepeatPromptUi(message), isSaving = false)
+                it.copy(repeatPrompt = RepeatPromptUi(message), saving = false)
             }
             return
         }
@@ -339,7 +351,7 @@ class RecordActivityViewModel(
         // Cleared before launching so a second confirm cannot save the same entry twice.
         val entry = pendingRepeat ?: return
         pendingRepeat = null
-        _state.update { it.copy(repeatPrompt = null, isSaving = true) }
+        _state.update { it.copy(repeatPrompt = null, saving = true) }
         viewModelScope.launch {
             // Confirmed repeats bypass the duplicate check and take a fresh timestamp, not the one
             // from the first attempt.
@@ -381,20 +393,20 @@ class RecordActivityViewModel(
         when (result) {
             is SubmitResult.Success -> clearPreviewCache()
             is SubmitResult.ValidationError -> {
-                _state.update { it.copy(isSaving = false, errorMessage = result.message) }
+                _state.update { it.copy(saving = false, error = result.message) }
                 return
             }
             is SubmitResult.Error -> {
                 Log.e("RecordActivityVM", "Failed to save the workout", result.exception)
                 _state.update {
-                    it.copy(isSaving = false, errorMessage = "Не удалось сохранить тренировку. Попробуй ещё раз")
+                    it.copy(saving = false, error = "Не удалось сохранить тренировку. Попробуй ещё раз")
                 }
                 return
             }
         }
         // Checked only after a successful save; it decides the status text and the flag on
         // SavedUi.
-        val updateRequired = gate.isRequired()
+        val updateRequired = gate.isRequired
         Analytics.delegate?.logEvent(
             "ph_activity_submit",
             mapOf(
@@ -414,7 +426,7 @@ class RecordActivityViewModel(
             "Опыт начислит сервер после отправки"
         }
         // A non-null saved locks further submits.
-        _state.update { it.copy(isSaving = false, saved = SavedUi(statusText, updateRequired)) }
+        _state.update { it.copy(saving = false, saved = SavedUi(statusText, updateRequired)) }
     }
 
     // Drops cached previews after a successful save; failures are only logged.

@@ -15,20 +15,20 @@ data class RecordEntry(
     val repetitions: Int?,
     val rpe: Int,
 ) {
-    /** Строит параметры отправки из текущей записи и введённого контекста. */
+    /** Строит параметры отправки из текущей записи и превью награды. */
     fun toSubmitParams(
-        date: Instant,
-        steps: Int?,
-        heartRateAvgBpm: Int?,
+        timestamp: Instant,
+        clientXpGain: Int?,
+        clientEnergyCost: Int?,
     ): SubmitActivityUseCase.Params =
         SubmitActivityUseCase.Params(
-            activityType = spec.api,
+            type = spec.api,
             durationMin = durationSec?.let { ActivityCatalog.minutesForSeconds(it) },
             repetitions = repetitions,
             rpe = rpe,
-            date = date,
+            clientTimestamp = timestamp,
             durationSec = durationSec,
-            steps = steps,
-            heartRateAvgBpm = heartRateAvgBpm,
+            previewXp = clientXpGain,
+            previewEnergy = clientEnergyCost,
         )
 }

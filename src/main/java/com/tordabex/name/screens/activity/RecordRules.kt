@@ -18,7 +18,7 @@ object RecordRules {
         s.lowercase().replace('\u00A0', ' ').trim().trimEnd('.')
 
     /** Возвращает спецификацию для API-кода или null (в том числе для UNKNOWN). */
-    fun spec(apiCode: String): ActivitySpec? =
+    fun spec(apiCode: String?): ActivitySpec? =
         ActivityCatalog.byApi(apiCode)?.takeIf { it.api != "UNKNOWN" }
 
     /**
@@ -40,25 +40,25 @@ object RecordRules {
             // below.
             val presets = if (maxMin <= 60) listOf(5, 10, 15, 20, 30) else listOf(15, 30, 45, 60, 90)
             TimeInputSpec(
-                stepSeconds = 60,
+                minSeconds = 60,
                 maxSeconds = maxMin * 60,
                 defaultSeconds = (if (maxMin <= 60) 10 else 30) * 60,
-                presets = presets.filter { it <= maxMin }.map { it * 60 },
-                deltas = listOf(-300, -60, 60, 300),
-                unitStepSeconds = 60,
-                previewHint = null,
+                quickPicks = presets.filter { it <= maxMin }.map { it * 60 },
+                steps = listOf(-300, -60, 60, 300),
+                sliderStep = 60,
+                hint = null,
             )
         }
         // The seconds limit is taken from the catalog without a cap, defaulting to 1800; the
         // presets are fixed.
         Measure.SEC -> TimeInputSpec(
-            stepSeconds = 5,
+            minSeconds = 5,
             maxSeconds = spec.maxSeconds ?: 1800,
             defaultSeconds = 60,
-            presets = listOf(30, 60, 90, 120),
-            deltas = listOf(-30, -5, 5, 30),
-            unitStepSeconds = 5,
-            previewHint = "Сумма подходов за тренировку, например 3 × 0:30 = 1:30",
+            quickPicks = listOf(30, 60, 90, 120),
+            steps = listOf(-30, -5, 5, 30),
+            sliderStep = 5,
+            hint = "Сумма подходов за тренировку, например 3 × 0:30 = 1:30",
         )
     }
 }

@@ -27,16 +27,16 @@ data class RecordUiState(
             // 5.
             val rpe = if (spec.rpeApplies) rpe.coerceIn(1, 10) else 5
             return when (spec.measure) {
-                Measure.KG_REPS -> {
+                Measure.REPS -> {
                     val reps = repsText.toIntOrNull()?.takeIf { it in 1..10_000 } ?: return null
-                    RecordEntry(spec, durationSec = null, reps = reps, rpe = rpe)
+                    RecordEntry(spec, durationSec = null, repetitions = reps, rpe = rpe)
                 }
                 Measure.SEC, Measure.MIN -> {
                     val limits = RecordRules.timeInput(spec) ?: return null
                     val d = durationSec.takeIf { it in limits.minSeconds..limits.maxSeconds } ?: return null
                     // MIN entries need whole minutes: 120 passes, 90 is rejected.
                     if (spec.measure == Measure.MIN && d % 60 != 0) return null
-                    RecordEntry(spec, durationSec = d, reps = null, rpe = rpe)
+                    RecordEntry(spec, durationSec = d, repetitions = null, rpe = rpe)
                 }
             }
         }

@@ -1,7 +1,5 @@
 package com.tordabex.name.screens.activity;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
-
 /**
  * Value holder for the saved-workout message. Equality and hash cover only text and
  * blockedByUpdate.
@@ -31,7 +29,7 @@ public final class SavedUi {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return Boolean.hashCode(this.blockedByUpdate) + Anchor$$ExternalSyntheticOutline0.m(this.text, -1007172741, 31);
+        return Boolean.hashCode(this.blockedByUpdate) + (this.text.hashCode() + -1007172741 * 31) * 31;
     }
 
     @Override // java.lang.Object
@@ -41,6 +39,8 @@ public final class SavedUi {
         StringBuilder sb = new StringBuilder("SavedUi(title=Тренировка записана!, text=");
         sb.append(this.text);
         sb.append(", blockedByUpdate=");
-        return Anchor$$ExternalSyntheticOutline0.m(sb, this.blockedByUpdate, ")");
+        sb.append(this.blockedByUpdate);
+        sb.append(")");
+        return sb.toString();
     }
 }

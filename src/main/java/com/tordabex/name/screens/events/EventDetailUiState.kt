@@ -1,6 +1,8 @@
 package com.tordabex.name.screens.events
 
 import com.tordabex.name.domain.model.EventInfo
+import com.tordabex.name.domain.model.EventQuestPreview
+import com.tordabex.name.domain.model.QuestV2
 
 /** UI-состояние экрана. */
 data class EventDetailUiState(
@@ -14,8 +16,8 @@ data class EventDetailUiState(
     val progressFraction: Float = 0f,
     val doneText: String? = null,
     val primary: EventPrimaryButton? = null,
-    val quests: List<EventQuestUi> = emptyList(),
-    val previews: List<EventPreviewUi> = emptyList(),
+    val quests: List<QuestV2> = emptyList(),
+    val previews: List<EventQuestPreview> = emptyList(),
     val claiming: Set<String> = emptySet(),
     /** Требуется обновление приложения; ссылка на стор — в [gateStoreUrl]. */
     val updateRequired: Boolean = false,

@@ -80,11 +80,11 @@ class EventDetailViewModel(
       // While loading, not-found and load errors are hidden. A not-found result also hides
       // loadError, so only one of them shows.
       EventDetailUiState(
-        loading = local.loading,
+        isLoading = local.loading,
         notFound = !local.loading && local.notFound,
         loadError = if (!local.loading && !local.notFound) local.loadError else null,
         offline = local.offline,
-        updateStoreUrl = storeUrl,
+        gateStoreUrl = storeUrl,
         updateRequired = updateRequired,
       )
     } else {
@@ -108,19 +108,19 @@ class EventDetailViewModel(
       val completed = if (event.joined && event.isDone) "Все задания выполнены" else null
       EventDetailUiState(
         event = event,
-        loading = false,
+        isLoading = false,
         stateText = stateText(event.state, event.startsAt, event.endDateLabel, event.claimUntil, zone),
-        reminderText = reminder,
+        ruleText = reminder,
         progressText = progress,
-        progressValue = progressValue,
-        completedText = completed,
-        primaryButton = event.primaryButton(visibleQuests, local.joining, local.offline, zone),
-        visibleQuests = visibleQuests,
-        availableQuestPreviews = if (event.joined) emptyList() else event.questPreviews,
+        progressFraction = progressValue,
+        doneText = completed,
+        primary = event.primaryButton(visibleQuests, local.joining, local.offline, zone),
+        quests = visibleQuests,
+        previews = if (event.joined) emptyList() else event.questPreviews,
         claiming = local.claiming,
         offline = local.offline,
         updateRequired = updateRequired,
-        updateStoreUrl = storeUrl,
+        gateStoreUrl = storeUrl,
       )
     }
   }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), EventDetailUiState())
@@ -246,8 +246,8 @@ class EventDetailViewModel(
         label = buttonLabel,
         enabled = !offline && !joining,
         action = EventPrimaryAction.JOIN,
-        helperText = if (offline) "Нужна сеть" else null,
-        inProgress = joining,
+        hint = if (offline) "Нужна сеть" else null,
+        isLoading = joining,
       )
     }
     return EventPrimaryButton("Ивент завершён", false, EventPrimaryAction.NONE)

@@ -5,6 +5,6 @@ data class EventPrimaryButton(
     val label: String,
     val enabled: Boolean,
     val action: EventPrimaryAction,
-    val hint: String?,
-    val isLoading: Boolean,
+    val hint: String? = null,
+    val isLoading: Boolean = false,
 )

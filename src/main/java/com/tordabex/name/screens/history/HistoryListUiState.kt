@@ -1,5 +1,6 @@
 package com.tordabex.name.screens.history
 
+import com.tordabex.name.domain.model.HistoryItem
 import com.tordabex.name.domain.model.HistoryRange
 import java.time.LocalDate
 
@@ -11,8 +12,8 @@ data class HistoryListUiState(
     val type: String?,
     val range: HistoryRange,
     val rewardedOnly: Boolean,
-    val unsent: List<PendingHistoryRow>,
-    val items: List<HistoryRecord>,
+    val unsent: List<HistoryItem>,
+    val items: List<HistoryItem>,
     val loading: Boolean,
     val loadingMore: Boolean,
     val endReached: Boolean,

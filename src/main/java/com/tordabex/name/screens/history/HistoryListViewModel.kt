@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
@@ -50,7 +51,7 @@ class HistoryListViewModel(
 
     val state: StateFlow<HistoryListUiState> =
         combine(repository.observeUnsent(type), pages.map { it.today }.distinctUntilChanged().mapLatest {
-            repository.cached(type)
+            repository.observeLocalSynced(type, null).first().map { it.item }
         }, pages) { unsent, cached, paged ->
             // Without a connection and nothing loaded, fall back to locally stored items.
             val shown =
@@ -68,7 +69,7 @@ class HistoryListViewModel(
                 type = type,
                 range = range,
                 rewardedOnly = paged.rewardedOnly,
-                pending = if (paged.rewardedOnly) emptyList() else unsent.filter { inRange(it) && it.id !in knownIds },
+                unsent = if (paged.rewardedOnly) emptyList() else unsent.filter { inRange(it) && it.id !in knownIds },
                 items = shown,
                 loading = paged.loading,
                 loadingMore = paged.loadingMore,
@@ -85,7 +86,7 @@ class HistoryListViewModel(
 
     init {
         reload()
-        Analytics.delegate?.logEvent(mapOf("level" to if (range.isSingleDay()) "day" else "type", "type" to (type ?: "ALL")), "ph_history_drilldown")
+        Analytics.delegate?.logEvent(mapOf("level" to if (range.isSingleDay) "day" else "type", "type" to (type ?: "ALL")), "ph_history_drilldown")
     }
 
     fun loadMore() =

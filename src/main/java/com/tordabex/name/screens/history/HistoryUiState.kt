@@ -1,6 +1,7 @@
 package com.tordabex.name.screens.history
 
 import com.tordabex.name.domain.model.HistoryGroup
+import com.tordabex.name.domain.model.HistoryItem
 import com.tordabex.name.domain.model.HistoryPeriod
 import com.tordabex.name.domain.model.HistoryRange
 import com.tordabex.name.domain.model.HistoryRules
@@ -12,7 +13,7 @@ data class HistoryUiState(
     val group: HistoryGroup,
     val canGroupByDay: Boolean,
     val summary: HistorySummary?,
-    val unsent: List<PendingHistoryRow>,
+    val unsent: List<HistoryItem>,
     val loading: Boolean,
     val offline: Boolean,
     val error: String?,

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tordabex.name.analytics.Analytics
 import com.tordabex.name.data.remote.ApiError
+import com.tordabex.name.data.mapper.v2.HistoryMapper
 import com.tordabex.name.data.remote.ApiResult
 import com.tordabex.name.domain.model.HistoryGroup
 import com.tordabex.name.domain.model.HistoryPeriod
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -33,7 +35,7 @@ class HistoryViewModel(
     data class Selection(val period: HistoryPeriod, val group: HistoryGroup)
 
     // Только состояние загрузки. Данные/unsent — в [state] (реактивно).
-    private data class Status(
+    data class Status(
         val loading: Boolean,
         val offline: Boolean,
         val error: String?,
@@ -68,27 +70,55 @@ class HistoryViewModel(
     val state: StateFlow<HistoryUiState> =
         combine(
             // 1) selection → observeSummary: смена периода/группы отсекает устаревшую подписку.
-            selection.flatMapLatest { sel -> repository.observeSummary(sel.period, sel.group) },
+            selection.flatMapLatest { sel ->
+                repository.observeSummary(sel.period, sel.group).map { it.getOrNull() }.onStart { emit(null) }
+            },
             // 2) unsent (ещё не ушли в облако).
             repository.observeUnsent(null),
             // 3) без связи показываем локально синхронизированные записи, иначе — пусто.
             status.map { it.offline }.distinctUntilChanged().flatMapLatest { offline ->
-                if (offline) observeLocalSynced(repository) else flowOf(emptyList())
+                if (offline) repository.observeLocalSynced(null, null).map { rows -> rows.map { it.item } }
+                else flowOf(emptyList())
             },
             selection,
             status
-        ) { summary, unsent, local, sel, st ->
+        ) { observed, events, entries, selection, status ->
+            var summary = observed
+            // The effective group, not selection.group, is used for the fresh-summary check,
+            // the local summary and the UI state.
+            val group: HistoryGroup = HistoryRules.effectiveGroup(selection.period, selection.group)
+            // A fresh summary replaces the given one only when it has the effective grouping.
+            val fresh = status.fresh?.takeIf { it.group == group }
+            if (fresh != null) {
+                summary = fresh
+            }
+            val today: LocalDate? = status.today
+            // A local summary is built only when no summary exists, status is offline, today
+            // is known and entries is not empty; otherwise it is null.
+            val localSummary = if (summary == null && status.offline && today != null && entries.isNotEmpty()) {
+                HistoryMapper.localSummary(entries, HistoryRules.rangeFor(selection.period, today), group)
+            } else {
+                null
+            }
+            val shown = summary ?: localSummary
+            val period: HistoryPeriod = selection.period
+            val canGroupByDay = HistoryRules.canGroupByDay(period)
+            // The error is passed on only when nothing can be shown; any summary, local or
+            // not, hides status.error.
+            val error = if (shown == null) status.error else null
+            // True only when the shown summary was built from local entries.
+            val offlineData = localSummary != null && summary == null
             HistoryUiState(
-                sel.period,
-                HistoryRules.effectiveGroup(sel.period, sel.group),
-                st.loading,
-                st.fresh ?: summary,
-                local,
-                st.offline,
-                unsent,
-                st.error,
-                st.today,
-                st.fresh != null
+                period,
+                group,
+                canGroupByDay,
+                shown,
+                events,
+                status.loading,
+                status.offline,
+                error,
+                status.today,
+                offlineData,
             )
         }.stateIn(
             scope = viewModelScope,
@@ -96,7 +126,7 @@ class HistoryViewModel(
             initialValue = HistoryUiState(
                 HistoryPeriod.WEEK,
                 HistoryGroup.TYPE,
-                true,
+                HistoryRules.canGroupByDay(HistoryPeriod.WEEK),
                 null,
                 emptyList(),
                 false,

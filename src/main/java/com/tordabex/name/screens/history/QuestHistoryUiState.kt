@@ -1,10 +1,12 @@
 package com.tordabex.name.screens.history
 
+import com.tordabex.name.domain.model.QuestHistoryEntry
+
 /**
  * Defaults describe the first load: loading is true before any items exist.
  */
 data class QuestHistoryUiState(
-    val items: List<Any> = emptyList(),
+    val items: List<QuestHistoryEntry> = emptyList(),
     val loading: Boolean = true,
     val loadingMore: Boolean = false,
     val endReached: Boolean = false,

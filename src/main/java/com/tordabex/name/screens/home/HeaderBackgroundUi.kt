@@ -8,5 +8,5 @@ import java.util.ArrayList
 data class HeaderBackgroundUi(
     val itemId: String,
     val assetUrl: String?,
-    val colors: ArrayList<*>,
+    val colors: List<String>,
 )

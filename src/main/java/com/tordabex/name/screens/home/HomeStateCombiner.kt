@@ -1,6 +1,5 @@
 package com.tordabex.name.screens.home
 
-import coil.decode.DecodeUtils
 import com.tordabex.name.data.Avatar
 import com.tordabex.name.data.AvatarClass
 import com.tordabex.name.data.User
@@ -11,13 +10,14 @@ import com.tordabex.name.domain.model.HomeSnapshot
 import com.tordabex.name.domain.model.HomeToday
 import com.tordabex.name.domain.model.ServerProfile
 import com.tordabex.name.images.ArtRegistry
+import com.tordabex.name.images.hostedOrNull
 import com.tordabex.name.update.UpdateState
 import com.tordabex.name.utils.FormatUtils
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
-import kotlin.io.stateText
-import kotlin.io.zoneOf
+import com.tordabex.name.screens.events.stateText
+import com.tordabex.name.screens.events.zoneOf
 import kotlin.math.pow
 
 private const val DAY_MS = 86_400_000L
@@ -33,8 +33,8 @@ internal class HomeStateCombiner(private val model: HomeViewModel) {
       @Suppress("UNUSED_PARAMETER") tick: Unit,
   ): HomeUiState {
     // Time and zone are read once so every section is built against the same instant.
-    val now = model.clock.now()
-    val zone = model.zoneProvider.systemDefault()
+    val now = model.clock()
+    val zone = model.zoneProvider()
     val snapshot = src.snapshot
     val needsUpdate = src.gateState is UpdateState.Required
     // Offline only counts when the snapshot is no newer than the moment connectivity was lost; a
@@ -89,9 +89,9 @@ internal class HomeStateCombiner(private val model: HomeViewModel) {
     val base = l?.avatar ?: Avatar()
     val committedClass =
         u?.characterClass?.takeIf { it.isNotBlank() }?.let { AvatarClass.fromServerString(it) }
-    val localClass = base.avatarClass.takeIf { it != AvatarClass.NOT_SELECTED }
+    val localClass = base.`class`.takeIf { it != AvatarClass.NOT_SELECTED }
     val effectiveClass = localClass ?: committedClass ?: AvatarClass.NOT_SELECTED
-    val avatar = base.copy(avatarClass = effectiveClass)
+    val avatar = base.copy(`class` = effectiveClass)
     // Class counts as chosen when the server has no user, when the server reports it selected, or
     // when a local choice differs from the committed server class.
     val hasClass =
@@ -149,19 +149,19 @@ internal class HomeStateCombiner(private val model: HomeViewModel) {
         (u?.username?.takeIf { it.isNotBlank() } ?: l?.username?.takeIf { it.isNotBlank() })
             ?: "Герой"
     return HomeHeaderUi(
-        name = displayName,
+        username = displayName,
         classLabel = if (effectiveClass == AvatarClass.NOT_SELECTED) "Класс не выбран" else effectiveClass.displayName,
-        hasClass = hasClass,
+        classSelected = hasClass,
         level = level,
-        progress = progress,
-        xpLabel = xpLabel,
+        xpProgress = progress,
+        xpText = xpLabel,
         avatar = avatar,
-        title = lo?.title?.name?.takeIf { it.isNotBlank() },
+        titleName = lo?.title?.name?.takeIf { it.isNotBlank() },
         titleColor = lo?.title?.textColor,
         frameColor = lo?.frame?.colors?.firstOrNull(),
         background =
             lo?.background?.let { bg ->
-              val hostedUrl = DecodeUtils.hostedOrNull(bg.assetUrl)
+              val hostedUrl = hostedOrNull(bg.assetUrl)
               // Blank colour entries are dropped. The background is omitted entirely when there is
               // neither a hosted image nor any colour.
               val gradient = bg.colors.filter { it.isNotBlank() }
@@ -169,8 +169,8 @@ internal class HomeStateCombiner(private val model: HomeViewModel) {
               else
                   HeaderBackgroundUi(
                       itemId = bg.itemId,
-                      url = hostedUrl,
-                      gradient = gradient,
+                      assetUrl = hostedUrl,
+                      colors = gradient,
                   )
             },
     )
@@ -193,8 +193,9 @@ internal class HomeStateCombiner(private val model: HomeViewModel) {
     val energy = if (fromSnapshot) serverEnergy else localEnergy
     if (energy == null)
         return EnergyUi(
-            available = false,
-            label = "Энергия появится после загрузки — потяни вниз, чтобы обновить",
+            known = false,
+            valueText = "Энергия появится после загрузки — потяни вниз, чтобы обновить",
+            noteText = null,
         )
     if (fromSnapshot) updatedAt = snapshot!!.fetchedAt
 
@@ -219,10 +220,11 @@ internal class HomeStateCombiner(private val model: HomeViewModel) {
       // The finished day went into debt: the carry-over can't be estimated locally.
       if (startValue - spent < 0)
           return EnergyUi(
-              available = true,
+              known = true,
               max = energy.max,
               approximate = true,
-              label = STALE_HINT,
+              valueText = STALE_HINT,
+              noteText = null,
           )
       // After a stale row, the current window opens at the last reset boundary with a fresh max.
       windowStart = dayEnd

@@ -13,19 +13,19 @@ object HomeUiBuilder {
         return NextQuestUi(
             id = quest.id,
             title = quest.title,
-            chip = QuestLabels.categoryChip(category = quest.category, type = quest.type),
+            categoryLabel = QuestLabels.categoryChip(category = quest.category),
             category = quest.category,
             progressText = if (hasTarget) {
                 QuestLabels.progressText(unit = quest.unit, current = quest.current, target = quest.target)
             } else {
                 null
             },
-            progress = if (hasTarget) {
+            progressFraction = if (hasTarget) {
                 (quest.current.toFloat() / quest.target.toFloat()).coerceIn(0f, 1f)
             } else {
                 0f
             },
-            readyToClaim = quest.status == QuestV2Status.READY_TO_CLAIM
+            isReady = quest.status == QuestV2Status.READY_TO_CLAIM
         )
     }
 
@@ -35,6 +35,6 @@ object HomeUiBuilder {
         if (safe == 0) return NotificationsBellUi()
         val noun = QuestLabels.plural(safe, "непрочитанное", "непрочитанных", "непрочитанных")
         // The badge caps at "9+": 12 shows "9+" while the description still says 12.
-        return NotificationsBellUi(safe, label = if (safe > 9) "9+" else safe.toString(), contentDescription = "Уведомления, $safe $noun")
+        return NotificationsBellUi(safe, badge = if (safe > 9) "9+" else safe.toString(), description = "Уведомления, $safe $noun")
     }
 }

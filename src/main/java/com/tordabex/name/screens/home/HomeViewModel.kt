@@ -6,7 +6,9 @@ import com.tordabex.name.analytics.Analytics
 import com.tordabex.name.data.remote.ApiError
 import com.tordabex.name.data.remote.ApiResult
 import com.tordabex.name.domain.model.HomeLocalUser
+import com.tordabex.name.domain.model.HomeLocalWorkout
 import com.tordabex.name.domain.model.HomeSnapshot
+import com.tordabex.name.domain.model.PendingEnergyEntry
 import com.tordabex.name.domain.repository.IEventRepository
 import com.tordabex.name.domain.repository.IHomeRepository
 import com.tordabex.name.screens.update.UpdateSheetController
@@ -37,7 +39,7 @@ class HomeViewModel(
     val updateSheetController: UpdateSheetController,
 ) : ViewModel() {
 
-    private data class Status(
+    internal data class Status(
         val refreshing: Boolean,
         val loaded: Boolean,          // есть ли хоть один ответ
         val offline: Boolean,
@@ -47,18 +49,18 @@ class HomeViewModel(
         val joinedLocally: Set<String>, // banner id, вступление в которые уже подтверждено
     )
 
-    private data class Sources(
+    internal data class Sources(
         val snapshot: HomeSnapshot?,
         val local: HomeLocalUser?,
-        val pending: List<PendingAction>,
+        val pending: List<PendingEnergyEntry>,
         val gateState: UpdateState,
-        val recent: List<RecentWorkoutProjection>,
+        val recent: List<HomeLocalWorkout>,
         val unreadNotifications: Int,
     )
 
-    private val zoneProvider = { ZoneId.systemDefault() }
+    internal val zoneProvider: () -> ZoneId = { ZoneId.systemDefault() }
 
-    private val clock: () -> Instant = { Instant.now() }
+    internal val clock: () -> Instant = { Instant.now() }
 
     private val status = MutableStateFlow(
         Status(
@@ -117,58 +119,18 @@ class HomeViewModel(
                 // minute. After that it re-runs the mapper every `tickMs` (60 000 ms), so banner
                 // dates move forward even when no data changes.
                 while (true) {
-                    emit(null)
+                    emit(Unit)
                     delay(tickMs)
                 }
             },
-        ) { sources, st, _ ->
-            val now = clock()
-            val snapshot = sources.snapshot
-            val bannerState = snapshot?.banner
-            HomeUiState(
-                header = buildHeaderUi(
-                    local = sources.local,
-                    pendingCount = sources.pending.size,
-                    notificationBell = NotificationsBellUi(unread = sources.unreadNotifications),
-                ),
-                sync = buildSyncBadge(st.offline, st.offlineAt),
-                // Секция-скелет, пока хоть один ответ ещё не пришёл (или сеть лежит до первого).
-                skeletonNeeded = !st.loaded && snapshot == null,
-                banner = HomeBannerMapper.map(
-                    state = bannerState,
-                    userTz = snapshot?.user?.timezone,
-                    now = now,
-                    contextZone = zoneProvider(),
-                    isJoining = bannerState?.id in st.joining,
-                ).let { banner ->
-                    if (bannerState != null && bannerState.id in st.joinedLocally &&
-                        banner?.action is BannerAction.OpenEvent
-                    ) {
-                        // A locally confirmed join keeps the mapper's enabled text when it has
-                        // one. If it has none, the CTA is forced to enabled with `JOINED_LABEL`
-                        // until the next successful load clears `joinedLocally`.
-                        val current = banner.cta as? ExtendedBannerData.CtaState.Enabled
-                        banner.copy(cta = ExtendedBannerData.CtaState.Enabled(text = current?.text ?: JOINED_LABEL))
-                    } else {
-                        banner
-                    }
-                },
-                feed = EmptyLineFeedUi,
-                homeFeatures = EmptyHomeFeaturesUi,
-                pendingActionsCount = sources.pending.size,
-                recentActivity = emptyList(),
-                isRefreshing = st.refreshing,
-                showSkeletonHero = !st.loaded && snapshot == null,
-                showSkeletonBanner = !st.loaded,
-            )
-        }
+        ) { sources, st, tick -> HomeStateCombiner(this).combine(sources, st, tick) }
             .stateIn(
                 scope = viewModelScope,
                 // Подписка держится 5 с после ухода последнего подписчика.
                 started = SharingStarted.WhileSubscribed(5_000),
                 initialValue = HomeUiState(
                     null,
-                    EnergyUi(0, 958, "Энергия появится после загрузки — потяни вниз, чтобы обновить", false),
+                    EnergyUi(valueText = "Энергия появится после загрузки — потяни вниз, чтобы обновить", noteText = null),
                     null,
                     null,
                     null,
@@ -188,6 +150,11 @@ class HomeViewModel(
         // The first load passes `refresh = false`. `loaded` becomes true after it whether it
         // succeeds or fails.
         viewModelScope.launch { load(refresh = false) }
+    }
+
+    // Runs load(true) on the view model.
+    fun refresh() {
+        viewModelScope.launch { load(true) }
     }
 
     private suspend fun load(refresh: Boolean) {
@@ -221,7 +188,7 @@ class HomeViewModel(
         // `state.value` is `initialValue` while nobody collects `state`, so the banner is null and
         // the tap does nothing.
         val banner = state.value.banner ?: return
-        val action = banner.action
+        val action = banner.action ?: return
         // A disabled CTA returns before analytics, so only taps that take effect are logged.
         if (!banner.ctaEnabled) return
         // Аналитика нажатия — до разбора action.
@@ -261,7 +228,7 @@ class HomeViewModel(
     }
 
     private suspend fun joinEvent(eventId: String, bannerId: String) {
-        when (val result = eventRepository.joinEvent(eventId)) {
+        when (val result = eventRepository.join(eventId)) {
             is ApiResult.Ok -> {
                 // Участие подтверждено локально — до обновления снапшота.
                 status.update { it.copy(joinedLocally = it.joinedLocally + bannerId) }
@@ -273,10 +240,10 @@ class HomeViewModel(
                 // 426 обрабатывает UpdateGate.
                 ApiError.Kind.UPDATE_REQUIRED -> Unit
                 ApiError.Kind.NETWORK ->
-                    _events.send(HomeUiEvent.JoinBlocked("Нет сети. Попробуй ещё раз, когда появится связь."))
+                    _events.send(HomeUiEvent.Message("Нет сети. Попробуй ещё раз, когда появится связь."))
                 else ->
                     _events.send(
-                        HomeUiEvent.JoinBlocked(
+                        HomeUiEvent.Message(
                             result.error.message?.takeIf { it.isNotBlank() } ?: "Не удалось вступить в кампанию."
                         )
                     )

@@ -1,6 +1,5 @@
 package com.tordabex.name.screens.quests;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
 
 /**
  * Holds no range check: done may exceed total, and either may be zero or negative.
@@ -19,7 +18,9 @@ public final class DailyProgress {
         StringBuilder sb = new StringBuilder("DailyProgress(done=");
         sb.append(this.done);
         sb.append(", total=");
-        return Anchor$$ExternalSyntheticOutline0.m(sb, this.total, ")");
+        sb.append(this.total);
+        sb.append(")");
+        return sb.toString();
     }
 
     @Override

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.tordabex.name.activity.LocalQuestProgressEstimator
 import com.tordabex.name.analytics.Analytics
 import com.tordabex.name.data.remote.ApiError
 import com.tordabex.name.data.remote.ApiResult
@@ -11,6 +12,7 @@ import com.tordabex.name.domain.model.QuestV2
 import com.tordabex.name.domain.repository.IQuestV2Repository
 import com.tordabex.name.screens.update.UpdateSheetController
 import com.tordabex.name.update.AppUpdateGate
+import com.tordabex.name.update.UpdateState
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -84,13 +86,12 @@ class QuestDetailViewModel @Inject constructor(
             goneAt = null
         }
         val gone = active == null
-        val goneText = if (gone) GoneState.text(lastQuest?.treatments) else null
+        val goneText = if (gone) GONE_TEXT else null
         val moment = goneAt
         // Leave once the quest resolves, or once the linger time passes with it still absent.
         val shouldLeave =
-            active?.state == QuestState.Resolved ||
-                (moment != null &&
-                    Duration.between(moment, clock.invoke()) >= GoneState.LINGER)
+            moment != null &&
+                Duration.between(moment, clock.invoke()) >= GONE_LINGER
         // The linger check runs only when an input emits. With no later emission, Leave is not
         // sent when LINGER passes. Every qualifying emission sends Leave again.
         if (shouldLeave) {
@@ -98,13 +99,13 @@ class QuestDetailViewModel @Inject constructor(
         }
         QuestDetailUiState(
             quest = active,
-            estimate = active?.estimateAgainstTarget,
+            estimate = active?.let { LocalQuestProgressEstimator.estimate(it, pending) },
             isClaiming = current.claiming,
             isLoading = current.loading,
             isGone = gone,
             goneText = goneText,
-            updateRequired = gateState.updateRequired,
-            gateStoreUrl = gateState.storeUrl,
+            updateRequired = gateState is UpdateState.Required,
+            gateStoreUrl = (gateState as? UpdateState.Required)?.storeUrl,
         )
     }.stateIn(
         viewModelScope,
@@ -119,7 +120,7 @@ class QuestDetailViewModel @Inject constructor(
     init {
         // Loading ends once the refresh returns. Its result is not inspected.
         viewModelScope.launch {
-            questRepository.refreshQuests(includeUpcoming = false)
+            questRepository.refreshQuests(false)
             status.update { it.copy(loading = false) }
         }
     }
@@ -160,5 +161,11 @@ class QuestDetailViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    private companion object {
+        /** How long the screen stays on a quest that left the list before it closes. */
+        val GONE_LINGER: Duration = Duration.ofSeconds(3)
+        const val GONE_TEXT = "Квест больше не в списке"
     }
 }

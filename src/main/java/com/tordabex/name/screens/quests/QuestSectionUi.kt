@@ -1,6 +1,7 @@
 package com.tordabex.name.screens.quests
 
 import com.tordabex.name.domain.model.QuestCategoryV2
+import com.tordabex.name.domain.model.QuestV2
 
 /** Группа квестов на экране. */
 data class QuestSectionUi(
@@ -8,5 +9,5 @@ val key: String,
 val title: String,
 val category: QuestCategoryV2,
 val eventId: String?,
-val quests: List<QuestUi>,
+val quests: List<QuestV2>,
 )

@@ -5,7 +5,7 @@ package com.tordabex.name.screens.quests
  */
 data class QuestsUiState(
 val sections: List<QuestSectionUi> = emptyList(),
-val estimates: Map<String, QuestEstimateUi> = emptyMap(),
+val estimates: Map<String, Int> = emptyMap(),
 val chapter: com.tordabex.name.screens.quests.ChapterHeaderUi? = null,
 /** Подпись над DAILY-блоком. */
 val dailyCaption: String? = null,

@@ -2,7 +2,11 @@ package com.tordabex.name.screens.quests
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.tordabex.name.activity.LocalQuestProgressEstimator
 import com.tordabex.name.analytics.Analytics
+import com.tordabex.name.data.mapper.v2.QuestLabels
+import com.tordabex.name.data.mapper.v2.QuestV2Mapper
+import com.tordabex.name.data.mapper.v2.StoryMapper
 import com.tordabex.name.data.remote.ApiError
 import com.tordabex.name.data.remote.ApiResult
 import com.tordabex.name.domain.model.DayInfo
@@ -71,29 +75,40 @@ class QuestsViewModel(
             storyRepository.observeChapters(),
             context,
             status,
-        ) { quests, _, chapters, questContext, currentStatus ->
+        ) { quests, pending, chapters, questContext, currentStatus ->
             val today = questContext.day?.localDate
             // Claims are counted only when they were built for the current day. After the day
             // changes, yesterday's claims no longer mark the dailies as done.
-            val dailyDone = today != null && questContext.dailyClaims?.localDate == today
+            val claimed = questContext.dailyClaims?.takeIf { today != null && it.localDate == today }?.templates.orEmpty()
+            val openDailies = quests.count { it.category == QuestCategoryV2.DAILY && it.isActive && it.templateId !in claimed }
+            val daily = DailyProgress(claimed.size, claimed.size + openDailies)
+            val required = questContext.gateState as? UpdateState.Required
+            val chapter = chapters?.current
             QuestsUiState(
-                quests = quests,
-                heroIds = heroIdsFrom(quests),
-                nextHeroChapter = nextChapterForHero(quests, chapters),
-                nextVoiceUnlockChapter = nextChapterForVoiceUnlock(quests, chapters),
-                refreshing = currentStatus.refreshing,
+                sections = QuestV2Mapper.sections(quests).map { section ->
+                    val title = section.eventId?.let { questContext.eventTitles[it] } ?: QuestLabels.sectionTitle(section.category)
+                    QuestSectionUi(section.key, title, section.category, section.eventId, section.quests)
+                },
+                estimates = quests.mapNotNull { quest ->
+                    LocalQuestProgressEstimator.estimate(quest, pending)?.let { quest.id to it }
+                }.toMap(),
+                chapter = chapter?.let {
+                    ChapterHeaderUi(it.id, StoryMapper.chapterTitle(it.number, it.title), StoryMapper.progressText(it), it.isCompleted)
+                },
+                dailyCaption = if (daily.total > 0) "Выполнено ${daily.done} из ${daily.total}" else null,
+                dailyAllDone = daily.total > 0 && daily.done >= daily.total,
                 claiming = currentStatus.claiming,
-                dailyDone = dailyDone,
-                eventZoneLoaded = currentStatus.loaded,
-                eventTitles = questContext.eventTitles,
-                loaded = currentStatus.loaded,
+                isRefreshing = currentStatus.refreshing,
+                isLoaded = currentStatus.loaded,
                 loadError = currentStatus.loadError,
+                updateRequired = required != null,
+                gateStoreUrl = required?.storeUrl,
             )
         }
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(5_000),
-                QuestsUiState(emptyList(), emptyMap(), null, null, false, emptySet(), false, false, null, false, null),
+                QuestsUiState(),
             )
 
     init {
@@ -163,7 +178,7 @@ class QuestsViewModel(
         if (result is ApiResult.Ok) {
             dailyClaims.value = DailyClaims(
                 localDate = today,
-                templateIds = result.value.items
+                templates = result.value.items
                     .filter { item ->
                         item.category == QuestCategoryV2.DAILY &&
                             item.localDate == today &&
@@ -229,7 +244,7 @@ class QuestsViewModel(
     }
 
     companion object {
-        private fun claimErrorText(error: ApiError): String = when (error.kind) {
+        fun claimErrorText(error: ApiError): String = when (error.kind) {
             ApiError.Kind.NETWORK -> "Нет связи с сервером. Забрать награду можно, когда появится интернет."
             else -> when (error.code) {
                 "QUEST_ALREADY_CLAIMED" -> "Награда уже получена"

@@ -49,8 +49,8 @@ class StoryJournalViewModel(
     ) { journal, chapters, st ->
         StoryJournalUiState(
             journal = journal,
-            chapters = chapters,
-            loading = st.loading && journal == null && chapters.isEmpty(),
+            chapter = chapters?.chapters?.firstOrNull { it.id == chapterId },
+            isLoading = st.loading && journal == null && chapters?.chapters.isNullOrEmpty(),
             notFound = st.notFound,
             error = st.error,
         )
@@ -59,8 +59,8 @@ class StoryJournalViewModel(
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = StoryJournalUiState(
             journal = null,
-            chapters = null,
-            loading = true,
+            chapter = null,
+            isLoading = true,
             notFound = false,
             error = null,
         ),

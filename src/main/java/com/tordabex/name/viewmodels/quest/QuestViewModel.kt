@@ -5,15 +5,20 @@ import android.util.Log
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.work.Data
-
-import coil.network.EmptyNetworkObserver
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 
 import com.tordabex.name.analytics.ServerAnalyticsLogger
-import com.tordabex.name.domain.model.Quest
-import com.tordabex.name.domain.model.QuestStatus
+import com.tordabex.name.data.Quest
+import com.tordabex.name.data.QuestStatus
 import com.tordabex.name.domain.repository.IQuestRepository
+import com.tordabex.name.domain.usecase.quest.ClaimQuestRewardUseCase
+import com.tordabex.name.notifications.schedulers.QuestExpiryWorker
 import com.tordabex.name.repository.AuthRepository
+
+import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,13 +29,8 @@ import kotlinx.coroutines.launch
  */
 class QuestViewModel(
     private val context: Context,
-    getUserQuestsUseCase: com.tordabex.name.domain.repository.IQuestRepository,
-    notificationRepository: EmptyNetworkObserver,
-    notificationSettingsRepository: Data.Builder,
-    analyticsEventDao: EmptyNetworkObserver,
-    analyticsSessionDao: EmptyNetworkObserver,
-    notificationLogDao: EmptyNetworkObserver,
-    rewardTrackRepository: EmptyNetworkObserver,
+    getUserQuestsUseCase: IQuestRepository,
+    claimQuestRewardUseCase: ClaimQuestRewardUseCase,
     private val authRepository: AuthRepository,
     private val questRepository: IQuestRepository,
     analyticsLogger: ServerAnalyticsLogger
@@ -95,17 +95,57 @@ class QuestViewModel(
                 
                 // Затем подписываемся на квесты пользователя и отображаем их
                 getUserQuestsUseCase.getUserQuestsFlow(currentUser.uid)
-                    .collect { questList ->
-                        Log.d("QuestViewModel", "Загружено ${questList.size} квестов из локального кэша")
-                        _quests.value = questList
-                        // Each count matches one exact status, so a quest with any other status is
-                        // in no count. Example: five quests with 2 ACTIVE, 1 READY_TO_COMPLETE, 1
-                        // AVAILABLE and 1 other give counts 2, 1, 1.
-                        _activeQuestCount.value = questList.count { it.status == QuestStatus.ACTIVE }
-                        _readyQuestCount.value = questList.count { it.status == QuestStatus.READY_TO_COMPLETE }
-                        _availableQuestCount.value = questList.count { it.status == QuestStatus.AVAILABLE }
-                        // Cleared on every emission, but first reached only once the cached flow
-                        // emits, so loading stays true until the first list arrives.
+                    .collect { quests ->
+                        Log.d("QuestViewModel", "Загружено ${quests.size} квестов из локального кэша")
+                        // Order is ACTIVE, READY_TO_COMPLETE, AVAILABLE, COMPLETED, EXPIRED, FAILED.
+                        // sortedBy is stable, so quests with the same status keep their incoming order. A
+                        // status missing from the map gives a null key and sorts first.
+                        _quests.value = quests.sortedBy { quest ->
+                            mapOf(
+                                QuestStatus.ACTIVE to 0,
+                                QuestStatus.READY_TO_COMPLETE to 1,
+                                QuestStatus.AVAILABLE to 2,
+                                QuestStatus.COMPLETED to 3,
+                                QuestStatus.EXPIRED to 4,
+                                QuestStatus.FAILED to 5
+                            )[quest.status]
+                        }
+                        _activeQuestCount.value = _quests.value.count { it.status == QuestStatus.ACTIVE }
+                        _readyQuestCount.value =
+                            _quests.value.count { it.status == QuestStatus.READY_TO_COMPLETE }
+                        _availableQuestCount.value =
+                            _quests.value.count { it.status == QuestStatus.AVAILABLE }
+                        _quests.value
+                            .filter { it.status == QuestStatus.ACTIVE && it.expiresAt != null }
+                            .forEach { quest ->
+                                val expiry = quest.expiresAt!!
+                                // Remind two hours before the quest expires
+                                val expiryReminderTime = expiry - 7_200_000L
+                                // 7_200_000 ms is two hours. A quest expiring in 3 h gets a delay of 1 h.
+                                val delay = expiryReminderTime - System.currentTimeMillis()
+                                // Quests that are already within two hours of expiry get no reminder.
+                                if (delay > 0) {
+                                    val data = workDataOf(
+                                        "quest_id" to quest.id,
+                                        "quest_title" to quest.title,
+                                        "expires_at_ms" to expiry
+                                    )
+                                    val request = OneTimeWorkRequestBuilder<QuestExpiryWorker>()
+                                        .setInitialDelay(delay, TimeUnit.MILLISECONDS)
+                                        .setInputData(data)
+                                        .build()
+                                    // The name is unique per quest, and KEEP leaves an existing pending
+                                    // reminder in place. Re-emitting the list therefore creates no
+                                    // duplicates, but a changed expiresAt does not move a reminder that is
+                                    // already queued.
+                                    WorkManager.getInstance(context).enqueueUniqueWork(
+                                        "quest_expiry_${quest.id}",
+                                        ExistingWorkPolicy.KEEP,
+                                        request
+                                    )
+                                }
+                            }
+                        // Loading ends only after sorting, counting and scheduling are done.
                         _isLoading.value = false
                     }
             } catch (e: Exception) {

@@ -143,14 +143,18 @@ class SubmitActivityUseCase(
         }
 
         // 5. Собираем доменную сущность.
+        // The id is given by the repository when it saves the activity.
         val activity = Activity(
+            id = "",
             type = activityType,
             durationMin = checked.durationMin,
             repetitions = checked.repetitions,
             rpe = effectiveRpe,
             note = params.note?.trim()?.takeIf { it.isNotBlank() },
-            timestamp = params.clientTimestamp,
+            clientTimestamp = params.clientTimestamp,
             syncStatus = SyncStatus.PENDING,
+            xpAwarded = null,
+            penaltyReason = null,
             durationSec = checked.durationSec,
             previewXp = params.previewXp?.takeIf { it >= 0 },
             previewEnergy = params.previewEnergy?.takeIf { it >= 0 }

@@ -2,7 +2,6 @@ package com.tordabex.name.domain.usecase.quest
 
 import android.util.Log
 import com.tordabex.name.auth.TokenManager
-import com.tordabex.name.auth.TokenManagerImpl
 import com.tordabex.name.data.mapper.ActivityMapper
 import com.tordabex.name.data.remote.api.QuestApi
 import com.tordabex.name.database.dao.QuestDao
@@ -27,12 +26,11 @@ class ClaimQuestRewardUseCase(
     private val tokenManager: TokenManager
 ) {
     /**
-     * Returns Unauthorized with no network call when no access token is held. The cast runs before
-     * the try, so tokenManager must be a TokenManagerImpl or the exception reaches the caller.
+     * Returns Unauthorized with no network call when no access token is held.
      */
     suspend operator fun invoke(questId: String): ClaimResult {
         // Check authentication
-        if ((tokenManager as TokenManagerImpl).accessToken == null) {
+        if (tokenManager.getAccessToken() == null) {
             Log.w(TAG, "No access token, user not authorized")
             return ClaimResult.Unauthorized
         }
@@ -74,25 +72,24 @@ class ClaimQuestRewardUseCase(
             // Reached only when success is true; a null data still throws, and the catch below
             // turns that into Error.
             val claimResponse = response.body()!!.data!!
-            Log.i(TAG, "Quest claimed: xp=${claimResponse.xpAwarded}, newLevel=${claimResponse.newUserState.level}")
+            val newUserState = claimResponse.newUserState!!
+            Log.i(TAG, "Quest claimed: xp=${claimResponse.xpAwarded}, newLevel=${newUserState.level}")
 
             // Update UserState with backend response
-            userStateSynchronizer.updateUserStateFromDto(claimResponse.newUserState)
+            userStateSynchronizer.updateUserStateFromDto(newUserState)
 
-            // Mark local Quest as COMPLETED with achievements not yet notified
+            // Mark local Quest as COMPLETED
             val currentTime = System.currentTimeMillis()
             // Runs after the user state update, so if that update throws, the quest is not marked
-            // completed locally even though the backend accepted the claim. notified=false leaves
-            // the achievements to be announced later.
-            questDao.setQuestCompleteAndAchievementsNotified(
+            // completed locally even though the backend accepted the claim.
+            questDao.updateQuestStatus(
                 questId = questId,
                 status = "COMPLETED",
-                completedAt = currentTime,
-                notified = false
+                completedAt = currentTime
             )
 
             // Handle new achievements if any
-            if (claimResponse.newAchievements.isNotEmpty()) {
+            if (!claimResponse.newAchievements.isNullOrEmpty()) {
                 val achievements = claimResponse.newAchievements.map {
                     ActivityMapper.achievementDtoToDomain(it)
                 }
@@ -100,8 +97,8 @@ class ClaimQuestRewardUseCase(
             }
 
             ClaimResult.Success(
-                xpAwarded = claimResponse.xpAwarded,
-                newLevel = claimResponse.newUserState.level
+                xpAwarded = claimResponse.xpAwarded ?: 0,
+                newLevel = newUserState.level
             )
         } catch (e: Exception) {
             // Catches every exception, including local failures after a successful claim, not only
