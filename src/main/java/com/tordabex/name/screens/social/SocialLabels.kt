@@ -2,6 +2,7 @@ package com.tordabex.name.screens.social
 
 import com.tordabex.name.data.AvatarClass
 import com.tordabex.name.data.remote.ApiError
+import com.tordabex.name.utils.FormatUtils
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -77,15 +78,18 @@ object SocialLabels {
      * Maps an error to user-facing text by [ApiError.kind]; other kinds show the server
      * [ApiError.message], or [fallback] when there is none.
      */
-    fun errorText(error: ApiError, fallback: String? = null): String? = when (error.kind) {
+    fun errorText(error: ApiError, fallback: String? = null): String = when (error.kind) {
         ApiError.Kind.NETWORK -> "Нет подключения к интернету"
         // Only this kind prefers the server message; network, update and unauthorized always show
         // fixed text and ignore fallback.
         ApiError.Kind.RATE_LIMITED -> error.message ?: "Слишком много запросов. Попробуй позже"
         ApiError.Kind.UPDATE_REQUIRED -> "Нужно обновить приложение"
         ApiError.Kind.UNAUTHORIZED -> "Войди в аккаунт ещё раз"
-        else -> error.message ?: fallback
+        else -> error.message ?: fallback.orEmpty()
     }
+
+    /** "label 1 200 XP" for one XP figure of a profile. */
+    fun pairLabel(pair: Pair<String, Int>): String = "${pair.first} ${FormatUtils.xp(pair.second)}"
 
     /** What other players can see. */
     val CONSENT_VISIBLE = listOf(
