@@ -1,6 +1,100 @@
 package com.tordabex.name
 
 import com.tordabex.name.`DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider` as SwitchingProvider
+import coil.ImageLoader
+import com.google.gson.Gson
+import com.tordabex.name.analytics.AnalyticsUploadWorker_AssistedFactory
+import com.tordabex.name.analytics.CrashUploadWorker_AssistedFactory
+import com.tordabex.name.analytics.ServerAnalyticsLogger
+import com.tordabex.name.auth.AndroidUserSessionLifecycle
+import com.tordabex.name.auth.AuthSessionEvents
+import com.tordabex.name.auth.LocalAuthDataSource
+import com.tordabex.name.auth.TokenManagerImpl
+import com.tordabex.name.config.AppPreferences
+import com.tordabex.name.data.remote.api.AckApi
+import com.tordabex.name.data.remote.api.ActivityApi
+import com.tordabex.name.data.remote.api.AnalyticsApi
+import com.tordabex.name.data.remote.api.AuthApi
+import com.tordabex.name.data.remote.api.EventsApi
+import com.tordabex.name.data.remote.api.HomeApi
+import com.tordabex.name.data.remote.api.InventoryApi
+import com.tordabex.name.data.remote.api.NotificationsApi
+import com.tordabex.name.data.remote.api.PublicApiService
+import com.tordabex.name.data.remote.api.QuestApi
+import com.tordabex.name.data.remote.api.SocialApi
+import com.tordabex.name.data.remote.api.UserApi
+import com.tordabex.name.data.remote.interceptor.AuthInterceptor
+import com.tordabex.name.data.remote.interceptor.ClientContextInterceptor
+import com.tordabex.name.data.repository.AchievementRepository
+import com.tordabex.name.data.repository.AuthQuestsUserSource
+import com.tordabex.name.data.repository.EventRepository
+import com.tordabex.name.data.repository.FeedRepository
+import com.tordabex.name.data.repository.HistoryRepository
+import com.tordabex.name.data.repository.HomeRepository
+import com.tordabex.name.data.repository.InboxBadgeStore
+import com.tordabex.name.data.repository.InboxRepository
+import com.tordabex.name.data.repository.InventoryRepository
+import com.tordabex.name.data.repository.InventoryRewardWatcher
+import com.tordabex.name.data.repository.OfflineFirstActivityRepository
+import com.tordabex.name.data.repository.PendingAckItemReadQueue
+import com.tordabex.name.data.repository.PendingAckRepository
+import com.tordabex.name.data.repository.PendingAckSeenSink
+import com.tordabex.name.data.repository.ProfileRepositoryImpl
+import com.tordabex.name.data.repository.ProfileSyncState
+import com.tordabex.name.data.repository.QuestRepositoryImpl
+import com.tordabex.name.data.repository.SharedPrefsSettingsRepository
+import com.tordabex.name.data.repository.SnapshotStore
+import com.tordabex.name.data.repository.SocialRepository
+import com.tordabex.name.data.repository.StoryRepository
+import com.tordabex.name.data.source.ServerAuthDataSource
+import com.tordabex.name.database.AppDatabase
+import com.tordabex.name.database.dao.ActivityDao
+import com.tordabex.name.database.dao.AnalyticsEventDao
+import com.tordabex.name.database.dao.FriendDao
+import com.tordabex.name.database.dao.InventoryDao
+import com.tordabex.name.database.dao.PendingAckDao
+import com.tordabex.name.database.dao.QuestDao
+import com.tordabex.name.database.dao.SnapshotDao
+import com.tordabex.name.database.dao.UserAchievementDao
+import com.tordabex.name.database.dao.UserDao
+import com.tordabex.name.database.dao.UserProfileDao
+import com.tordabex.name.deeplink.DeepLinkDispatcher
+import com.tordabex.name.deeplink.PendingInviteStore
+import com.tordabex.name.deeplink.PendingNavigationStore
+import com.tordabex.name.domain.repository.IProfileRepository
+import com.tordabex.name.domain.repository.IQuestRepository
+import com.tordabex.name.domain.usecase.activity.PreviewActivityUseCase
+import com.tordabex.name.navigation.PolicyNoticeRepository
+import com.tordabex.name.navigation.PolicyNoticeStore
+import com.tordabex.name.navigation.TabBadgeRepository
+import com.tordabex.name.notifications.AppNotificationManager
+import com.tordabex.name.notifications.NotificationPreferenceChecker
+import com.tordabex.name.notifications.schedulers.DailyReminderWorker_AssistedFactory
+import com.tordabex.name.notifications.schedulers.QuestExpiryWorker_AssistedFactory
+import com.tordabex.name.push.InboxPushReadMarker
+import com.tordabex.name.push.PushConfig
+import com.tordabex.name.push.PushMessageHandler
+import com.tordabex.name.push.PushProviderClient
+import com.tordabex.name.push.PushRegistrationManager
+import com.tordabex.name.push.PushTokenRepository
+import com.tordabex.name.push.PushTokenStorage
+import com.tordabex.name.push.PushTokenUploadWorker_AssistedFactory
+import com.tordabex.name.refresh.DefaultRefreshCoordinator
+import com.tordabex.name.refresh.RefreshTarget
+import com.tordabex.name.repository.AuthRepository
+import com.tordabex.name.repository.UserRepository
+import com.tordabex.name.rewards.RewardEventBus
+import com.tordabex.name.screens.update.UpdatePromptSession
+import com.tordabex.name.screens.update.UpdateSheetController
+import com.tordabex.name.sync.ActivitySyncWorker_AssistedFactory
+import com.tordabex.name.sync.NetworkSyncScheduler
+import com.tordabex.name.sync.SettingsSyncWorker_AssistedFactory
+import com.tordabex.name.sync.UserStateSynchronizerImpl
+import com.tordabex.name.update.AppConfigRepository
+import com.tordabex.name.update.AppUpdateGate
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
 import dagger.internal.DelegateFactory
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
@@ -23,206 +117,205 @@ class `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl`(
   val singletonCImpl: `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl` = this
 
   /**
-   * Providers are typed Provider<Any>, so a caller must cast the result of get() to the type it
-   * expects.
+   * Each provider is typed with the binding it yields.
    */
-  val networkSyncSchedulerProvider: Provider<Any>
+  val networkSyncSchedulerProvider: Provider<NetworkSyncScheduler>
 
-  val provideAppDatabaseProvider: Provider<Any>
+  val provideAppDatabaseProvider: Provider<AppDatabase>
 
-  val provideActivityDaoProvider: Provider<Any>
+  val provideActivityDaoProvider: Provider<ActivityDao>
 
-  val appUpdateGateProvider: Provider<Any>
+  val appUpdateGateProvider: Provider<AppUpdateGate>
 
-  val provideGsonProvider: Provider<Any>
+  val provideGsonProvider: Provider<Gson>
 
-  val clientContextInterceptorProvider: Provider<Any>
+  val clientContextInterceptorProvider: Provider<ClientContextInterceptor>
 
-  val tokenManagerImplProvider: Provider<Any>
+  val tokenManagerImplProvider: Provider<TokenManagerImpl>
 
-  val authSessionEventsProvider: Provider<Any>
+  val authSessionEventsProvider: Provider<AuthSessionEvents>
 
-  val authInterceptorProvider: Provider<Any>
+  val authInterceptorProvider: Provider<AuthInterceptor>
 
-  val provideLoggingInterceptorProvider: Provider<Any>
+  val provideLoggingInterceptorProvider: Provider<HttpLoggingInterceptor>
 
-  val provideOkHttpClientProvider: Provider<Any>
+  val provideOkHttpClientProvider: Provider<OkHttpClient>
 
-  val provideRetrofitProvider: Provider<Any>
+  val provideRetrofitProvider: Provider<Retrofit>
 
-  val provideActivityApiProvider: Provider<Any>
+  val provideActivityApiProvider: Provider<ActivityApi>
 
-  val provideUserDaoProvider: Provider<Any>
+  val provideUserDaoProvider: Provider<UserDao>
 
-  val provideLocalAuthDataSourceProvider: Provider<Any>
+  val provideLocalAuthDataSourceProvider: Provider<LocalAuthDataSource>
 
-  val provideAuthDataSourceProvider: Provider<Any>
+  val provideAuthDataSourceProvider: Provider<LocalAuthDataSource>
 
-  val provideQuestDaoProvider: Provider<Any>
+  val provideQuestDaoProvider: Provider<QuestDao>
 
-  val provideFriendDaoProvider: Provider<Any>
+  val provideFriendDaoProvider: Provider<FriendDao>
 
-  val provideUserProfileDaoProvider: Provider<Any>
+  val provideUserProfileDaoProvider: Provider<UserProfileDao>
 
-  val providePublicApiServiceProvider: Provider<Any>
+  val providePublicApiServiceProvider: Provider<PublicApiService>
 
-  val provideUserRepositoryProvider: Provider<Any>
+  val provideUserRepositoryProvider: Provider<UserRepository>
 
-  val provideAuthApiProvider: Provider<Any>
+  val provideAuthApiProvider: Provider<AuthApi>
 
-  val provideUserApiProvider: Provider<Any>
+  val provideUserApiProvider: Provider<UserApi>
 
-  val profileSyncStateProvider: Provider<Any>
+  val profileSyncStateProvider: Provider<ProfileSyncState>
 
-  val provideServerAuthDataSourceProvider: Provider<Any>
+  val provideServerAuthDataSourceProvider: Provider<ServerAuthDataSource>
 
-  val provideAppPreferencesProvider: Provider<Any>
+  val provideAppPreferencesProvider: Provider<AppPreferences>
 
-  val sharedPrefsSettingsRepositoryProvider: Provider<Any>
+  val sharedPrefsSettingsRepositoryProvider: Provider<SharedPrefsSettingsRepository>
 
-  val providePendingAckDaoProvider: Provider<Any>
+  val providePendingAckDaoProvider: Provider<PendingAckDao>
 
-  val provideAckApiProvider: Provider<Any>
+  val provideAckApiProvider: Provider<AckApi>
 
   /**
    * This field is typed DelegateFactory rather than Provider because setDelegate needs the
    * concrete type. It is also not final in behaviour until that call has run.
    */
-  val provideAuthRepositoryProvider: DelegateFactory<Any>
+  val provideAuthRepositoryProvider: DelegateFactory<AuthRepository>
 
-  val rewardEventBusProvider: DelegateFactory<Any>
+  val rewardEventBusProvider: DelegateFactory<RewardEventBus>
 
-  val provideUserAchievementDaoProvider: Provider<Any>
+  val provideUserAchievementDaoProvider: Provider<UserAchievementDao>
 
-  val provideInventoryDaoProvider: Provider<Any>
+  val provideInventoryDaoProvider: Provider<InventoryDao>
 
-  val inboxBadgeStoreProvider: Provider<Any>
+  val inboxBadgeStoreProvider: Provider<InboxBadgeStore>
 
-  val pendingAckRepositoryProvider: Provider<Any>
+  val pendingAckRepositoryProvider: Provider<PendingAckRepository>
 
-  val pendingAckSeenSinkProvider: Provider<Any>
+  val pendingAckSeenSinkProvider: Provider<PendingAckSeenSink>
 
-  val provideSnapshotDaoProvider: Provider<Any>
+  val provideSnapshotDaoProvider: Provider<SnapshotDao>
 
-  val snapshotStoreProvider: Provider<Any>
+  val snapshotStoreProvider: Provider<SnapshotStore>
 
-  val authQuestsUserSourceProvider: Provider<Any>
+  val authQuestsUserSourceProvider: Provider<AuthQuestsUserSource>
 
-  val defaultRefreshCoordinatorProvider: DelegateFactory<Any>
+  val defaultRefreshCoordinatorProvider: DelegateFactory<DefaultRefreshCoordinator>
 
-  val achievementRepositoryProvider: Provider<Any>
+  val achievementRepositoryProvider: Provider<AchievementRepository>
 
-  val appConfigRepositoryProvider: Provider<Any>
+  val appConfigRepositoryProvider: Provider<AppConfigRepository>
 
-  val provideHomeApiProvider: Provider<Any>
+  val provideHomeApiProvider: Provider<HomeApi>
 
-  val tabBadgeRepositoryProvider: Provider<Any>
+  val tabBadgeRepositoryProvider: Provider<TabBadgeRepository>
 
-  val homeRepositoryProvider: Provider<Any>
+  val homeRepositoryProvider: Provider<HomeRepository>
 
-  val provideEventsApiProvider: Provider<Any>
+  val provideEventsApiProvider: Provider<EventsApi>
 
-  val eventRepositoryProvider: Provider<Any>
+  val eventRepositoryProvider: Provider<EventRepository>
 
-  val provideInventoryApiProvider: Provider<Any>
+  val provideInventoryApiProvider: Provider<InventoryApi>
 
-  val pendingAckItemReadQueueProvider: Provider<Any>
+  val pendingAckItemReadQueueProvider: Provider<PendingAckItemReadQueue>
 
-  val inventoryRewardWatcherProvider: Provider<Any>
+  val inventoryRewardWatcherProvider: Provider<InventoryRewardWatcher>
 
-  val inventoryRepositoryProvider: Provider<Any>
+  val inventoryRepositoryProvider: Provider<InventoryRepository>
 
-  val profileRepositoryImplProvider: Provider<Any>
+  val profileRepositoryImplProvider: Provider<ProfileRepositoryImpl>
 
-  val provideQuestApiProvider: Provider<Any>
+  val provideQuestApiProvider: Provider<QuestApi>
 
-  val userStateSynchronizerImplProvider: Provider<Any>
+  val userStateSynchronizerImplProvider: Provider<UserStateSynchronizerImpl>
 
-  val questRepositoryImplProvider: Provider<Any>
+  val questRepositoryImplProvider: Provider<QuestRepositoryImpl>
 
-  val storyRepositoryProvider: Provider<Any>
+  val storyRepositoryProvider: Provider<StoryRepository>
 
-  val provideSocialApiProvider: Provider<Any>
+  val provideSocialApiProvider: Provider<SocialApi>
 
-  val socialRepositoryProvider: Provider<Any>
+  val socialRepositoryProvider: Provider<SocialRepository>
 
   /**
    * This field holds the raw SwitchingProvider because no caching wrapper is applied, so its type
    * stays SwitchingProvider rather than Provider.
    */
-  val setOfRefreshTargetProvider: SwitchingProvider<Any>
+  val setOfRefreshTargetProvider: SwitchingProvider<Set<RefreshTarget>>
 
-  val previewActivityUseCaseProvider: Provider<Any>
+  val previewActivityUseCaseProvider: Provider<PreviewActivityUseCase>
 
-  val providePushConfigProvider: Provider<Any>
+  val providePushConfigProvider: Provider<PushConfig>
 
-  val bindPushProviderClientProvider: Provider<Any>
+  val bindPushProviderClientProvider: Provider<PushProviderClient>
 
-  val bindPushTokenStorageProvider: Provider<Any>
+  val bindPushTokenStorageProvider: Provider<PushTokenStorage>
 
-  val pushTokenRepositoryProvider: Provider<Any>
+  val pushTokenRepositoryProvider: Provider<PushTokenRepository>
 
-  val pushRegistrationManagerProvider: Provider<Any>
+  val pushRegistrationManagerProvider: Provider<PushRegistrationManager>
 
-  val policyNoticeStoreProvider: Provider<Any>
+  val policyNoticeStoreProvider: Provider<PolicyNoticeStore>
 
-  val androidUserSessionLifecycleProvider: Provider<Any>
+  val androidUserSessionLifecycleProvider: Provider<AndroidUserSessionLifecycle>
 
-  val offlineFirstActivityRepositoryProvider: Provider<Any>
+  val offlineFirstActivityRepositoryProvider: Provider<OfflineFirstActivityRepository>
 
-  val activitySyncWorker_AssistedFactoryProvider: Provider<Any>
+  val activitySyncWorker_AssistedFactoryProvider: Provider<ActivitySyncWorker_AssistedFactory>
 
-  val provideAnalyticsEventDaoProvider: Provider<Any>
+  val provideAnalyticsEventDaoProvider: Provider<AnalyticsEventDao>
 
-  val provideAnalyticsApiProvider: Provider<Any>
+  val provideAnalyticsApiProvider: Provider<AnalyticsApi>
 
-  val analyticsUploadWorker_AssistedFactoryProvider: Provider<Any>
+  val analyticsUploadWorker_AssistedFactoryProvider: Provider<AnalyticsUploadWorker_AssistedFactory>
 
-  val crashUploadWorker_AssistedFactoryProvider: Provider<Any>
+  val crashUploadWorker_AssistedFactoryProvider: Provider<CrashUploadWorker_AssistedFactory>
 
-  val notificationPreferenceCheckerProvider: Provider<Any>
+  val notificationPreferenceCheckerProvider: Provider<NotificationPreferenceChecker>
 
-  val serverAnalyticsLoggerProvider: Provider<Any>
+  val serverAnalyticsLoggerProvider: Provider<ServerAnalyticsLogger>
 
-  val appNotificationManagerProvider: Provider<Any>
+  val appNotificationManagerProvider: Provider<AppNotificationManager>
 
-  val dailyReminderWorker_AssistedFactoryProvider: Provider<Any>
+  val dailyReminderWorker_AssistedFactoryProvider: Provider<DailyReminderWorker_AssistedFactory>
 
-  val provideNotificationsApiProvider: Provider<Any>
+  val provideNotificationsApiProvider: Provider<NotificationsApi>
 
-  val pushTokenUploadWorker_AssistedFactoryProvider: Provider<Any>
+  val pushTokenUploadWorker_AssistedFactoryProvider: Provider<PushTokenUploadWorker_AssistedFactory>
 
-  val questExpiryWorker_AssistedFactoryProvider: Provider<Any>
+  val questExpiryWorker_AssistedFactoryProvider: Provider<QuestExpiryWorker_AssistedFactory>
 
-  val settingsSyncWorker_AssistedFactoryProvider: Provider<Any>
+  val settingsSyncWorker_AssistedFactoryProvider: Provider<SettingsSyncWorker_AssistedFactory>
 
-  val provideImageLoaderProvider: Provider<Any>
+  val provideImageLoaderProvider: Provider<ImageLoader>
 
-  val pushMessageHandlerProvider: Provider<Any>
+  val pushMessageHandlerProvider: Provider<PushMessageHandler>
 
-  val pendingInviteStoreProvider: Provider<Any>
+  val pendingInviteStoreProvider: Provider<PendingInviteStore>
 
-  val pendingNavigationStoreProvider: Provider<Any>
+  val pendingNavigationStoreProvider: Provider<PendingNavigationStore>
 
-  val deepLinkDispatcherProvider: Provider<Any>
+  val deepLinkDispatcherProvider: Provider<DeepLinkDispatcher>
 
-  val inboxPushReadMarkerProvider: Provider<Any>
+  val inboxPushReadMarkerProvider: Provider<InboxPushReadMarker>
 
-  val historyRepositoryProvider: Provider<Any>
+  val historyRepositoryProvider: Provider<HistoryRepository>
 
-  val updateSheetControllerProvider: Provider<Any>
+  val updateSheetControllerProvider: Provider<UpdateSheetController>
 
-  val feedRepositoryProvider: Provider<Any>
+  val feedRepositoryProvider: Provider<FeedRepository>
 
-  val inboxRepositoryProvider: Provider<Any>
+  val inboxRepositoryProvider: Provider<InboxRepository>
 
-  val policyNoticeRepositoryProvider: Provider<Any>
+  val policyNoticeRepositoryProvider: Provider<PolicyNoticeRepository>
 
-  val provideProfileRepositoryProvider: Provider<Any>
+  val provideProfileRepositoryProvider: Provider<IProfileRepository>
 
-  val provideQuestRepositoryProvider: Provider<Any>
+  val provideQuestRepositoryProvider: Provider<IQuestRepository>
 
-  val updatePromptSessionProvider: Provider<Any>
+  val updatePromptSessionProvider: Provider<UpdatePromptSession>
 
   init {
     // DoubleCheck builds the instance on the first get() under a lock and returns that same

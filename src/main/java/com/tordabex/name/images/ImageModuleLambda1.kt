@@ -8,7 +8,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import coil.disk.DiskCache
 import coil.util._FileSystems
 import com.tordabex.name.config.AppLinks
 
@@ -17,13 +16,9 @@ class ImageModuleLambda1(private val context: Context, private val classId: Int)
     override fun invoke(): Any {
         // A local copy, because branch 2 replaces it step by step while unwrapping the context.
         var context = context
-        // Each id runs its own action. Ids outside 0 to 9 fall back to the same action as 9.
+        // Each id runs its own action (0, the image disk cache, is in di/ImageModule). Ids outside
+        // 1 to 9 fall back to the same action as 9.
         return when (classId) {
-            // 50 MiB image disk cache in cacheDir/img
-            0 -> DiskCache.Builder()
-                .directory(context.cacheDir.resolve("img"))
-                .maxSizeBytes(52428800L)
-                .build()
             // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions report
             // it as granted.
             1 -> if (Build.VERSION.SDK_INT >= 33) {
