@@ -95,7 +95,13 @@ import com.tordabex.name.update.AppUpdateGate
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import androidx.work.ListenableWorker
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.internal.DelegateFactory
+import dagger.internal.MapBuilder
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
@@ -470,4 +476,36 @@ class `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl`(
         93))
     this.updatePromptSessionProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 94))
   }
+
+  /** HiltWorkerFactory over the workers' assisted factories, keyed by worker class name. */
+  private fun hiltWorkerFactory(): HiltWorkerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
+    MapBuilder.newMapBuilder<String, javax.inject.Provider<WorkerAssistedFactory<out ListenableWorker>>>(7)
+      .put("com.tordabex.name.analytics.AnalyticsUploadWorker", analyticsUploadWorker_AssistedFactoryProvider)
+      .put("com.tordabex.name.analytics.CrashUploadWorker", crashUploadWorker_AssistedFactoryProvider)
+      .put("com.tordabex.name.notifications.schedulers.DailyReminderWorker", dailyReminderWorker_AssistedFactoryProvider)
+      .put("com.tordabex.name.notifications.schedulers.QuestExpiryWorker", questExpiryWorker_AssistedFactoryProvider)
+      .put("com.tordabex.name.push.PushTokenUploadWorker", pushTokenUploadWorker_AssistedFactoryProvider)
+      .put("com.tordabex.name.sync.ActivitySyncWorker", activitySyncWorker_AssistedFactoryProvider)
+      .put("com.tordabex.name.sync.SettingsSyncWorker", settingsSyncWorker_AssistedFactoryProvider)
+      .build(),
+  )
+
+  override fun injectMyApplication(myApplication: MyApplication) {
+    myApplication.workerFactory = hiltWorkerFactory()
+    myApplication.networkSyncScheduler = networkSyncSchedulerProvider.get()
+    myApplication.analyticsLogger = serverAnalyticsLoggerProvider.get()
+    myApplication.settingsRepository = sharedPrefsSettingsRepositoryProvider.get()
+    myApplication.appUpdateGate = appUpdateGateProvider.get()
+    myApplication.refreshCoordinator = defaultRefreshCoordinatorProvider.get()
+    myApplication.pushRegistration = pushRegistrationManagerProvider.get()
+    myApplication.appNotificationManager = DoubleCheck.lazy(appNotificationManagerProvider)
+    myApplication.imageLoader = DoubleCheck.lazy(provideImageLoaderProvider)
+  }
+
+  override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+    `DaggerMyApplication_HiltComponents_SingletonC$ActivityRetainedCBuilder`(singletonCImpl)
+
+  override fun pushTokenRepository(): PushTokenRepository = pushTokenRepositoryProvider.get()
+
+  override fun pushMessageHandler(): PushMessageHandler = pushMessageHandlerProvider.get()
 }
