@@ -42,7 +42,7 @@ import com.tordabex.name.viewmodels.social.LeaderboardViewModel
 
 import dagger.internal.Provider
 
-import okio.Okio
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 
 /**
  * Provider for every view model in this component, picking the one to build by id. Each get() call
@@ -144,7 +144,7 @@ class `DaggerMyApplication_HiltComponents_SingletonC$ViewModelCImpl$SwitchingPro
         id == 28 -> QuestHistoryViewModel(singletonCImpl.questRepositoryImplProvider.get()) as T
         // Arguments are positional and evaluated left to right, so providers are asked in exactly
         // this order. A fresh ClaimQuestRewardUseCase is built for each QuestViewModel.
-        id == 29 -> QuestViewModel(Okio.checkNotNullFromProvides(singletonCImpl.applicationContextModule.a),
+        id == 29 -> QuestViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
             viewModelCImpl.singletonCImpl.provideQuestRepositoryProvider.get(),
             ClaimQuestRewardUseCase(viewModelCImpl.singletonCImpl.provideQuestApiProvider.get(),
             viewModelCImpl.singletonCImpl.provideQuestDaoProvider.get(), viewModelCImpl.singletonCImpl.userStateSynchronizerImplProvider.get(),
@@ -170,7 +170,7 @@ class `DaggerMyApplication_HiltComponents_SingletonC$ViewModelCImpl$SwitchingPro
             singletonCImpl.questRepositoryImplProvider.get()) as T
         // SettingsViewModel and QuestViewModel are the only entries handed the application
         // context, both taken through the same applicationContextModule field.
-        id == 33 -> SettingsViewModel(Okio.checkNotNullFromProvides(singletonCImpl.applicationContextModule.a),
+        id == 33 -> SettingsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
             singletonCImpl.sharedPrefsSettingsRepositoryProvider.get(),
             singletonCImpl.serverAnalyticsLoggerProvider.get(),
             singletonCImpl.provideAuthRepositoryProvider.get()) as T

@@ -89,13 +89,19 @@ import com.tordabex.name.database.dao.UserProfileDao
 import com.tordabex.name.repository.UserRepository
 import com.tordabex.name.sync.UserStateSynchronizerImpl
 import android.content.Context
+import com.tordabex.name.auth.TokenManager
+import com.tordabex.name.push.PushNotifier
+import com.tordabex.name.push.PushTokenUploader
+import com.tordabex.name.push.RuStorePushProviderClient
+import com.tordabex.name.push.SharedPrefsPushTokenStorage
+import com.tordabex.name.sync.ActivitySyncRunner
+import com.tordabex.name.sync.ActivitySyncWorker
 import com.tordabex.name.data.remote.interceptor.ClientHeaders
 import com.tordabex.name.di.AppModule
 import com.tordabex.name.di.DatabaseModule
 import com.tordabex.name.di.ImageModule
 import com.tordabex.name.di.NetworkModule
 import com.tordabex.name.di.WorkoutsModule
-import com.tordabex.name.refresh.RefreshTarget
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.Provider
 
@@ -113,7 +119,10 @@ class `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingPro
     val context = ApplicationContextModule_ProvideContextFactory.provideContext(s.applicationContextModule)
     return when (id) {
       0 -> NetworkSyncScheduler(context)
-      1 -> ActivitySyncWorker_AssistedFactory(s.offlineFirstActivityRepositoryProvider)
+      1 -> ActivitySyncWorker_AssistedFactory { appContext, params ->
+          ActivitySyncWorker(appContext, params, ActivitySyncRunner(s.offlineFirstActivityRepositoryProvider.get(),
+              s.defaultRefreshCoordinatorProvider.get()))
+      }
       2 -> OfflineFirstActivityRepository(s.provideActivityDaoProvider.get(), s.provideActivityApiProvider.get(),
           s.provideAuthRepositoryProvider.get(), context, s.appUpdateGateProvider.get())
       3 -> DatabaseModule.provideActivityDao(s.provideAppDatabaseProvider.get())
@@ -234,7 +243,7 @@ class `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingPro
       78 -> NetworkModule.provideNotificationsApi(s.provideRetrofitProvider.get())
       79 -> QuestExpiryWorker_AssistedFactory(s.appNotificationManagerProvider)
       80 -> SettingsSyncWorker_AssistedFactory(s.sharedPrefsSettingsRepositoryProvider, s.provideUserApiProvider,
-          s.tokenManagerImplProvider)
+          javax.inject.Provider<TokenManager> { s.tokenManagerImplProvider.get() })
       81 -> ImageModule.provideImageLoader(context)
       82 -> PushMessageHandler(PushNotifier(s.appNotificationManagerProvider.get()), s.tokenManagerImplProvider.get())
       83 -> DeepLinkDispatcher(s.pendingInviteStoreProvider.get(), s.pendingNavigationStoreProvider.get())

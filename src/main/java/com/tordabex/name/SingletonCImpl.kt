@@ -478,15 +478,16 @@ class `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl`(
   }
 
   /** HiltWorkerFactory over the workers' assisted factories, keyed by worker class name. */
+  @Suppress("UNCHECKED_CAST")
   private fun hiltWorkerFactory(): HiltWorkerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
     MapBuilder.newMapBuilder<String, javax.inject.Provider<WorkerAssistedFactory<out ListenableWorker>>>(7)
-      .put("com.tordabex.name.analytics.AnalyticsUploadWorker", analyticsUploadWorker_AssistedFactoryProvider)
-      .put("com.tordabex.name.analytics.CrashUploadWorker", crashUploadWorker_AssistedFactoryProvider)
-      .put("com.tordabex.name.notifications.schedulers.DailyReminderWorker", dailyReminderWorker_AssistedFactoryProvider)
-      .put("com.tordabex.name.notifications.schedulers.QuestExpiryWorker", questExpiryWorker_AssistedFactoryProvider)
-      .put("com.tordabex.name.push.PushTokenUploadWorker", pushTokenUploadWorker_AssistedFactoryProvider)
-      .put("com.tordabex.name.sync.ActivitySyncWorker", activitySyncWorker_AssistedFactoryProvider)
-      .put("com.tordabex.name.sync.SettingsSyncWorker", settingsSyncWorker_AssistedFactoryProvider)
+      .put("com.tordabex.name.analytics.AnalyticsUploadWorker", analyticsUploadWorker_AssistedFactoryProvider as javax.inject.Provider<WorkerAssistedFactory<out ListenableWorker>>)
+      .put("com.tordabex.name.analytics.CrashUploadWorker", crashUploadWorker_AssistedFactoryProvider as javax.inject.Provider<WorkerAssistedFactory<out ListenableWorker>>)
+      .put("com.tordabex.name.notifications.schedulers.DailyReminderWorker", dailyReminderWorker_AssistedFactoryProvider as javax.inject.Provider<WorkerAssistedFactory<out ListenableWorker>>)
+      .put("com.tordabex.name.notifications.schedulers.QuestExpiryWorker", questExpiryWorker_AssistedFactoryProvider as javax.inject.Provider<WorkerAssistedFactory<out ListenableWorker>>)
+      .put("com.tordabex.name.push.PushTokenUploadWorker", pushTokenUploadWorker_AssistedFactoryProvider as javax.inject.Provider<WorkerAssistedFactory<out ListenableWorker>>)
+      .put("com.tordabex.name.sync.ActivitySyncWorker", activitySyncWorker_AssistedFactoryProvider as javax.inject.Provider<WorkerAssistedFactory<out ListenableWorker>>)
+      .put("com.tordabex.name.sync.SettingsSyncWorker", settingsSyncWorker_AssistedFactoryProvider as javax.inject.Provider<WorkerAssistedFactory<out ListenableWorker>>)
       .build(),
   )
 

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 
-internal class TokenManagerImpl(private val context: Context) : TokenManager {
+class TokenManagerImpl(private val context: Context) : TokenManager {
     
     @Volatile private var accessToken: String? = null
     @Volatile private var inMemoryRefreshToken: String? = null

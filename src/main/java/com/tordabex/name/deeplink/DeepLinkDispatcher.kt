@@ -2,7 +2,7 @@ package com.tordabex.name.deeplink
 
 import javax.inject.Inject
 
-internal class DeepLinkDispatcher @Inject constructor(
+class DeepLinkDispatcher @Inject constructor(
     internal val inviteStore: PendingInviteStore,
     internal val navigationStore: PendingNavigationStore,
 ) {
