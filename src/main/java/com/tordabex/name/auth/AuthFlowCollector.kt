@@ -5,7 +5,6 @@ import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import androidx.compose.ui.platform.MotionDurationScaleImpl
-import coil.size.Dimension
 import com.tordabex.name.MyApplication
 import com.tordabex.name.data.models.AppSettings
 import com.tordabex.name.data.models.VisibilityLevel
@@ -14,6 +13,7 @@ import com.tordabex.name.repository.AuthRepository
 import com.tordabex.name.screens.social.AddFriendUiEvent
 import com.tordabex.name.screens.social.FeedViewModel
 import com.tordabex.name.screens.update.UpdateGateViewModel
+import com.tordabex.name.sync.SyncWorkEnqueuer
 import com.tordabex.name.viewmodels.SettingsViewModel
 import com.tordabex.name.viewmodels.social.LeaderboardViewModel
 import com.vk.push.core.DeviceIdRepository
@@ -77,7 +77,7 @@ class AuthFlowCollector(
                 viewModel.scaleFactor = (value as Number).toFloat()
             }
             3 -> {
-                Dimension.enqueue(target as MyApplication, 4)
+                SyncWorkEnqueuer.enqueue(target as MyApplication)
             }
             4 -> {
                 (target as AuthRepository).onSessionExpired()

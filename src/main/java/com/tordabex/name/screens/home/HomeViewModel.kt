@@ -227,31 +227,65 @@ class HomeViewModel(
         }
     }
 
+    // Joins an event, clears the pending banner, reports the outcome and reacts to errors.
     private suspend fun joinEvent(eventId: String, bannerId: String) {
-        when (val result = eventRepository.join(eventId)) {
+        val apiResult = try {
+            eventRepository.join(eventId)
+        } catch (e: Throwable) {
+            // The banner leaves the joining set on failure too before the exception is rethrown,
+            // so it never stays stuck as joining.
+            status.update { it.copy(joining = it.joining - bannerId) }
+            throw e
+        }
+        // Runs for both Ok and Err results, before analytics and the error handling below.
+        status.update { it.copy(joining = it.joining - bannerId) }
+
+        val ok = apiResult is ApiResult.Ok
+        val outcome = if (ok) {
+            "ok"
+        } else {
+            val err = apiResult as ApiResult.Err
+            // Example: an Err with a null code reports the kind's name; a non-null code is
+            // reported as is.
+            err.error.code ?: err.error.kind.name
+        }
+        Analytics.delegate?.logEvent(
+            mapOf("event_id" to eventId, "source" to "home", "result" to outcome),
+            "ph_event_join",
+        )
+
+        when (apiResult) {
             is ApiResult.Ok -> {
                 // Участие подтверждено локально — до обновления снапшота.
-                status.update { it.copy(joinedLocally = it.joinedLocally + bannerId) }
-                // `true` marks navigation that follows a successful join, unlike the plain
-                // `OpenEvent` tap.
-                _events.send(HomeUiEvent.OpenEvent(eventId, true))
+                status.update { it.copy(offline = false, joinedLocally = it.joinedLocally + bannerId) }
+                // With no counted collector the OpenEvent is skipped; trySend's result is not
+                // checked, so an event the channel refuses is dropped.
+                if (eventCollectors.get() > 0) {
+                    _events.trySend(HomeUiEvent.OpenEvent(eventId, true))
+                }
             }
-            is ApiResult.Err -> when (result.error.kind) {
-                // 426 обрабатывает UpdateGate.
-                ApiError.Kind.UPDATE_REQUIRED -> Unit
-                ApiError.Kind.NETWORK ->
-                    _events.send(HomeUiEvent.Message("Нет сети. Попробуй ещё раз, когда появится связь."))
-                else ->
-                    _events.send(
-                        HomeUiEvent.Message(
-                            result.error.message?.takeIf { it.isNotBlank() } ?: "Не удалось вступить в кампанию."
-                        )
-                    )
+            is ApiResult.Err -> {
+                val error = apiResult.error
+                when (error.kind) {
+                    ApiError.Kind.UPDATE_REQUIRED -> updateSheetController.request()
+                    ApiError.Kind.NETWORK -> {
+                        status.update { it.copy(offline = true, offlineAt = clock().toEpochMilli()) }
+                        _events.trySend(HomeUiEvent.Message("\u041d\u0435\u0442 \u0441\u0432\u044f\u0437\u0438 \u0441 \u0441\u0435\u0440\u0432\u0435\u0440\u043e\u043c. \u041f\u0440\u0438\u0441\u043e\u0435\u0434\u0438\u043d\u0438\u0442\u044c\u0441\u044f \u043c\u043e\u0436\u043d\u043e, \u043a\u043e\u0433\u0434\u0430 \u043f\u043e\u044f\u0432\u0438\u0442\u0441\u044f \u0438\u043d\u0442\u0435\u0440\u043d\u0435\u0442."))
+                    }
+                    else -> {
+                        // A null or blank server message falls back to the fixed text.
+                        val message = error.message?.takeUnless { it.isBlank() }
+                            ?: "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u0438\u0441\u043e\u0435\u0434\u0438\u043d\u0438\u0442\u044c\u0441\u044f \u043a \u0438\u0432\u0435\u043d\u0442\u0443. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439 \u0435\u0449\u0451 \u0440\u0430\u0437."
+                        _events.trySend(HomeUiEvent.Message(message))
+                        if (error.kind == ApiError.Kind.CONFLICT || error.kind == ApiError.Kind.NOT_FOUND) {
+                            // Launched as a separate coroutine, so this join finishes without
+                            // waiting for the refresh.
+                            viewModelScope.launch { load(true) }
+                        }
+                    }
+                }
             }
         }
-        // This runs after the event has been sent. If the channel buffer is full, `send` suspends
-        // and the banner stays in `joining` until a collector takes an event.
-        status.update { it.copy(joining = it.joining - bannerId) }
     }
 
     private companion object {
