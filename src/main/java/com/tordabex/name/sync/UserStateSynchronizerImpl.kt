@@ -14,13 +14,13 @@ class UserStateSynchronizerImpl(
     private val userRepository: UserRepository,
     private val userAchievementDao: UserAchievementDao,
     private val userDao: UserDao
-) {
+) : UserStateSynchronizer {
     /**
      * Currently active user ID, used when saving achievements.
      */
     var currentUserId: String? = null
 
-    suspend fun updateUserState(appUser: User) {
+    override suspend fun updateUserState(appUser: User) {
         // Failures are only logged, so callers cannot tell whether the update was saved.
         try {
             Log.d("UserStateSynchronizer", "Updating user state: level=${appUser.level}, xp=${appUser.xp.current}")
@@ -49,7 +49,7 @@ class UserStateSynchronizerImpl(
         }
     }
 
-    suspend fun updateUserStateFromDto(dto: UserStateDto) {
+    override suspend fun updateUserStateFromDto(dto: UserStateDto) {
         try {
             Log.d("UserStateSynchronizer", "Updating user state from DTO: level=${dto.level}, xp=${dto.xp.current}")
             
@@ -77,7 +77,7 @@ class UserStateSynchronizerImpl(
         }
     }
 
-    suspend fun updateEnergy(userId: String, energy: EnergySnapshot) {
+    override suspend fun updateEnergy(userId: String, energy: EnergySnapshot) {
         try {
             userDao.updateEnergy(
                 max = energy.max,
@@ -92,7 +92,7 @@ class UserStateSynchronizerImpl(
         }
     }
 
-    suspend fun storedLevel(userId: String): Int? {
+    override suspend fun storedLevel(userId: String): Int? {
         return try {
             userDao.getLevel(userId)
         } catch (e: Exception) {
@@ -105,7 +105,7 @@ class UserStateSynchronizerImpl(
      *
      * @param achievements List of achievements that were just unlocked.
      */
-    suspend fun handleNewAchievements(achievements: List<Achievement>) {
+    override suspend fun handleNewAchievements(achievements: List<Achievement>) {
         // Returns before the user-id check, so an empty list never logs a warning even when no
         // user is known.
         if (achievements.isEmpty()) return

@@ -1,7 +1,0 @@
-package com.tordabex.name.sync;
-
-/**
- * Marker interface with no members, so implementing it adds no obligations.
- */
-public interface UserStateSynchronizer {
-}
