@@ -95,7 +95,7 @@ class ServerAnalyticsLogger(
     }
 
     /** The same event with its params first, the form most callers use. */
-    fun logEvent(params: Map<String, Any?>, name: String) = logEvent(name, params)
+    fun logEvent(params: Map<String, Any?>, eventName: String) = logEvent(eventName, params)
 
     fun setEnabled(enabled: Boolean) {
         // Enabling does nothing here; whether events buffer is decided by the opt-out check in

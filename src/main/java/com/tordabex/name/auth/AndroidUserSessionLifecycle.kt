@@ -159,7 +159,7 @@ class AndroidUserSessionLifecycle @Inject constructor(
         // so an account that opted out uploads none.
         if (restoredSettings?.privacy?.analyticsOptOut == true) {
             try {
-                database.analyticsEventDao().clearAll()
+                database.analyticsEventDao().clearAllEvents()
             } catch (e: Exception) {
                 Log.w("UserSessionLifecycle", "Failed to clear analytics buffer after restoring opt-out", e)
             }
