@@ -4,19 +4,20 @@ import java.net.URI
 import java.util.Locale
 
 /**
- * Invite links: the verified app link https://app.example/invite/<code> and the app's own
- * scheme igray://invite/<code>. Friend codes are 8 letters or digits, shown as K7M2-QX9P.
+ * Invite links: the verified app link https://app.example/invite/<code> (or /f/<code>, the link
+ * the friends screen shares) and the app's own scheme igray://invite/<code>. Friend codes are 8 letters or digits, shown as K7M2-QX9P.
  */
 object InviteLinkParser {
     private const val APP_LINK_HOST = "app.example"
     private const val SCHEME = "igray"
     private const val INVITE = "invite"
+    private const val SHARE = "f"
     private val CODE = Regex("[A-Z0-9]{8}")
 
     /** The link's code, normalized, with whether it came as a verified app link; null otherwise. */
     fun parse(raw: String?): `InviteLinkParser$InviteLink`? {
         val uri = inviteUri(raw) ?: return null
-        val code = normalizeCode(uri.path.orEmpty().removePrefix("/$INVITE").trim('/')) ?: return null
+        val code = normalizeCode(uri.path.orEmpty().removePrefix("/$INVITE").removePrefix("/$SHARE/").trim('/')) ?: return null
         return `InviteLinkParser$InviteLink`(code, uri.scheme.equals("https", ignoreCase = true))
     }
 
@@ -38,7 +39,7 @@ object InviteLinkParser {
         val path = uri.path.orEmpty()
         return uri.takeIf {
             when (scheme) {
-                "https" -> host == APP_LINK_HOST && (path == "/$INVITE" || path.startsWith("/$INVITE/"))
+                "https" -> host == APP_LINK_HOST && (path == "/$INVITE" || path.startsWith("/$INVITE/") || path.startsWith("/$SHARE/"))
                 SCHEME -> host == INVITE
                 else -> false
             }

@@ -5,7 +5,7 @@ data class AchievementsUiState(
     val isRefreshing: Boolean = false,
     val loadError: String? = null,
     val offline: Boolean = false,
-    val stats: AchievementStatsUi = AchievementStatsUi(),
+    val stats: AchievementStatsUi = AchievementStatsUi(0, 0, 0, 0, summaryText(0, 0), null, null),
     val categories: List<CategoryChipUi> = emptyList(),
     val selectedCategory: String? = null,
     val unlocked: List<AchievementCardUi> = emptyList(),

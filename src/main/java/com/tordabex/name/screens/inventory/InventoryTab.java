@@ -33,7 +33,7 @@ public enum InventoryTab {
     }
 
     public final String getLabel() {
-        return ArtRegistry.itemTypePluralLabel(this.itemType);
+        return ArtRegistry.INSTANCE.itemTypePluralLabel(this.itemType);
     }
 
     public static EnumEntries getEntries() {

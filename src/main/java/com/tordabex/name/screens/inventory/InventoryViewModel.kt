@@ -3,6 +3,7 @@ package com.tordabex.name.screens.inventory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.tordabex.name.domain.model.InventoryItem
 
 import com.tordabex.name.analytics.Analytics
 import com.tordabex.name.data.remote.ApiError
@@ -75,7 +76,7 @@ class InventoryViewModel(
                 InventoryTabUi(tab = it, label = it.label, newCount = items.count { i -> i.itemType == it.itemType && i.isNew })
             },
             sections = shown.groupBy { it.collectionId }.map { (id, list) ->
-                InventorySectionUi(id, id?.let { names[it] ?: it } ?: it.label, list.size.toString(), ArrayList(list))
+                InventorySectionUi(id, id?.let { names[it] ?: it } ?: currentTab.label, list.size.toString(), ArrayList(list))
             },
             isLoading = s.loading && items.isEmpty(),
             offline = s.offline,

@@ -7,7 +7,7 @@ import com.tordabex.name.domain.repository.ISocialRepository
 import java.time.Clock
 import java.time.LocalDate
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -27,7 +27,7 @@ internal fun consumePendingInvite(
     if (readValid != null) {
       v.selectSegment(FriendsSegment.FRIENDS)
       // The code goes out as a LINK-sourced add-friend request.
-      v._events.trySend(FriendsUiEvent.OpenAddFriend(AddFriendRequest(null, readValid, FriendRequestSource.LINK, 1)))
+      v._events.trySend(FriendsUiEvent.OpenAddFriend(AddFriendRequest(null, readValid, FriendRequestSource.LINK)))
     }
   }
 }

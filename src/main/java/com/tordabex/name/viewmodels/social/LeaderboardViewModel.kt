@@ -47,7 +47,7 @@ class LeaderboardViewModel(
             emptyList(),
             true,
             null,
-            authRepository.currentUser?.username,
+            authRepository.currentUser.value?.username,
             false
         )
     )
@@ -67,7 +67,7 @@ class LeaderboardViewModel(
             settingsRepository.settingsFlow.collect { settings ->
                 val participating = settings.privacy.activityStatsVisibility ==
                     VisibilityLevel.PUBLIC
-                _state.update { it.copy(participating = participating) }
+                _state.update { it.copy(isParticipating = participating) }
             }
         }
         load(_state.value.period)
@@ -85,7 +85,7 @@ class LeaderboardViewModel(
         // Cancel the previous request so a slow response for an earlier period cannot overwrite
         // entries for the newly selected one.
         loadJob?.cancel()
-        _state.update { it.copy(period = period, loading = true, error = null) }
+        _state.update { it.copy(period = period, isLoading = true, error = null) }
         loadJob = viewModelScope.launch {
             try {
                 // Only the top 100 entries are requested.
@@ -103,7 +103,7 @@ class LeaderboardViewModel(
                         dto.rank
                     )
                 }
-                _state.update { it.copy(entries = entries, loading = false) }
+                _state.update { it.copy(entries = entries, isLoading = false) }
             } catch (e: CancellationException) {
                 // A load() for another period cancels this job; rethrowing keeps that cancellation
                 // from landing in the generic handler and showing an error.
@@ -112,7 +112,7 @@ class LeaderboardViewModel(
                 Log.w("LeaderboardViewModel", "Failed to load leaderboard ($period)", e)
                 _state.update {
                     it.copy(
-                        loading = false,
+                        isLoading = false,
                         error = "Не удалось загрузить рейтинг. Проверь подключение к интернету."
                     )
                 }
