@@ -88,6 +88,11 @@ class RewardEventBus(
      * hold token.
      */
     inner class Batch internal constructor(val holdToken: Long) {
+        /** Offer one event with the batch's hold token. */
+        fun add(event: RewardEvent) {
+            offerLocked(event, holdToken)
+        }
+
         /** Accept achievement events. Backfills are merged into one summary; the rest are offered normally. */
         fun addAchievements(achievements: List<AchievementV2>) {
             if (achievements.isEmpty()) return
