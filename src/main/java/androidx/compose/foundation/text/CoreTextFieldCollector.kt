@@ -5,16 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 
-import androidx.compose.foundation.relocation.BringIntoViewRequesterImpl
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.TextInputService
 import androidx.lifecycle.viewModelScope
 
-import com.tordabex.name.screens.events.`EventDetailScreenKt$EventDetailScreen$1$1$1$1`
-import com.tordabex.name.screens.events.EventDetailUiEvent
 import com.tordabex.name.screens.social.AddFriendMode
 import com.tordabex.name.screens.social.AddFriendUiState
 import com.tordabex.name.screens.social.AddFriendViewModel
@@ -31,7 +27,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest
 import kotlinx.coroutines.flow.internal.`ChannelFlowTransformLatest$flowCollect$3$1$2`
 import kotlinx.coroutines.flow.internal.ChildCancelledException
-import kotlinx.coroutines.internal.ContextScope
 import kotlinx.coroutines.launch
 
 import kotlin.jvm.internal.Ref
@@ -74,12 +69,6 @@ class CoreTextFieldCollector(
                 } else {
                     BasicTextKt.`_access$endInputSession`(textFieldState)
                 }
-            }
-            1 -> {
-                val event = value as EventDetailUiEvent
-                // The static type EventDetailUiEvent selects the typed overload below, so this
-                // does not recurse into emit(Any?).
-                emit(event)
             }
             2 -> {
                 val uiEvent = value as FriendsUiEvent
@@ -201,35 +190,6 @@ class CoreTextFieldCollector(
                 // The job is stored so the next value can cancel it.
                 effectStateRef.element = scope.launch(start = CoroutineStart.UNDISPATCHED, block = transformBlock)
             }
-        }
-    }
-
-    suspend fun emit(event: EventDetailUiEvent) {
-        when (event) {
-            is EventDetailUiEvent.Message -> {
-                val scope = state as ContextScope
-                val snackbarHostState = manager as SnackbarHostState
-                @Suppress("UNCHECKED_CAST")
-                val showMessage = `EventDetailScreenKt$EventDetailScreen$1$1$1$1`(
-                    snackbarHostState,
-                    event,
-                    null
-                ) as suspend CoroutineScope.() -> Unit
-                // The snackbar runs in its own coroutine, so this emit returns without waiting for
-                // the snackbar to be dismissed.
-                scope.launch(block = showMessage)
-            }
-            EventDetailUiEvent.ScrollToQuests -> {
-                // Because this emit suspends for 150 ms, the next event is not collected until the
-                // scroll has been attempted. Any failure from bringIntoView is swallowed by
-                // runCatching.
-                kotlinx.coroutines.delay(150L)
-                val requester = imeOptions as BringIntoViewRequesterImpl
-                runCatching {
-                    requester.bringIntoView(null)
-                }
-            }
-            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -9,11 +9,8 @@ import androidx.datastore.core.`SimpleActor$1`
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import coil.util._FileSystems
-import com.tordabex.name.data.mapper.v2.StoryMapper
 import com.tordabex.name.database.dao.FriendDao_Impl
 import com.tordabex.name.database.dao.InventoryDao_Impl
-import com.tordabex.name.domain.model.JournalEntry
-import com.tordabex.name.domain.model.StoryJournal
 import com.tordabex.name.screens.`LaunchScreenKt$LaunchScreen$6$1$1$2`
 import com.tordabex.name.screens.events.`EventLabels$$ExternalSyntheticLambda0`
 import com.tordabex.name.screens.history.`ComposableSingletons$QuestHistoryScreenKt`
@@ -22,12 +19,7 @@ import com.tordabex.name.screens.history.`QuestHistoryScreenKt$QuestHistoryScree
 import com.tordabex.name.screens.history.QuestHistoryUiState
 import com.tordabex.name.screens.history.QuestHistoryViewModel
 import com.tordabex.name.screens.profile.`ProfileScreenKt$HeroCard$1`
-import com.tordabex.name.screens.profile.`ProfileUiKt$SectionHeader$1$1`
-import com.tordabex.name.screens.profilesetup.`StepClassKt$StepClass$2$1$5`
-import com.tordabex.name.screens.quests.`ComposableSingletons$StoryJournalScreenKt`
-import com.tordabex.name.screens.quests.QuestNavigator
 import com.tordabex.name.screens.quests.`QuestsScreenKt$QuestList$lambda$28$lambda$27$lambda$26$$inlined$items$default$3`
-import com.tordabex.name.screens.quests.`StoryJournalScreenKt$$ExternalSyntheticLambda2`
 import com.tordabex.name.screens.social.`ComposableSingletons$FeedContentKt`
 import com.tordabex.name.screens.social.`FeedContentKt$FeedContent$lambda$22$lambda$21$lambda$20$$inlined$items$default$4`
 import com.tordabex.name.screens.social.FeedUiState
@@ -35,7 +27,6 @@ import com.tordabex.name.screens.social.FeedViewModel
 import com.tordabex.name.screens.social.`SocialLabels$$ExternalSyntheticLambda0`
 import com.tordabex.name.screens.update.UpdateGateViewModel
 import java.time.LocalDate
-import java.time.ZoneId
 import kotlin.ResultKt
 import kotlin.coroutines.Continuation
 
@@ -139,43 +130,6 @@ class NavigationLambda0(
                             )
                         }
                     }
-                }
-                return Unit
-            }
-            // The banner is always the first item. The "empty" placeholder is added before the
-            // entries, but only when there are none. In that case zero entries follow it.
-            4 -> {
-                val content = p1 as LazyListIntervalContent
-                val state = second as MutableState<*>
-                val bannerContent = `StepClassKt$StepClass$2$1$5`(state, 7)
-                LazyListIntervalContent.`item$default`(
-                    content, "banner", ComposableLambdaImpl(-1549430430, bannerContent, true), 2
-                )
-                val journal = first as StoryJournal
-                if (journal.entries.isEmpty()) {
-                    LazyListIntervalContent.`item$default`(
-                        content, "empty", `ComposableSingletons$StoryJournalScreenKt`.lambda_2, 2
-                    )
-                }
-                val entries: List<JournalEntry> = journal.entries
-                val keyLambda = `StoryJournalScreenKt$$ExternalSyntheticLambda2`(0)
-                val size = entries.size
-                val key = `SimpleActor$1`(keyLambda, 20, entries)
-                val contentType = `QuestsScreenKt$QuestList$lambda$28$lambda$27$lambda$26$$inlined$items$default$3`(11, entries)
-                val zoneId = third as ZoneId
-                val navigator = fourth as QuestNavigator
-                val itemContent = `HistoryScreenKt$HistoryScreen$lambda$10$lambda$9$lambda$8$$inlined$items$default$8`(
-                    entries, zoneId, navigator, 6
-                )
-                content.items(size, key, contentType, ComposableLambdaImpl(-1091073711, itemContent, true))
-                // The "remaining" item appears only when StoryMapper.remainingText returns
-                // non-null for journal.remainingHidden.
-                val remainingText = StoryMapper.remainingText(journal.remainingHidden)
-                if (remainingText != null) {
-                    val remainingContent = `ProfileUiKt$SectionHeader$1$1`(remainingText, 3)
-                    LazyListIntervalContent.`item$default`(
-                        content, "remaining", ComposableLambdaImpl(-217809854, remainingContent, true), 2
-                    )
                 }
                 return Unit
             }

@@ -51,6 +51,8 @@ import com.tordabex.name.data.mapper.v2.QuestLabels
 import com.tordabex.name.domain.model.Journey
 import com.tordabex.name.domain.model.JourneyMilestone
 import com.tordabex.name.images.ArtRegistry
+import com.tordabex.name.images.HostedImage
+import com.tordabex.name.ui.components.UserAvatarImage
 import com.tordabex.name.ui.theme.PlayHealthColors
 import com.tordabex.name.ui.theme.PlayHealthTextStyles
 
@@ -174,8 +176,8 @@ fun JourneyPath(
                     // The 14 dp icon is centred on the dot (−7) and sits at the bottom of the 44
                     // dp row (y 30..44). An item with a blank iconKey falls back to its itemId.
                     HostedImage(
-                        remoteUrl = ref.iconUrl,
-                        asset = ArtRegistry.item(
+                        url = ref.iconUrl,
+                        art = ArtRegistry.item(
                             ref.iconKey.ifBlank { ref.itemId },
                             ref.itemType,
                             ref.cosmeticType,
@@ -218,10 +220,10 @@ fun JourneyPath(
             val checkpointDp = with(density) { (edgePx + usableWidthPx * committedPct).toDp() }
             // The avatar is centred on the committed fill head, not the ghost head. Pending
             // progress never moves the hero.
-            if (hero != null && hero.avatarClass != AvatarClass.NOT_SELECTED) {
+            if (hero != null && hero.`class` != AvatarClass.NOT_SELECTED) {
                 UserAvatarImage(
                     avatar = hero,
-                    sizeDp = 24,
+                    size = 24.dp,
                     accent = color,
                     borderWidth = 2.dp,
                     modifier = Modifier.offset(x = checkpointDp - 12.dp, y = (-2).dp),
@@ -230,7 +232,7 @@ fun JourneyPath(
             }
             // This is the exact complement of the avatar condition, so exactly one marker is ever
             // shown.
-            val showStickman = hero == null || hero.avatarClass == AvatarClass.NOT_SELECTED
+            val showStickman = hero == null || hero.`class` == AvatarClass.NOT_SELECTED
             if (showStickman) {
                 Box(
                     modifier = Modifier
@@ -412,10 +414,41 @@ fun MilestoneInfoDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = onDismiss) { Text("Понятно") }
+            TextButton(onClick = onDismiss) { Text("Понятно", color = PlayHealthColors.NeonGreen) }
         },
         title = { Text(text = milestone.title) },
         text = { Text(text = "${milestone.at} $unit") },
         containerColor = PlayHealthColors.SurfaceModal,
     )
+}
+
+/**
+ * The journey's milestones in order of distance, each with where it stands on the way and its
+ * text; reached ones are checked.
+ */
+@Composable
+fun MilestoneList(journey: Journey) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        for (ms in journey.milestones.sortedBy { it.at }) {
+            Row(verticalAlignment = Alignment.Top) {
+                Icon(
+                    imageVector = Icons.Default.Check,
+                    contentDescription = null,
+                    tint = if (ms.reached) PlayHealthColors.NeonGreen else PlayHealthColors.TextMuted,
+                    modifier = Modifier.size(16.dp),
+                )
+                Spacer(modifier = Modifier.width(8.dp))
+                Column {
+                    Text(
+                        text = "${ms.at}${QuestLabels.NBSP}${journey.unit} — ${ms.title}",
+                        style = PlayHealthTextStyles.BodySmall,
+                        color = if (ms.reached) PlayHealthColors.TextPrimary else PlayHealthColors.TextSecondary,
+                    )
+                    ms.text?.takeIf { it.isNotBlank() }?.let {
+                        Text(text = it, style = PlayHealthTextStyles.Caption, color = PlayHealthColors.TextMuted)
+                    }
+                }
+            }
+        }
+    }
 }

@@ -15,7 +15,7 @@ internal fun QuestContent(
     quest: QuestV2,
     state: QuestDetailUiState,
     color: Color,
-    hero: Avatar,
+    hero: Avatar?,
 ) {
     // The condition line is optional. When conditionText returns null, nothing is drawn above the
     // progress block.

@@ -5,9 +5,14 @@ import androidx.compose.material3.SnackbarHostState
 internal suspend fun collectQuestDetailEvents(
     viewModel: QuestDetailViewModel,
     snackbarHostState: SnackbarHostState,
+    onLeave: () -> Unit,
 ) {
-    // Suspends until the caller's scope is cancelled. Each event goes to the snackbar collector.
-    viewModel.events.collect(
-        SnackbarEventCollector(snackbarHostState)
-    )
+    // Suspends until the caller's scope is cancelled. Messages go to the snackbar; Leave closes
+    // the screen.
+    viewModel.events.collect { event ->
+        when (event) {
+            is QuestsUiEvent.Message -> snackbarHostState.showSnackbar(event.text)
+            QuestsUiEvent.Leave -> onLeave()
+        }
+    }
 }

@@ -21,7 +21,7 @@ internal class QuestListContent(
     private val onOpenQuest: (QuestV2) -> Unit,
     private val onCta: (QuestV2, QuestCtaTarget) -> Unit,
     private val onClaim: (QuestV2) -> Unit,
-    private val hero: Avatar,
+    private val hero: Avatar?,
 ) : (LazyListScope) -> Unit {
     override fun invoke(content: LazyListScope) {
         content.apply {
@@ -65,7 +65,6 @@ internal class QuestListContent(
                         onClick = { onOpenQuest(quest) },
                         onCta = { target -> onCta(quest, target) },
                         onClaim = { onClaim(quest) },
-                        null,
                         hero = hero,
                     )
                 }

@@ -5,7 +5,7 @@ package com.tordabex.name.screens.quests
  */
 data class QuestNavigator(
 val openQuest: (String) -> Unit,
-val openRecord: (types: List<String>, questId: String) -> Unit,
+val openRecord: (types: String?, questId: String) -> Unit,
 val openProfileEdit: () -> Unit,
 val openClassPicker: () -> Unit,
 val openAchievements: () -> Unit,
