@@ -11,13 +11,6 @@ import androidx.navigation.NavHostController
 import coil.util._FileSystems
 import com.tordabex.name.database.dao.FriendDao_Impl
 import com.tordabex.name.database.dao.InventoryDao_Impl
-import com.tordabex.name.screens.`LaunchScreenKt$LaunchScreen$6$1$1$2`
-import com.tordabex.name.screens.events.`EventLabels$$ExternalSyntheticLambda0`
-import com.tordabex.name.screens.history.`ComposableSingletons$QuestHistoryScreenKt`
-import com.tordabex.name.screens.history.`HistoryScreenKt$HistoryScreen$lambda$10$lambda$9$lambda$8$$inlined$items$default$8`
-import com.tordabex.name.screens.history.`QuestHistoryScreenKt$QuestHistoryScreen$1$1$1$3`
-import com.tordabex.name.screens.history.QuestHistoryUiState
-import com.tordabex.name.screens.history.QuestHistoryViewModel
 import com.tordabex.name.screens.profile.`ProfileScreenKt$HeroCard$1`
 import com.tordabex.name.screens.quests.`QuestsScreenKt$QuestList$lambda$28$lambda$27$lambda$26$$inlined$items$default$3`
 import com.tordabex.name.screens.social.`ComposableSingletons$FeedContentKt`
@@ -26,7 +19,6 @@ import com.tordabex.name.screens.social.FeedUiState
 import com.tordabex.name.screens.social.FeedViewModel
 import com.tordabex.name.screens.social.`SocialLabels$$ExternalSyntheticLambda0`
 import com.tordabex.name.screens.update.UpdateGateViewModel
-import java.time.LocalDate
 import kotlin.ResultKt
 import kotlin.coroutines.Continuation
 
@@ -77,61 +69,6 @@ class NavigationLambda0(
                 val continuation = p1 as Continuation<*>
                 val inventoryDao = first as InventoryDao_Impl
                 return ResultKt.setEquippedLocal(inventoryDao, second as String, third as String, fourth as String, continuation)
-            }
-            // History items come first, followed by at most one footer. Loading wins over
-            // everything else. An error with no items shows "error". An error with items shows
-            // "more_error" below them. No error and no items shows "empty". Otherwise "more"
-            // appears while endReached is false.
-            3 -> {
-                val content = p1 as LazyListIntervalContent
-                val state = second as MutableState<QuestHistoryUiState>
-                val items = state.value.items
-                val keyLambda = `EventLabels$$ExternalSyntheticLambda0`(8)
-                val size = items.size
-                val key = `SimpleActor$1`(keyLambda, 14, items)
-                val contentType = `QuestsScreenKt$QuestList$lambda$28$lambda$27$lambda$26$$inlined$items$default$3`(7, items)
-                val date = first as LocalDate
-                val function = third as Function1<*, *>
-                val itemContent = `HistoryScreenKt$HistoryScreen$lambda$10$lambda$9$lambda$8$$inlined$items$default$8`(
-                    items, date, function, 3
-                )
-                content.items(size, key, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
-                if (state.value.loading) {
-                    LazyListIntervalContent.`item$default`(
-                        content, "loading", `ComposableSingletons$QuestHistoryScreenKt`.lambda_1, 2
-                    )
-                } else {
-                    val error = state.value.error
-                    val viewModel = fourth as QuestHistoryViewModel
-                    // An error only replaces the list when nothing has loaded yet. With items
-                    // present, the same error drops to the "more_error" footer.
-                    if (error != null && state.value.items.isEmpty()) {
-                        val errorContent = `QuestHistoryScreenKt$QuestHistoryScreen$1$1$1$3`(viewModel, state, 0)
-                        LazyListIntervalContent.`item$default`(
-                            content, "error", ComposableLambdaImpl(376190089, errorContent, true), 2
-                        )
-                    } else {
-                        val value = state.value
-                        // The loading and error checks repeat conditions already ruled out above.
-                        // Each state.value read can see a newer value than the earlier read.
-                        if (!value.loading && value.error == null && value.items.isEmpty()) {
-                            LazyListIntervalContent.`item$default`(
-                                content, "empty", `ComposableSingletons$QuestHistoryScreenKt`.lambda_2, 2
-                            )
-                        } else if (state.value.error != null) {
-                            val moreErrorContent = `LaunchScreenKt$LaunchScreen$6$1$1$2`(5, viewModel)
-                            LazyListIntervalContent.`item$default`(
-                                content, "more_error", ComposableLambdaImpl(104135495, moreErrorContent, true), 2
-                            )
-                        } else if (!state.value.endReached) {
-                            val moreContent = `QuestHistoryScreenKt$QuestHistoryScreen$1$1$1$3`(viewModel, state, 1)
-                            LazyListIntervalContent.`item$default`(
-                                content, "more", ComposableLambdaImpl(-31891802, moreContent, true), 2
-                            )
-                        }
-                    }
-                }
-                return Unit
             }
             else -> {
                 val content = p1 as LazyListIntervalContent

@@ -214,7 +214,7 @@ fun QuestPreviewRow(preview: EventQuestPreview) {
             for (milestone in preview.milestones) {
                 // The non-breaking space keeps the number and "мин" on one line.
                 Text(
-                    FormatUtils.int(milestone.at.toLong()) + "\u00a0мин — " + milestone.title,
+                    FormatUtils.int(milestone.at) + "\u00a0мин — " + milestone.title,
                     style = PlayHealthTextStyles.Caption,
                     color = PlayHealthColors.TextMuted,
                 )

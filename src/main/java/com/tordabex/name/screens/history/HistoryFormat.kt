@@ -121,7 +121,7 @@ object HistoryFormat {
         if (totals.minutes > 0) {
             parts.add(
                 (if (approximate) "≈\u00A0" else "") +
-                    FormatUtils.withUnit(FormatUtils.int_(totals.minutes), "мин")
+                    FormatUtils.withUnit(FormatUtils.int(totals.minutes), "мин")
             )
         }
         if (totals.repetitions > 0) {
@@ -142,7 +142,7 @@ object HistoryFormat {
         }
         val parts = ArrayList<String>()
         if (row.minutes > 0) {
-            parts.add(FormatUtils.withUnit(FormatUtils.int_(row.minutes), "мин"))
+            parts.add(FormatUtils.withUnit(FormatUtils.int(row.minutes), "мин"))
         }
         if (row.repetitions > 0) {
             parts.add(FormatUtils.quantity(row.repetitions, "повтор", "повтора", "повторов"))
@@ -164,8 +164,8 @@ object HistoryFormat {
             val seconds = total % 60
             return when {
                 minutes == 0 -> FormatUtils.withUnit(seconds.toString(), "с")
-                seconds == 0 -> FormatUtils.withUnit(FormatUtils.int_(minutes), "мин")
-                else -> FormatUtils.withUnit(FormatUtils.int_(minutes), "мин\u00A0$seconds\u00A0с")
+                seconds == 0 -> FormatUtils.withUnit(FormatUtils.int(minutes), "мин")
+                else -> FormatUtils.withUnit(FormatUtils.int(minutes), "мин\u00A0$seconds\u00A0с")
             }
         }
         // Minutes are shown for non-rep types unless reps are positive and minutes are null or
@@ -173,7 +173,7 @@ object HistoryFormat {
         if (spec.measure != Measure.REPS
             && ((item.repetitions ?: 0) <= 0 || (item.durationMin ?: 0) != 0)
         ) {
-            return FormatUtils.withUnit(FormatUtils.int_(item.durationMin ?: 0), "мин")
+            return FormatUtils.withUnit(FormatUtils.int(item.durationMin ?: 0), "мин")
         }
         return FormatUtils.quantity(item.repetitions ?: 0, "повтор", "повтора", "повторов")
     }

@@ -6,12 +6,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import coil.decode.DecodeUtils
 import com.tordabex.name.ui.components.LoadingSize
+import com.tordabex.name.ui.components.PlayHealthLoadingSpinner
 
 /**
  * Строка подгрузки следующей страницы: спиннер и триггер пагинации.
@@ -22,7 +22,7 @@ import com.tordabex.name.ui.components.LoadingSize
 @Composable
 fun LazyItemScope.QuestHistoryLoadingItem(
     viewModel: QuestHistoryViewModel,
-    state: MutableState<QuestHistoryUiState>
+    state: State<QuestHistoryUiState>
 ) {
     // Reading state.value here recomposes this row when the list changes, updating the effect key.
     val itemsCount = state.value.items.size
@@ -37,6 +37,6 @@ fun LazyItemScope.QuestHistoryLoadingItem(
         modifier = Modifier.fillMaxWidth().padding(16.dp),
         contentAlignment = Alignment.Center
     ) {
-        DecodeUtils.PlayHealthLoadingSpinner(size = LoadingSize.Small)
+        PlayHealthLoadingSpinner(size = LoadingSize.Small)
     }
 }

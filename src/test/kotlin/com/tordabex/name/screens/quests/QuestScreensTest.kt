@@ -11,8 +11,8 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import com.tordabex.name.rewards.RewardEvent
 import com.tordabex.name.screens.events.EventDetailScreen
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import com.tordabex.name.screens.history.QuestHistoryScreen
+import com.tordabex.name.screens.history.QuestHistoryViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -91,10 +91,7 @@ class QuestScreensTest {
             extra = mapOf("completion" to listOf(mapOf("speaker" to mapOf("id" to "mentor", "name" to "Наставник"), "text" to "Ты справился!"))),
         )
         backend.setQuestProgress(stack.userId, "first_step", 1)
-        runBlocking {
-            stack.quests.refreshQuests(true)
-            stack.quests.claim(stack.quests.observeQuests().first().single { it.id == "first_step" })
-        }
+        stack.claim("first_step")
         compose.setContent {
             val chapterId = nav.opened.lastOrNull()?.removePrefix("journal:")
             if (chapterId == null) {
@@ -125,5 +122,14 @@ class QuestScreensTest {
         compose.onNodeWithText("Забрать").performScrollTo().performClick()
         compose.waitUntil(10_000) { backend.claims(stack.userId).isNotEmpty() }
         assertEquals("snow_run", backend.claims(stack.userId).single()["quest_id"])
+    }
+
+    @Test
+    fun theHistoryListsTheRewardsTaken() {
+        backend.setQuestProgress(stack.userId, "daily_walk", 1)
+        stack.claim("daily_walk")
+        compose.setContent { QuestHistoryScreen(remember { QuestHistoryViewModel(stack.quests) }, {}, {}) }
+        waitForText("Утренняя прогулка")
+        compose.onNodeWithText("Пока нет полученных наград за задания.").assertDoesNotExist()
     }
 }

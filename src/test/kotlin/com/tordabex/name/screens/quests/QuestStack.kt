@@ -21,6 +21,7 @@ import com.tordabex.name.screens.events.EventDetailViewModel
 import com.tordabex.name.screens.update.UpdateSheetController
 import com.tordabex.name.sync.UserStateSynchronizerImpl
 import javax.inject.Provider
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -57,6 +58,12 @@ internal class QuestStack(context: Context, backend: BackendStandIn) {
         targets += listOf(quests, story, events)
         runBlocking { session.authRepository.signUp("hero@example.com", "secret123", "hero", "WARRIOR", true, true, false) }
         userId = backend.userId("hero@example.com")!!
+    }
+
+    /** Claims a quest through the repository, as a screen's claim would, to set a test up. */
+    fun claim(questId: String) = runBlocking {
+        quests.refreshQuests(true)
+        quests.claim(quests.observeQuests().first().single { it.id == questId })
     }
 
     fun questsViewModel() = QuestsViewModel(quests, story, session.gate, sheet)
