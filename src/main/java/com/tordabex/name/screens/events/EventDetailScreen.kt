@@ -87,7 +87,7 @@ fun EventDetailScreen(viewModel: EventDetailViewModel, navigator: QuestNavigator
             }
         }
     }
-    val zone = remember { ZoneId.systemDefault() }
+    val deviceZone = remember { ZoneId.systemDefault() }
     Scaffold(
         topBar = {
             TopAppBar(
@@ -115,6 +115,8 @@ fun EventDetailScreen(viewModel: EventDetailViewModel, navigator: QuestNavigator
             }
             return@Scaffold
         }
+        // Deadlines read in the event's own time zone when it names a valid one.
+        val zone = zoneOf(event.timeZone, deviceZone)
         Column(
             modifier = Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),

@@ -66,6 +66,28 @@ class QuestScreensTest {
     }
 
     @Test
+    fun aClaimThatCannotReachTheServerSaysSo() {
+        backend.setQuestProgress(stack.userId, "daily_walk", 1)
+        compose.setContent { QuestsScreen(remember { stack.questsViewModel() }, nav.navigator, null) }
+        waitForText("Забрать")
+        backend.stop()
+        compose.onNodeWithText("Забрать").performScrollTo().performClick()
+        waitForText("Нет связи с сервером. Забрать награду можно, когда появится интернет.")
+    }
+
+    @Test
+    fun aQuestsCtaOpensWhereItLeads() {
+        backend.seedQuest(
+            "push_ups", "Отжимания", category = "SIDE", target = 20, unit = "reps",
+            extra = mapOf("cta" to mapOf("action" to "LOG_ACTIVITY", "activity_types" to listOf("PUSH_UPS", "SQUATS"))),
+        )
+        compose.setContent { QuestsScreen(remember { stack.questsViewModel() }, nav.navigator, null) }
+        waitForText("Записать тренировку")
+        compose.onNodeWithText("Записать тренировку").performScrollTo().performClick()
+        assertEquals("record:PUSH_UPS,SQUATS:push_ups", nav.opened.last())
+    }
+
+    @Test
     fun aQuestOfTheListOpensItsDetail() {
         compose.setContent {
             val questId = nav.opened.lastOrNull()?.removePrefix("quest:")
