@@ -9,33 +9,16 @@ import androidx.datastore.core.`SimpleActor$1`
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import coil.util._FileSystems
-import com.tordabex.name.data.mapper.v2.StoryMapper
 import com.tordabex.name.database.dao.FriendDao_Impl
 import com.tordabex.name.database.dao.InventoryDao_Impl
-import com.tordabex.name.domain.model.JournalEntry
-import com.tordabex.name.domain.model.StoryJournal
-import com.tordabex.name.screens.`LaunchScreenKt$LaunchScreen$6$1$1$2`
-import com.tordabex.name.screens.events.`EventLabels$$ExternalSyntheticLambda0`
-import com.tordabex.name.screens.history.`ComposableSingletons$QuestHistoryScreenKt`
-import com.tordabex.name.screens.history.`HistoryScreenKt$HistoryScreen$lambda$10$lambda$9$lambda$8$$inlined$items$default$8`
-import com.tordabex.name.screens.history.`QuestHistoryScreenKt$QuestHistoryScreen$1$1$1$3`
-import com.tordabex.name.screens.history.QuestHistoryUiState
-import com.tordabex.name.screens.history.QuestHistoryViewModel
 import com.tordabex.name.screens.profile.`ProfileScreenKt$HeroCard$1`
-import com.tordabex.name.screens.profile.`ProfileUiKt$SectionHeader$1$1`
-import com.tordabex.name.screens.profilesetup.`StepClassKt$StepClass$2$1$5`
-import com.tordabex.name.screens.quests.`ComposableSingletons$StoryJournalScreenKt`
-import com.tordabex.name.screens.quests.QuestNavigator
 import com.tordabex.name.screens.quests.`QuestsScreenKt$QuestList$lambda$28$lambda$27$lambda$26$$inlined$items$default$3`
-import com.tordabex.name.screens.quests.`StoryJournalScreenKt$$ExternalSyntheticLambda2`
 import com.tordabex.name.screens.social.`ComposableSingletons$FeedContentKt`
 import com.tordabex.name.screens.social.`FeedContentKt$FeedContent$lambda$22$lambda$21$lambda$20$$inlined$items$default$4`
 import com.tordabex.name.screens.social.FeedUiState
 import com.tordabex.name.screens.social.FeedViewModel
 import com.tordabex.name.screens.social.`SocialLabels$$ExternalSyntheticLambda0`
 import com.tordabex.name.screens.update.UpdateGateViewModel
-import java.time.LocalDate
-import java.time.ZoneId
 import kotlin.ResultKt
 import kotlin.coroutines.Continuation
 
@@ -86,98 +69,6 @@ class NavigationLambda0(
                 val continuation = p1 as Continuation<*>
                 val inventoryDao = first as InventoryDao_Impl
                 return ResultKt.setEquippedLocal(inventoryDao, second as String, third as String, fourth as String, continuation)
-            }
-            // History items come first, followed by at most one footer. Loading wins over
-            // everything else. An error with no items shows "error". An error with items shows
-            // "more_error" below them. No error and no items shows "empty". Otherwise "more"
-            // appears while endReached is false.
-            3 -> {
-                val content = p1 as LazyListIntervalContent
-                val state = second as MutableState<QuestHistoryUiState>
-                val items = state.value.items
-                val keyLambda = `EventLabels$$ExternalSyntheticLambda0`(8)
-                val size = items.size
-                val key = `SimpleActor$1`(keyLambda, 14, items)
-                val contentType = `QuestsScreenKt$QuestList$lambda$28$lambda$27$lambda$26$$inlined$items$default$3`(7, items)
-                val date = first as LocalDate
-                val function = third as Function1<*, *>
-                val itemContent = `HistoryScreenKt$HistoryScreen$lambda$10$lambda$9$lambda$8$$inlined$items$default$8`(
-                    items, date, function, 3
-                )
-                content.items(size, key, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
-                if (state.value.loading) {
-                    LazyListIntervalContent.`item$default`(
-                        content, "loading", `ComposableSingletons$QuestHistoryScreenKt`.lambda_1, 2
-                    )
-                } else {
-                    val error = state.value.error
-                    val viewModel = fourth as QuestHistoryViewModel
-                    // An error only replaces the list when nothing has loaded yet. With items
-                    // present, the same error drops to the "more_error" footer.
-                    if (error != null && state.value.items.isEmpty()) {
-                        val errorContent = `QuestHistoryScreenKt$QuestHistoryScreen$1$1$1$3`(viewModel, state, 0)
-                        LazyListIntervalContent.`item$default`(
-                            content, "error", ComposableLambdaImpl(376190089, errorContent, true), 2
-                        )
-                    } else {
-                        val value = state.value
-                        // The loading and error checks repeat conditions already ruled out above.
-                        // Each state.value read can see a newer value than the earlier read.
-                        if (!value.loading && value.error == null && value.items.isEmpty()) {
-                            LazyListIntervalContent.`item$default`(
-                                content, "empty", `ComposableSingletons$QuestHistoryScreenKt`.lambda_2, 2
-                            )
-                        } else if (state.value.error != null) {
-                            val moreErrorContent = `LaunchScreenKt$LaunchScreen$6$1$1$2`(5, viewModel)
-                            LazyListIntervalContent.`item$default`(
-                                content, "more_error", ComposableLambdaImpl(104135495, moreErrorContent, true), 2
-                            )
-                        } else if (!state.value.endReached) {
-                            val moreContent = `QuestHistoryScreenKt$QuestHistoryScreen$1$1$1$3`(viewModel, state, 1)
-                            LazyListIntervalContent.`item$default`(
-                                content, "more", ComposableLambdaImpl(-31891802, moreContent, true), 2
-                            )
-                        }
-                    }
-                }
-                return Unit
-            }
-            // The banner is always the first item. The "empty" placeholder is added before the
-            // entries, but only when there are none. In that case zero entries follow it.
-            4 -> {
-                val content = p1 as LazyListIntervalContent
-                val state = second as MutableState<*>
-                val bannerContent = `StepClassKt$StepClass$2$1$5`(state, 7)
-                LazyListIntervalContent.`item$default`(
-                    content, "banner", ComposableLambdaImpl(-1549430430, bannerContent, true), 2
-                )
-                val journal = first as StoryJournal
-                if (journal.entries.isEmpty()) {
-                    LazyListIntervalContent.`item$default`(
-                        content, "empty", `ComposableSingletons$StoryJournalScreenKt`.lambda_2, 2
-                    )
-                }
-                val entries: List<JournalEntry> = journal.entries
-                val keyLambda = `StoryJournalScreenKt$$ExternalSyntheticLambda2`(0)
-                val size = entries.size
-                val key = `SimpleActor$1`(keyLambda, 20, entries)
-                val contentType = `QuestsScreenKt$QuestList$lambda$28$lambda$27$lambda$26$$inlined$items$default$3`(11, entries)
-                val zoneId = third as ZoneId
-                val navigator = fourth as QuestNavigator
-                val itemContent = `HistoryScreenKt$HistoryScreen$lambda$10$lambda$9$lambda$8$$inlined$items$default$8`(
-                    entries, zoneId, navigator, 6
-                )
-                content.items(size, key, contentType, ComposableLambdaImpl(-1091073711, itemContent, true))
-                // The "remaining" item appears only when StoryMapper.remainingText returns
-                // non-null for journal.remainingHidden.
-                val remainingText = StoryMapper.remainingText(journal.remainingHidden)
-                if (remainingText != null) {
-                    val remainingContent = `ProfileUiKt$SectionHeader$1$1`(remainingText, 3)
-                    LazyListIntervalContent.`item$default`(
-                        content, "remaining", ComposableLambdaImpl(-217809854, remainingContent, true), 2
-                    )
-                }
-                return Unit
             }
             else -> {
                 val content = p1 as LazyListIntervalContent
