@@ -228,7 +228,7 @@ class `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingPro
           s.applicationContextModule)
       67 -> SharedPrefsPushTokenStorage(context)
       68 -> PolicyNoticeStore(context)
-      69 -> AnalyticsUploadWorker_AssistedFactory(s.provideAnalyticsEventDaoProvider.get(), s.provideAnalyticsApiProvider.get())
+      69 -> AnalyticsUploadWorker_AssistedFactory(s.provideAnalyticsEventDaoProvider, s.provideAnalyticsApiProvider)
       70 -> DatabaseModule.provideAnalyticsEventDao(s.provideAppDatabaseProvider.get())
       71 -> NetworkModule.provideAnalyticsApi(s.provideRetrofitProvider.get())
       72 -> CrashUploadWorker_AssistedFactory(s.provideAnalyticsApiProvider.get(), s.sharedPrefsSettingsRepositoryProvider.get(),

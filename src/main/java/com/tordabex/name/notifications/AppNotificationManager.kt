@@ -108,7 +108,7 @@ class AppNotificationManager(
                 "decision" to decisionLabel,
                 "reason" to reason,
             ),
-            name = "ph_notification_decision",
+            eventName = "ph_notification_decision",
         )
         // Blocked notifications are still logged above before returning here.
         if (decision !is SendDecision.Allowed) return
