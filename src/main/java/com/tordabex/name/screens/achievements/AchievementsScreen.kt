@@ -74,10 +74,10 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.tordabex.name.images.ArtRegistry
 import com.tordabex.name.images.HostedImage
 import com.tordabex.name.navigation.FabContentPadding
-import com.tordabex.name.navigation.fabAutoHide
 import com.tordabex.name.ui.components.LoadingSize
 import com.tordabex.name.ui.components.PlayHealthLoadingSpinner
 import com.tordabex.name.ui.components.PlayHealthPullRefreshIndicator
+import com.tordabex.name.ui.navigation.fabAutoHide
 import com.tordabex.name.ui.theme.PlayHealthColors
 import com.tordabex.name.ui.theme.PlayHealthTextStyles
 
@@ -104,30 +104,34 @@ fun AchievementsScreen(viewModel: AchievementsViewModel) {
 
     // This is keyed on the view model only, so snackbar collection restarts only when the view
     // model changes, not on every state update.
-    LaunchedEffect(viewModel) { viewModel.showSnackbars(snackbarHost) }
+    LaunchedEffect(viewModel) { collectAchievementEvents(viewModel, snackbarHost) }
 
     // Refresh whenever the screen comes back to the foreground.
     val lifecycleOwner = LocalLifecycleOwner.current
     // This is keyed on the owner and the view model, so the observer is re-registered if either
     // changes, and onDispose removes the old one. A lifecycle already in RESUMED replays ON_RESUME
-    // to a newly added observer, so this also refreshes on first composition.
+    // to a newly added observer, so this also refreshes on first composition. Leaving the screen
+    // marks the new achievements it showed as seen.
     DisposableEffect(lifecycleOwner, viewModel) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) viewModel.refresh()
         }
         lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        onDispose {
+            lifecycleOwner.lifecycle.removeObserver(observer)
+            viewModel.onScreenHidden()
+        }
     }
 
     AchievementsContent(
         state = state,
         snackbarHost = snackbarHost,
         onRefresh = viewModel::refresh,
-        onPullRefresh = viewModel::pullRefresh,
+        onPullRefresh = { viewModel.refresh() },
         onSelectCategory = viewModel::selectCategory,
-        onOpen = viewModel::openDetail,
+        onOpen = viewModel::selectDetail,
         onShown = viewModel::onAchievementShown,
-        onDismissBackfill = viewModel::dismissBackfill,
+        onDismissBackfill = { state.backfill?.ids?.forEach(viewModel::dismissBackfill) },
     )
 
     // Detail bottom sheet — renders on top of the list whenever
@@ -136,7 +140,7 @@ fun AchievementsScreen(viewModel: AchievementsViewModel) {
     // The sheet is composed only while state.detail is non-null; dismissing it goes through
     // closeDetail, which decides when it disappears.
     if (detail != null) {
-        AchievementDetailSheet(detail = detail, onDismiss = viewModel::closeDetail)
+        AchievementDetailSheet(detail = detail, onDismiss = { viewModel.selectDetail(null) })
     }
 }
 
@@ -157,10 +161,7 @@ fun AchievementsContent(
     // The effect lives only while isRefreshing is true. endRefresh() runs after onPullRefresh()
     // returns, so the indicator stays up for the whole suspend call.
     if (pullState.isRefreshing) {
-        LaunchedEffect(true) {
-            onPullRefresh()
-            pullState.endRefresh()
-        }
+        LaunchedEffect(true) { pullRefreshAndEnd(onPullRefresh, pullState) }
     }
 
     Box(
@@ -322,12 +323,12 @@ private fun AchievementsList(
         }
 
         // 4. Category filter chips.
-        if (state.availableCategories.isNotEmpty()) {
+        if (state.categories.isNotEmpty()) {
             // This item deliberately does not get itemModifier. The row spans the full width and
             // insets through contentPadding instead, so chips scroll right up to the screen edge.
             item("chips") {
                 CategoryChips(
-                    categories = state.availableCategories,
+                    categories = state.categories,
                     selected = state.selectedCategory,
                     onSelect = onSelectCategory,
                 )
@@ -337,7 +338,7 @@ private fun AchievementsList(
         // 5. Unlocked collection — heading, then rows of two cards.
         item("unlockedTitle") {
             SectionTitle(
-                text = state.selectedCategoryName ?: "Открытые",
+                text = state.categories.firstOrNull { it.id == state.selectedCategory }?.title ?: "Открытые",
                 count = state.unlocked.size,
                 modifier = itemModifier,
             )
@@ -356,7 +357,7 @@ private fun AchievementsList(
         }
 
         // 6. Offline hint — last item so it never disturbs content.
-        if (state.isOfflineFallback) {
+        if (state.offline) {
             item("offline") {
                 OfflineNote(modifier = itemModifier)
             }
@@ -425,7 +426,7 @@ private fun StatsCard(ui: AchievementStatsUi, modifier: Modifier) {
 
         // Progress bar — green progress.
         LinearProgressIndicator(
-            progress = { ui.progress },
+            progress = { if (ui.total > 0) ui.unlocked.toFloat() / ui.total else 0f },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(8.dp)
@@ -488,14 +489,14 @@ private fun BackfillBanner(ui: BackfillBannerUi, onDismiss: () -> Unit, modifier
             )
         }
         IconButton(onClick = onDismiss) {
-            Icon(imageVector = Icons.Default.Close, contentDescription = null)
+            Icon(imageVector = Icons.Default.Close, contentDescription = "Скрыть", tint = PlayHealthColors.TextSecondary)
         }
     }
 }
 
 /** Horizontally scrolling category filter; the edges fade while more chips are off-screen. */
 @Composable
-private fun CategoryChips(categories: List<String>, selected: String?, onSelect: (String?) -> Unit) {
+private fun CategoryChips(categories: List<CategoryChipUi>, selected: String?, onSelect: (String?) -> Unit) {
     val listState = rememberLazyListState()
     LazyRow(
         modifier = Modifier
@@ -542,13 +543,13 @@ private fun CategoryChips(categories: List<String>, selected: String?, onSelect:
         contentPadding = PaddingValues(horizontal = ScreenInset),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        // Every tap sends that chip's own name, including a tap on the already-selected chip. This
-        // row never sends null.
-        items(categories) { category ->
+        // Every tap sends that chip's own id, including a tap on the already-selected chip; a chip
+        // without an id clears the filter.
+        items(categories, key = { it.id ?: "all" }) { category ->
             FilterChip(
-                selected = category == selected,
-                onClick = { onSelect(category) },
-                label = { Text(category) },
+                selected = category.id == selected,
+                onClick = { onSelect(category.id) },
+                label = { Text(category.title) },
             )
         }
     }
@@ -634,8 +635,8 @@ internal fun AchievementIcon(
         contentAlignment = Alignment.Center,
     ) {
         HostedImage(
-            homeserverUrl = iconUrl,
-            assetRelPath = ArtRegistry.achievement(iconKey, category, rarity),
+            url = iconUrl,
+            art = ArtRegistry.achievement(iconKey, category, rarity),
             contentDescription = null,
             modifier = Modifier.size((size * 0.8f).dp),
             shape = CircleShape,
@@ -682,7 +683,7 @@ private fun InProgressRow(
                 overflow = TextOverflow.Ellipsis,
             )
             // A blank description is skipped entirely, so the card shows no empty caption line.
-            if (ui.description.isNotBlank()) {
+            if (!ui.description.isNullOrBlank()) {
                 Text(
                     text = ui.description,
                     style = PlayHealthTextStyles.Caption,
@@ -693,7 +694,7 @@ private fun InProgressRow(
             }
             Spacer(Modifier.height(8.dp))
             LinearProgressIndicator(
-                progress = { ui.progress },
+                progress = { ui.progressFraction },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(5.dp)
@@ -751,7 +752,7 @@ private fun UnlockedRow(
                 // This fires when a card is first composed with isNew = true, and again only if
                 // its id or isNew changes. key(card.id) ties the effect to the card, not to its
                 // position in the row, so a re-chunked row does not re-report cards.
-                LaunchedEffect(card.id, card.isNew) { if (card.isNew) onShown(card.id) }
+                LaunchedEffect(card.id, card.isNew) { notifyIfNew(card, onShown) }
                 UnlockedBadge(
                     ui = card,
                     onClick = { onOpen(card.id) },
@@ -822,7 +823,7 @@ private fun UnlockedBadge(
             // the row imposes.
             Spacer(Modifier.weight(1f))
             Text(
-                text = ui.rarityLabel,
+                text = ui.rarityLabel.orEmpty(),
                 style = PlayHealthTextStyles.Caption,
                 color = rarityColor,
                 fontWeight = FontWeight.SemiBold,

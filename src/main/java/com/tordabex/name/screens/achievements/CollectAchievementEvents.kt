@@ -2,8 +2,6 @@ package com.tordabex.name.screens.achievements
 
 import androidx.compose.material3.SnackbarHostState
 
-import com.tordabex.name.screens.quests.QuestsScreenSnackbarCollector
-
 suspend fun collectAchievementEvents(
     viewModel: AchievementsViewModel,
     snackbarHost: SnackbarHostState,
@@ -11,5 +9,9 @@ suspend fun collectAchievementEvents(
     // This returns only when the events flow completes or the calling coroutine is cancelled.
     viewModel
         .events
-        .collect(QuestsScreenSnackbarCollector(snackbarHost, 1))
+        .collect { event ->
+            when (event) {
+                is AchievementsUiEvent.Message -> snackbarHost.showSnackbar(event.text)
+            }
+        }
 }

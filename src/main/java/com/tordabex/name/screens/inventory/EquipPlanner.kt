@@ -13,4 +13,12 @@ object EquipPlanner {
         // Только известные слоты, в их порядке; пустой слот даёт null.
         return CosmeticSlots.ALL.associateWithTo(LinkedHashMap<String, String?>()) { bySlot[it] }
     }
+
+    /** What [slot] can wear: the cosmetics of its type, those of a collection first, each by sort order. */
+    @JvmStatic
+    fun options(items: List<InventoryItem>, slot: String): List<InventoryItem> {
+        val type = CosmeticSlots.cosmeticTypeOf(slot) ?: return emptyList()
+        return items.filter { it.cosmeticType.equals(type, ignoreCase = true) }
+            .sortedWith(OptionsComparator(0).then(OptionsComparator(1)))
+    }
 }

@@ -39,6 +39,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.tordabex.name.data.Avatar
+import com.tordabex.name.domain.model.CosmeticSlots
 import com.tordabex.name.domain.model.HeroProfile
 import com.tordabex.name.domain.model.Loadout
 import com.tordabex.name.ui.components.LoadingSize
@@ -73,45 +74,32 @@ fun InventoryGrid(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        // Sections are used only on the Body tab in Cosmetics mode, and only when there is at
-        // least one section. Otherwise the flat state.items list is shown, even on that tab.
-        if (
-            state.tab == InventoryTab.Body &&
-            state.bodyTabMode == BodyTabMode.Cosmetics &&
-            state.sections.isNotEmpty()
-        ) {
-            state.sections.forEach { section ->
-                item(
-                    key = "section-${section.title}",
-                    span = { GridItemSpan(3) },
-                ) {
-                    SectionHeader(ui = section)
-                }
-                // Keys must be unique across the whole grid, not just within one section. Item ids
-                // must therefore differ from each other and from every "section-<title>" header
-                // key, and two sections must never share a title.
-                items(
-                    items = section.items,
-                    key = { item -> item.id },
-                    span = { item -> GridItemSpan(item.colSpan) },
-                ) { item ->
-                    InventoryItemTile(
-                        item = item,
-                        onValueChange = onValueChange,
-                        onClick = { onOpenItem(item.id) },
-                    )
-                }
+        // The cosmetics tab opens with the loadout: tapping one of its slots picks what it wears.
+        if (state.tab == InventoryTab.COSMETIC) {
+            item(key = "loadout", span = { GridItemSpan(maxLineSpan) }) {
+                LoadoutCard(state = state, onSlotClick = { slot -> onValueChange(slot.slot) })
             }
-        } else {
+        }
+        state.sections.forEach { section ->
+            item(
+                key = "section-${section.title}",
+                span = { GridItemSpan(maxLineSpan) },
+            ) {
+                SectionHeader(ui = section)
+            }
+            // Keys must be unique across the whole grid, not just within one section. Item ids
+            // must therefore differ from each other and from every "section-<title>" header
+            // key, and two sections must never share a title.
             items(
-                items = state.items,
-                key = { it.id },
-                span = { item -> GridItemSpan(item.colSpan) },
+                items = section.items,
+                key = { item -> item.itemId },
             ) { item ->
-                InventoryItemTile(
-                    item = item,
-                    onValueChange = onValueChange,
-                    onClick = { onOpenItem(item.id) },
+                ItemTile(
+                    tile = ItemTileUi(
+                        item.itemId, item.name, item.itemType, item.cosmeticType, item.rarity,
+                        item.iconUrl, item.iconKey, item.isNew, item.equippedSlot != null,
+                    ),
+                    onClick = { onOpenItem(item.itemId) },
                 )
             }
         }
@@ -204,10 +192,10 @@ fun InventoryScreen(
             slot = slot,
             options = options,
             currentItemId = current,
-            isBusy = state.equipBusy,
-            onSelect = { itemId ->
+            busy = state.equipBusy,
+            onSelect = { item ->
                 equipSlot = null
-                model.equip(slot, itemId)
+                model.equip(slot, item)
             },
             onDismiss = { equipSlot = null },
         )
@@ -231,7 +219,7 @@ fun InventoryTabs(state: InventoryUiState, onSelect: (InventoryTab) -> Unit) {
                     unselectedContentColor = PlayHealthColors.TextSecondary,
                     text = {
                         Text(
-                            text = tabLabel(tab, state),
+                            text = tabLabel(tab, state.tabs),
                             style = PlayHealthTextStyles.Body,
                         )
                     },
@@ -255,19 +243,20 @@ fun LoadoutCard(state: InventoryUiState, onSlotClick: (EquipSlotUi) -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         val hero: HeroProfile? = state.hero
+        val onSlotKey = { slotKey: String ->
+            if (hero != null) {
+                // Slot keys with no matching entry in state.slots are ignored.
+                state.slots.firstOrNull { it.slot == slotKey }?.let(onSlotClick)
+            }
+        }
         ProfileHero(
             avatar = hero?.avatar ?: Avatar(),
             loadout = hero?.loadout ?: Loadout.EMPTY,
-            username = hero?.username,
-            heroSize = 104.dp,
-            onStepMetricsClick = { onSlotClick(SlotItemTile) },
-            onEmotionBadgeClick = { onSlotClick(SlotEmotionBadge) },
-            onInventoryClick = { slotKey ->
-                if (hero != null) {
-                    // Slot keys with no matching entry in state.slots are ignored.
-                    state.slots.firstOrNull { it.slot == slotKey }?.let(onSlotClick)
-                }
-            },
+            heading = hero?.username,
+            size = 104.dp,
+            onClick = { onSlotKey(CosmeticSlots.FRAME) },
+            onTitleClick = { onSlotKey(CosmeticSlots.TITLE) },
+            onBadgeClick = { index -> onSlotKey(CosmeticSlots.BADGES[index]) },
         )
 
         // Slots are laid out three per row. The last row may be shorter, and weight(1f) then
@@ -291,6 +280,12 @@ fun LoadoutCard(state: InventoryUiState, onSlotClick: (EquipSlotUi) -> Unit) {
             }
         }
     }
+}
+
+/** A tab's label, with the count of its unseen items when there are any. */
+private fun tabLabel(tab: InventoryTab, tabs: List<InventoryTabUi>): String {
+    val ui = tabs.firstOrNull { it.tab == tab } ?: return tab.label
+    return if (ui.newCount > 0) "${ui.label} (${ui.newCount})" else ui.label
 }
 
 @Composable

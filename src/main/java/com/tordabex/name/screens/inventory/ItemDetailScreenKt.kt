@@ -79,7 +79,6 @@ fun ItemDetailScreen(model: ItemDetailViewModel, onBack: () -> Unit) {
                 state.item?.let { ArtRegistry.itemTypeLabel(it.itemType, null) }
                     ?: "Предмет",
                 onBack,
-                null,
             )
             val item = state.item
             // The order matters. Once an item exists, it is shown even while isLoading is set.
@@ -92,7 +91,7 @@ fun ItemDetailScreen(model: ItemDetailViewModel, onBack: () -> Unit) {
                 ) { PlayHealthLoadingSpinner(size = LoadingSize.Medium) }
                 item == null && state.notFound -> PlayHealthEmptyState(
                     title = "Предмет не найден",
-                    message = "Этого предмета нет в инвентаре.",
+                    description = "Этого предмета нет в инвентаре.",
                     actionLabel = "Назад",
                     onAction = onBack,
                 )
@@ -105,7 +104,7 @@ fun ItemDetailScreen(model: ItemDetailViewModel, onBack: () -> Unit) {
                     item = item,
                     state = state,
                     snackbarHostState = snackbarHostState,
-                    onEquip = model::onEquipClick,
+                    onEquip = { model.onEquipClick(item) },
                     modifier = Modifier.weight(1f),
                 )
             }
@@ -182,7 +181,7 @@ private fun ItemBody(
                 // equipBusy.
                 if (button.unequip) {
                     PlayHealthSecondaryButton(
-                        label = button.label,
+                        text = button.label,
                         onClick = onEquip,
                         modifier = Modifier.fillMaxWidth(),
                         enabled = button.enabled,
@@ -190,7 +189,7 @@ private fun ItemBody(
                     )
                 } else {
                     PlayHealthPrimaryButton(
-                        label = button.label,
+                        text = button.label,
                         onClick = onEquip,
                         modifier = Modifier.fillMaxWidth(),
                         enabled = button.enabled,
@@ -216,9 +215,9 @@ private fun ItemContent(item: InventoryItem, state: ItemDetailUiState) {
         // preview rather than no art.
         when {
             // Косметика: «Примерка» на аватаре героя.
-            item.isCosmetic() -> CosmeticPreview(item = item, state = state)
+            item.isCosmetic -> CosmeticPreview(item = item, state = state)
             // Лор — без иконки.
-            item.isLore() -> Unit
+            item.isLore -> Unit
             else -> ItemArt(
                 item.iconUrl,
                 item.iconKey,
@@ -251,7 +250,7 @@ private fun ItemContent(item: InventoryItem, state: ItemDetailUiState) {
         // When the text is blank, its spacer is skipped as well, so no empty gap is left.
         if (item.text.isNotBlank()) {
             Spacer(Modifier.height(4.dp))
-            ItemText(text = item.text, zeroVoice = state.zeroVoice, isLore = item.isLore())
+            ItemText(text = item.text, zeroVoice = state.zeroVoice, isLore = item.isLore)
         }
         state.footer?.let {
             Spacer(Modifier.height(8.dp))
@@ -270,7 +269,7 @@ private fun CosmeticPreview(item: InventoryItem, state: ItemDetailUiState) {
         ProfileHero(
             avatar = hero?.avatar ?: Avatar(),
             loadout = state.previewLoadout ?: Loadout.EMPTY,
-            username = hero?.username,
+            heading = hero?.username,
             size = 136.dp,
         )
     }
@@ -337,7 +336,7 @@ private fun BadgeSlotDialog(
         confirmButton = {},
         dismissButton = {
             PlayHealthSecondaryButton(
-                label = "Отмена",
+                text = "Отмена",
                 onClick = onDismiss,
                 modifier = Modifier,
             )
@@ -353,7 +352,7 @@ private fun BadgeSlotDialog(
                 repeat(slots.size) { index ->
                     val slot = slots[index]
                     PlayHealthSecondaryButton(
-                        label = "Слот $slot",
+                        text = "Слот $slot",
                         onClick = { onSelect(slot) },
                         modifier = Modifier,
                     )
