@@ -57,7 +57,7 @@ object AppLinks {
         }
     }
 
-    private fun mailtoUri(subject: String): String {
+    fun mailtoUri(subject: String): String {
         // URLEncoder encodes spaces as "+", which mailto does not decode, so "a b" becomes
         // "a%20b".
         val q = URLEncoder.encode(subject, "UTF-8").replace("+", "%20")

@@ -59,8 +59,8 @@ val AuthSnackbarColor =
  */
 @Composable
 fun LoginScreenPlayHealth(
-  onNavigateToSignUp: () -> Unit,
   onNavigateToMain: () -> Unit,
+  onNavigateToSignUp: () -> Unit,
   onNavigateToProfileMetrics: () -> Unit,
   onNavigateToForgotPassword: () -> Unit,
   authViewModel: AuthViewModel = hiltViewModel(),
@@ -177,10 +177,10 @@ fun LoginScreenPlayHealth(
           },
           label = "Почта",
           modifier = Modifier.fillMaxWidth(),
-          type = InputType.Email,
+          inputType = InputType.Email,
           status =
             if (emailError != null) InputStatus.Error else InputStatus.Default,
-          errorMessage = emailError,
+          helperText = emailError,
           placeholder = "example@mail.ru",
           enabled = !isLoading,
         )
@@ -196,9 +196,9 @@ fun LoginScreenPlayHealth(
           },
           label = "Пароль",
           modifier = Modifier.fillMaxWidth(),
-          type = InputType.Password,
+          inputType = InputType.Password,
           status = if (passwordError != null) InputStatus.Error else InputStatus.Default,
-          errorMessage = passwordError,
+          helperText = passwordError,
           placeholder = "Введи пароль",
           enabled = !isLoading,
         )

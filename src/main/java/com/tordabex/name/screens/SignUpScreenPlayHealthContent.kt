@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -47,7 +48,7 @@ internal fun SignUpScreenPlayHealthContent(
     authViewModel: AuthViewModel,
     username: MutableState<String>,
     usernameError: MutableState<String?>,
-    isLoading: MutableState<Boolean>,
+    isLoading: State<Boolean>,
     email: MutableState<String>,
     emailError: MutableState<String?>,
     password: MutableState<String>,
@@ -103,8 +104,8 @@ internal fun SignUpScreenPlayHealthContent(
             Log.d("SignUpScreen", "Валидация прошла, вызываем signUp")
             authViewModel.signUp(
                 email.value,
-                password.value,
                 username.value,
+                password.value,
                 pdnConsent.value,
                 analyticsConsent.value,
                 leaderboardConsent.value

@@ -1,20 +1,19 @@
 package com.tordabex.name.screens.onboarding
 
-import androidx.compose.foundation.pager.PagerStateImpl
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.foundation.pager.PagerState
 
 /**
- * Animates one page back from the index held in scrollPosition; the index is used as read, with no
+ * Animates one page back from the current page; the index is used as read, with no
  * bounds check.
  */
-suspend fun scrollToPreviousPage(pagerState: PagerStateImpl) {
-    pagerState.animateScrollToPage((pagerState.scrollPosition.b as ParcelableSnapshotMutableIntState).intValue - 0b1)
+suspend fun scrollToPreviousPage(pagerState: PagerState) {
+    pagerState.animateScrollToPage(pagerState.currentPage - 0b1)
 }
 
 /**
  * Animates one page forward from the current index; finishing on the last page is handled by the
  * caller.
  */
-suspend fun scrollToNextPage(pagerState: PagerStateImpl) {
-    pagerState.animateScrollToPage((pagerState.scrollPosition.b as ParcelableSnapshotMutableIntState).intValue + 0b1)
+suspend fun scrollToNextPage(pagerState: PagerState) {
+    pagerState.animateScrollToPage(pagerState.currentPage + 0b1)
 }

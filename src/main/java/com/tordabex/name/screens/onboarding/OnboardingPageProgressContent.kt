@@ -20,12 +20,14 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.tordabex.name.ui.components.LevelBadge
+import com.tordabex.name.ui.components.StreakChip
 import com.tordabex.name.ui.theme.PlayHealthColors
 import com.tordabex.name.ui.theme.PlayHealthTextStyles
 import com.tordabex.name.utils.FormatUtils
 
 @Composable
-private fun ColumnScope.OnboardingPageProgressContent(next: Int) {
+internal fun ColumnScope.OnboardingPageProgressContent(next: Int) {
     // The emoji is drawn at twice the H1 font size.
     Text(text = "📈", style = PlayHealthTextStyles.H1.run { copy(fontSize = fontSize * 2) })
     Spacer(modifier = Modifier.height(24.dp))
@@ -48,11 +50,11 @@ private fun ColumnScope.OnboardingPageProgressContent(next: Int) {
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.Bottom,
     ) {
-        DemoStat("уровень", "Уровень 5") { LevelBadge(null, null, null) }
+        DemoStat("уровень", "Уровень 5") { LevelBadge() }
         Spacer(modifier = Modifier.width(32.dp))
         // pluralRu picks between the forms for one, few and many, so the count 7 and its word must
         // change together.
-        DemoStat("${FormatUtils.pluralRu(7, "день", "дня", "дней")} подряд", "7 ${FormatUtils.pluralRu(7, "день", "дня", "дней")} подряд") { StreakChip(true, null, false) }
+        DemoStat("${FormatUtils.pluralRu(7, "день", "дня", "дней")} подряд", "7 ${FormatUtils.pluralRu(7, "день", "дня", "дней")} подряд") { StreakChip(true, showAnimation = false) }
     }
 
     Spacer(modifier = Modifier.height(24.dp))

@@ -9,6 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.tordabex.name.ui.components.LevelBadge
+import com.tordabex.name.ui.components.StreakChip
 import com.tordabex.name.ui.theme.PlayHealthColors
 import com.tordabex.name.ui.theme.PlayHealthTextStyles
 
@@ -19,8 +21,8 @@ fun OnboardingPageProgressLambda(phase: Int) {
     // Phase 0 shows the level badge and phase 1 the streak chip. Any other value, including
     // negatives, falls through to the leaderboard.
     when {
-        phase == 0 -> LevelBadge(null, null, null)
-        phase == 1 -> StreakChip(true, null, false)
+        phase == 0 -> LevelBadge()
+        phase == 1 -> StreakChip(true, showAnimation = false)
         else -> Column(modifier = Modifier.padding(16.dp), horizontalAlignment = Alignment.Start) {
             Text("Таблица лидеров недели", style = PlayHealthTextStyles.H4, color = PlayHealthColors.TextPrimary)
             Spacer(Modifier.height(16.dp))

@@ -1,12 +1,12 @@
 package com.tordabex.name.screens.profilesetup
 
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 
 /**
  * Writes slider values into [state]; any variant other than 0 and 1 only accepts lower values.
  */
 class FloatStateSetter(
-    private val state: ParcelableSnapshotMutableFloatState,
+    private val state: MutableFloatState,
     private val variant: Int
 ) : Function1<Float, Unit> {
 

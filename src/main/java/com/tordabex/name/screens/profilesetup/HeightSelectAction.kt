@@ -1,6 +1,6 @@
 package com.tordabex.name.screens.profilesetup
 
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 
 /**
  * Reports the current slider value: rounded to whole units for variant 0,
@@ -8,7 +8,7 @@ import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
  */
 class HeightSelectAction(
     private val onHeightSelected: (Double) -> Unit,
-    private val heightCm: ParcelableSnapshotMutableFloatState,
+    private val heightCm: MutableFloatState,
     private val variant: Int
 ) : Function0<Unit> {
 

@@ -20,7 +20,7 @@ public enum ProfileSetupStep {
 
     private static final EnumEntries<ProfileSetupStep> entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<ProfileSetupStep> getEntries() {
         return entries;
     }
 }

@@ -10,5 +10,5 @@ fun ProfileSetupWizardAnswerAction(
     isSaving: Boolean,
     onComplete: (ProfileSetupState) -> Unit,
 ): () -> Unit = {
-    `ProfileSetupWizard$answer`(isSaving, onComplete, currentStep, state, step) { it }
+    answerStep(isSaving, onComplete, currentStep, state, step) { it }
 }

@@ -26,7 +26,7 @@ fun ProfileSetupWizardStepContent(
             // not shown as a selection.
             val gender = if (state.value.genderAnswered) state.value.gender else null
             StepGender(gender) { sex ->
-                `ProfileSetupWizard$answer`(isSaving, onComplete, currentStep, state, step) {
+                answerStep(isSaving, onComplete, currentStep, state, step) {
                     it.copy(gender = sex, genderAnswered = true)
                 }
             }
@@ -35,28 +35,28 @@ fun ProfileSetupWizardStepContent(
         ProfileSetupStep.BirthYear -> {
             val birthYear = state.value.birthYear
             StepBirthYear(birthYear) { year ->
-                `ProfileSetupWizard$answer`(isSaving, onComplete, currentStep, state, step, withBirthYear(year))
+                answerStep(isSaving, onComplete, currentStep, state, step, withBirthYear(year))
             }
         }
 
         ProfileSetupStep.Weight -> {
             val weightKg = state.value.weightKg
             StepWeight(weightKg) { weight ->
-                `ProfileSetupWizard$answer`(isSaving, onComplete, currentStep, state, step, withWeight(weight))
+                answerStep(isSaving, onComplete, currentStep, state, step, withWeight(weight))
             }
         }
 
         ProfileSetupStep.Height -> {
             val heightCm = state.value.heightCm
             StepHeight(heightCm) { height ->
-                `ProfileSetupWizard$answer`(isSaving, onComplete, currentStep, state, step, withHeight(height))
+                answerStep(isSaving, onComplete, currentStep, state, step, withHeight(height))
             }
         }
 
         ProfileSetupStep.Goal -> {
             val goal = state.value.goal
             StepGoal(goal) { picked ->
-                `ProfileSetupWizard$answer`(isSaving, onComplete, currentStep, state, step) {
+                answerStep(isSaving, onComplete, currentStep, state, step) {
                     it.copy(goal = picked)
                 }
             }
@@ -65,7 +65,7 @@ fun ProfileSetupWizardStepContent(
         ProfileSetupStep.Activity -> {
             val activityLevel = state.value.activityLevel
             StepActivity(activityLevel) { picked ->
-                `ProfileSetupWizard$answer`(isSaving, onComplete, currentStep, state, step) {
+                answerStep(isSaving, onComplete, currentStep, state, step) {
                     it.copy(activityLevel = picked)
                 }
             }
@@ -75,14 +75,14 @@ fun ProfileSetupWizardStepContent(
             val selectedClass = state.value.avatarClass
             // AvatarGender.MALE is passed the same way on the Profile step, so both previews
             // resolve the same gender.
-            val previewAvatarGender = state.value.avatarGender(AvatarGender.MALE)
+            val previewAvatarGender = WizardTexts.avatarGender(state.value, AvatarGender.MALE)
             StepClass(
                 selectedClass,
                 previewAvatarGender,
                 // Picking a class only updates the preview; the step is answered separately.
                 { picked -> state.value = state.value.copy(avatarClass = picked) },
                 { picked ->
-                    `ProfileSetupWizard$answer`(isSaving, onComplete, currentStep, state, step) {
+                    answerStep(isSaving, onComplete, currentStep, state, step) {
                         it.copy(avatarClass = picked)
                     }
                 },
@@ -93,11 +93,11 @@ fun ProfileSetupWizardStepContent(
             val form = state.value
             // The preview avatar is rebuilt from the form on every recomposition, so it reflects
             // the class chosen on the previous step.
-            val gender = form.avatarGender(AvatarGender.MALE)
+            val gender = WizardTexts.avatarGender(form, AvatarGender.MALE)
             val avatarClass = form.avatarClass
             val previewAvatar = Avatar(
-                avatarClass = avatarClass,
-                avatarGender = gender,
+                `class` = avatarClass,
+                gender = gender,
             )
             // Finishing answers with the form unchanged; StepProfile also receives isSaving, so
             // the button state matches the guard.

@@ -1,9 +1,7 @@
 package com.tordabex.name.screens.profilesetup
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-
-import coil.util._FileSystems
+import androidx.compose.runtime.MutableFloatState
 
 import kotlin.math.roundToInt
 
@@ -14,7 +12,7 @@ import kotlin.math.roundToInt
 class StepAdjustAction(
     private val variant: Int,
     private val useCm: MutableState<Boolean>,
-    private val valueState: ParcelableSnapshotMutableFloatState
+    private val valueState: MutableFloatState
 ) : Function0<Unit> {
 
     override fun invoke() {
@@ -24,21 +22,17 @@ class StepAdjustAction(
                 // The value is stored in cm. In inch mode it steps by whole inches and converts
                 // back: 175 cm is 68.9 in, rounds to 69, drops to 68, and becomes 172.72 cm. The
                 // result is clamped to 120–230.
-                valueState.floatValue = _FileSystems.coerceIn(
-                    if (StepClassKt.`_access$StepHeight$lambda$11`(useCm)) (floatValue.roundToInt() - 1).toFloat()
-                    else ((floatValue / 2.54f).roundToInt() - 1) * 2.54f,
-                    120.0f,
-                    230.0f
-                )
+                valueState.floatValue = (
+                    if (useCm.value) (floatValue.roundToInt() - 1).toFloat()
+                    else ((floatValue / 2.54f).roundToInt() - 1) * 2.54f
+                ).coerceIn(120.0f, 230.0f)
             }
             1 -> {
                 val floatValue = valueState.floatValue
-                valueState.floatValue = _FileSystems.coerceIn(
-                    if (StepClassKt.`_access$StepHeight$lambda$11`(useCm)) (floatValue.roundToInt() + 1).toFloat()
-                    else ((floatValue / 2.54f).roundToInt() + 1) * 2.54f,
-                    120.0f,
-                    230.0f
-                )
+                valueState.floatValue = (
+                    if (useCm.value) (floatValue.roundToInt() + 1).toFloat()
+                    else ((floatValue / 2.54f).roundToInt() + 1) * 2.54f
+                ).coerceIn(120.0f, 230.0f)
             }
             // The value is stored in kg. In kg mode it steps by 0.1: 70.04 becomes 700, then 699,
             // then 69.9. In pound mode, 70 kg is 154.3 lb, rounds to 154, drops to 153, and
@@ -47,7 +41,7 @@ class StepAdjustAction(
                 val floatValue = valueState.floatValue
                 val divisor: Float
                 var rounded: Int
-                if (StepClassKt.`_access$StepWeight$lambda$4`(useCm)) {
+                if (useCm.value) {
                     divisor = 10.0f
                     rounded = Math.round(floatValue * 10.0f)
                 } else {
@@ -57,13 +51,13 @@ class StepAdjustAction(
                 // The step is applied after rounding, so the result always lands on the 0.1 kg or
                 // whole-pound grid.
                 rounded--
-                valueState.floatValue = _FileSystems.coerceIn(rounded / divisor, 30.0f, 300.0f)
+                valueState.floatValue = (rounded / divisor).coerceIn(30.0f, 300.0f)
             }
             else -> {
                 val floatValue = valueState.floatValue
                 val divisor: Float
                 var rounded: Int
-                if (StepClassKt.`_access$StepWeight$lambda$4`(useCm)) {
+                if (useCm.value) {
                     divisor = 10.0f
                     rounded = Math.round(floatValue * 10.0f)
                 } else {
@@ -72,7 +66,7 @@ class StepAdjustAction(
                 }
                 // This is the same grid step upward, still limited to 300 kg.
                 rounded++
-                valueState.floatValue = _FileSystems.coerceIn(rounded / divisor, 30.0f, 300.0f)
+                valueState.floatValue = (rounded / divisor).coerceIn(30.0f, 300.0f)
             }
         }
     }

@@ -1,17 +1,17 @@
 package com.tordabex.name.screens.profilesetup;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
+import androidx.compose.runtime.MutableIntState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.ranges.IntRange;
 
-public final class StepBirthYearStepper implements Function0 {
+public final class StepBirthYearStepper implements Function0<Unit> {
     public final int classId;
     public final IntRange range;
-    public final ParcelableSnapshotMutableIntState state;
+    public final MutableIntState state;
 
-    public StepBirthYearStepper(IntRange range, ParcelableSnapshotMutableIntState state, int classId) {
+    public StepBirthYearStepper(IntRange range, MutableIntState state, int classId) {
         this.classId = classId;
         this.range = range;
         this.state = state;
@@ -19,14 +19,14 @@ public final class StepBirthYearStepper implements Function0 {
 
     // 0 — шаг вниз до начала диапазона, иначе — шаг вверх до его конца.
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Any classId other than 0 steps up. The result is clamped to the range, so at 1940 in
         // 1940..2010 a step down stays 1940.
         switch (this.classId) {
             case 0:
-                ParcelableSnapshotMutableIntState decreased = this.state;
+                MutableIntState decreased = this.state;
                 int previous = decreased.getIntValue() - 1;
-                int start = this.range.first;
+                int start = this.range.getFirst();
                 // This clamp also pulls a value that starts below the range back up to its first
                 // value.
                 if (previous < start) {
@@ -35,9 +35,9 @@ public final class StepBirthYearStepper implements Function0 {
                 decreased.setIntValue(previous);
                 return Unit.INSTANCE;
             default:
-                ParcelableSnapshotMutableIntState increased = this.state;
+                MutableIntState increased = this.state;
                 int next = increased.getIntValue() + 1;
-                int endInclusive = this.range.last;
+                int endInclusive = this.range.getLast();
                 if (next > endInclusive) {
                     next = endInclusive;
                 }

@@ -6,5 +6,5 @@ public abstract class WizardFlow {
     /**
      * This is the same entries object as ProfileSetupStep, in declaration order.
      */
-    public static final EnumEntries STEPS = ProfileSetupStep.getEntries();
+    public static final EnumEntries<ProfileSetupStep> STEPS = ProfileSetupStep.getEntries();
 }

@@ -19,6 +19,8 @@ object PlayHealthColors {
     // different Color overload.
     val NeonGreenDisabled = Color(1715076884)
     val VibrantPurple = Color(4288230399L)
+    // Accent of the sign-up screen (its links and consent boxes); the same literal as ClassWarrior.
+    val OrangePrimary = Color(4294929195L)
     val DarkTech = Color(4279900698L)
     val DarkBackground = Color(4279176975L)
     val LightGrey = Color(4293980400L)
@@ -32,6 +34,8 @@ object PlayHealthColors {
     val Info = Color(4281649151L)
     val SurfaceCard = Color(4279900698L)
     val SurfaceModal = Color(4279571733L)
+    // Snackbar panel of the sign-up screen; the same literal as SurfaceModal.
+    val CotsPanelBackground = Color(4279571733L)
     val BorderDefault = Color(4281019179L)
     val BorderLight = Color(4292927712L)
     val Border = Color(4281019179L)
