@@ -25,7 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.LinearGradient
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScope
  * so the instance must be rebuilt when they change.
  */
 class ProfileMetricsContent(
-    private val gradientBackground: LinearGradient,
+    private val gradientBackground: Brush,
     private val scrollState: ScrollState,
     private val isFormValid: Boolean,
     private val birthYearRange: IntRange,

@@ -1,6 +1,7 @@
 package com.tordabex.name.screens
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.tordabex.name.data.ProfileSex
 import com.tordabex.name.data.User
 import com.tordabex.name.utils.FormatUtils
@@ -9,7 +10,7 @@ import com.tordabex.name.utils.FormatUtils
  * Prefills the blank profile inputs of [ProfileMetricsScreen] from the stored user.
  */
 internal class ProfileMetricsFormDefaults(
-    private val user: MutableState<User?>,
+    private val user: State<User?>,
     private val birthYearInput: MutableState<String>,
     private val currentYear: Int,
     private val weightInput: MutableState<String>,
