@@ -105,7 +105,6 @@ import com.tordabex.name.data.ProfileSex
 import com.tordabex.name.data.Quest
 import com.tordabex.name.data.QuestStatus
 import com.tordabex.name.data.QuestType
-import com.tordabex.name.notifications.FcmTokenUploadWorker
 import com.tordabex.name.sync.ActivitySyncWorker
 import com.tordabex.name.ui.components.QuestRarity
 import com.tordabex.name.ui.theme.PlayHealthColors
@@ -580,20 +579,6 @@ fun defaultValueEquals(current: String, other: String?): Boolean {
 	return false
 }
 
-fun enqueue(context: Context, policy: ExistingWorkPolicy) {
-	val uniqueWorkRequest = OneTimeWorkRequest.Builder(ActivitySyncWorker::class.java)
-		.setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-		.setInitialDelay(5L, TimeUnit.SECONDS)
-		.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS)
-		.addTag("activity_sync")
-		.build()
-	// A single unique name means policy decides whether a pending sync is kept, replaced or
-	// appended to. Work runs only with a network, after 5 s, and retries back off exponentially
-	// from 10 s.
-	WorkManager.getInstance(context).enqueueUniqueWork("activity_sync", policy, uniqueWorkRequest)
-	Log.d("ActivitySyncWork", "Activity sync enqueued (" + policy + ")")
-}
-
 fun <E : Enum<E>> enumEntries(entries: Array<E>): EnumEntriesList<E> {
 	return EnumEntriesList(entries)
 }
@@ -738,14 +723,4 @@ fun toByteArray(output: ByteArray, value: Long, offset: Int) {
 
 fun Char.uppercase(locale: Locale): String {
 	return toString().uppercase(locale)
-}
-
-fun enqueue(context: Context) {
-	val uniqueWorkRequest = OneTimeWorkRequest.Builder(FcmTokenUploadWorker::class.java)
-		.setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-		.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.MINUTES)
-		.build()
-	// REPLACE drops any pending upload under this name, so only the latest request runs. Retries
-	// back off from 1 minute.
-	WorkManager.getInstance(context).enqueueUniqueWork("fcm_token_upload", ExistingWorkPolicy.REPLACE, uniqueWorkRequest)
 }
