@@ -36,6 +36,7 @@ import com.tordabex.name.auth.AuthTexts
 import com.tordabex.name.auth.AuthViewModel
 import com.tordabex.name.ui.components.InputStatus
 import com.tordabex.name.ui.components.InputType
+import com.tordabex.name.ui.components.LegalDocumentDialog
 import com.tordabex.name.ui.components.PlayHealthPrimaryButton
 import com.tordabex.name.ui.components.PlayHealthTextField
 import com.tordabex.name.ui.theme.PlayHealthColors

@@ -19,10 +19,10 @@ internal class AuthScreenStack(val context: Context, backend: BackendStandIn) {
     val db: AppDatabase = AppDatabase.getDatabase(context)
     val tokens = TokenManagerImpl(context)
     val events = AuthSessionEvents()
-    private val gson = NetworkModule.provideGson()
+    val gson = NetworkModule.provideGson()
+    val gate = AppUpdateGate(context.getSharedPreferences("update_gate", Context.MODE_PRIVATE), 7)
     val retrofit = run {
         AuthInterceptor.baseUrl = backend.baseUrl
-        val gate = AppUpdateGate(context.getSharedPreferences("update_gate", Context.MODE_PRIVATE), 7)
         NetworkModule.provideRetrofit(
             NetworkModule.provideOkHttpClient(
                 ClientContextInterceptor(gate, gson), AuthInterceptor(tokens, gson, events),
