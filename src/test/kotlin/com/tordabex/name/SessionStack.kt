@@ -49,3 +49,13 @@ internal class SessionStack(
         events,
     )
 }
+
+/** Runs the main looper (where view models run) until [done] holds. */
+internal fun idleUntil(done: () -> Boolean) {
+    repeat(500) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(10)
+    }
+    error("timed out")
+}

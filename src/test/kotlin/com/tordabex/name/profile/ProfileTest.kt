@@ -2,11 +2,11 @@ package com.tordabex.name.profile
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import com.tordabex.name.SessionStack
+import com.tordabex.name.idleUntil
 import com.tordabex.name.data.AvatarClass
 import com.tordabex.name.data.ProfileSex
 import com.tordabex.name.data.remote.interceptor.AuthInterceptor
@@ -32,7 +32,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Profile setup and change of class through their view models, ProfileRepositoryImpl and the stand-in. */
@@ -69,16 +68,6 @@ class ProfileTest {
     }
 
     private fun account() = backend.accounts().single()
-
-    /** Runs the main looper until [done] holds. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
 
     @Test
     fun profileSetupSavesTheAnswersLocallyAndOnTheServer() {
