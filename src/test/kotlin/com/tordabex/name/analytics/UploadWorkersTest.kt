@@ -83,9 +83,12 @@ class UploadWorkersTest {
     }
 
     @Test
-    fun aPendingCrashIsUploadedOnceAndThenDeleted() = runBlocking {
+    fun aCapturedCrashIsUploadedOnceAndThenDeleted() = runBlocking {
         app.signIn()
-        LogManager.savePendingCrash(IllegalStateException("boom"))
+        // The app's uncaught-exception handler saves the report, then hands the crash on.
+        var handedOn: Throwable? = null
+        LogManager.onUncaughtException({ _, e -> handedOn = e }, Thread.currentThread(), IllegalStateException("boom"))
+        assertEquals("boom", handedOn?.message)
         assertTrue(crashFile.exists())
 
         assertEquals(ListenableWorker.Result.success(), crashWorker().doWork())
