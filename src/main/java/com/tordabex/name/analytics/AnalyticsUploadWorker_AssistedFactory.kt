@@ -5,13 +5,12 @@ import androidx.hilt.work.WorkerAssistedFactory
 import androidx.work.WorkerParameters
 import com.tordabex.name.data.remote.api.AnalyticsApi
 import com.tordabex.name.database.dao.AnalyticsEventDao
-import javax.inject.Provider
 
-/** Builds [AnalyticsUploadWorker] for HiltWorkerFactory. */
+/** Builds [AnalyticsUploadWorker] for HiltWorkerFactory with the component's DAO and API. */
 class AnalyticsUploadWorker_AssistedFactory(
-    private val analyticsEventDao: Provider<AnalyticsEventDao>,
-    private val analyticsApi: Provider<AnalyticsApi>,
+    private val analyticsEventDao: AnalyticsEventDao,
+    private val analyticsApi: AnalyticsApi,
 ) : WorkerAssistedFactory<AnalyticsUploadWorker> {
     override fun create(context: Context, parameters: WorkerParameters) =
-        AnalyticsUploadWorker(context, parameters, analyticsEventDao.get(), analyticsApi.get())
+        AnalyticsUploadWorker(context, parameters, analyticsEventDao, analyticsApi)
 }

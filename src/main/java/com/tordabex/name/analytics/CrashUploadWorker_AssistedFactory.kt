@@ -6,14 +6,13 @@ import androidx.work.WorkerParameters
 import com.tordabex.name.auth.TokenManager
 import com.tordabex.name.data.remote.api.AnalyticsApi
 import com.tordabex.name.data.repository.SharedPrefsSettingsRepository
-import javax.inject.Provider
 
-/** Builds [CrashUploadWorker] for HiltWorkerFactory. */
+/** Builds [CrashUploadWorker] for HiltWorkerFactory with the component's API, settings and tokens. */
 class CrashUploadWorker_AssistedFactory(
-    private val analyticsApi: Provider<AnalyticsApi>,
-    private val settingsRepository: Provider<SharedPrefsSettingsRepository>,
-    private val tokenManager: Provider<TokenManager>,
+    private val analyticsApi: AnalyticsApi,
+    private val settingsRepository: SharedPrefsSettingsRepository,
+    private val tokenManager: TokenManager,
 ) : WorkerAssistedFactory<CrashUploadWorker> {
     override fun create(context: Context, parameters: WorkerParameters) =
-        CrashUploadWorker(context, parameters, analyticsApi.get(), settingsRepository.get(), tokenManager.get())
+        CrashUploadWorker(context, parameters, analyticsApi, settingsRepository, tokenManager)
 }

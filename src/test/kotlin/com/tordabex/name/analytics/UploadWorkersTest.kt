@@ -43,7 +43,7 @@ class UploadWorkersTest {
         db = DatabaseModule.provideAppDatabase(app.context)
         settings = SharedPrefsSettingsRepository(app.context)
         app.startWorkManager(
-            AnalyticsUploadWorker::class.java to AnalyticsUploadWorker_AssistedFactory({ db.analyticsEventDao() }, { analyticsApi }),
+            AnalyticsUploadWorker::class.java to AnalyticsUploadWorker_AssistedFactory(db.analyticsEventDao(), analyticsApi),
         )
         LogManager.pendingCrashFile = crashFile
     }
@@ -60,7 +60,7 @@ class UploadWorkersTest {
         .setWorkerFactory(
             WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOf(
                 CrashUploadWorker::class.java.name to Provider<WorkerAssistedFactory<out ListenableWorker>> {
-                    CrashUploadWorker_AssistedFactory({ analyticsApi }, { settings }, { app.tokens })
+                    CrashUploadWorker_AssistedFactory(analyticsApi, settings, app.tokens)
                 },
             )),
         )
