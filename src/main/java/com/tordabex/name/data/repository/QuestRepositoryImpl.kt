@@ -264,7 +264,7 @@ class QuestRepositoryImpl(
         }
 
         val rewardEvents = QuestNotificationMapper.toRewardEvents(dto.notifications)
-        if (rewardEvents.isNotEmpty()) rewardEventBus.offerBatch({ rewardEvents.forEach { add(it) } }, false)
+        if (rewardEvents.isNotEmpty()) rewardEventBus.offerBatch(rewardEvents)
         // The hold is released even when the response carries no notifications.
         rewardEventBus.release(holdSeqAtFetch)
 
