@@ -3,9 +3,6 @@ package com.tordabex.name.screens.profile
 import com.tordabex.name.domain.model.BirthYears
 import java.time.LocalDate
 
-/** The body fields of the edit form that the server can reject. */
-enum class ProfileField { SEX, BIRTH_YEAR, WEIGHT, HEIGHT }
-
 /** The typed year and its error: (null, null) when blank, (null, error) when out of range. */
 internal fun parseBirthYear(text: String, today: LocalDate): Pair<Int?, String?> {
     if (text.isBlank()) return null to null

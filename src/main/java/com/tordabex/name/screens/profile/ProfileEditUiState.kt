@@ -18,7 +18,7 @@ data class ProfileEditUiState(
     val height: String,
     val original: BodyValues,
     val rules: BodyRules,
-    val errors: Map<ProfileField, String>,
+    val errors: Map<String, String>,
     val saving: Boolean,
     val confirm: BodyConfirm?,
     val focusBody: Boolean,

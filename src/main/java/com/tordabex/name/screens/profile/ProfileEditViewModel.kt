@@ -38,7 +38,7 @@ class ProfileEditViewModel(
     /** Source of the current instant, used to derive today's date. */
     private val clock: () -> Instant = Instant::now
 
-    private val _state = MutableStateFlow(
+    val _state = MutableStateFlow(
         ProfileEditUiState(
             loaded = false,
             username = "",
@@ -173,10 +173,10 @@ class ProfileEditViewModel(
                         // both "age" and "birth_year" arrive, toMap keeps the later one.
                         val mapped = fields?.mapNotNull { entry ->
                             val key = when (entry.key as? String) {
-                                "age", "birth_year"  -> ProfileField.BIRTH_YEAR
-                                "weight", "weight_kg" -> ProfileField.WEIGHT
-                                "height_cm"          -> ProfileField.HEIGHT
-                                "sex"                -> ProfileField.SEX
+                                "age", "birth_year"  -> "birth_year"
+                                "weight", "weight_kg" -> "weight"
+                                "height_cm"          -> "height_cm"
+                                "sex"                -> "sex"
                                 else                 -> null
                             } ?: return@mapNotNull null
                             key to (entry.value?.toString()?.takeIf { it.isNotBlank() } ?: "Не удалось сохранить. Проверь значения.")
