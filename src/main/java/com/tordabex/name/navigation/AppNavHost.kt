@@ -126,7 +126,7 @@ fun AppNavHost() {
                         popUpTo("signup_screen") { inclusive = true }
                     }
                 },
-                onSignedUp = {
+                onNavigateToProfileSetup = {
                     navController.navigate("profile_setup_screen") {
                         popUpTo("signup_screen") { inclusive = true }
                     }
@@ -135,7 +135,7 @@ fun AppNavHost() {
         }
         composable("password_recovery_screen") {
             PasswordRecoveryScreen(
-                onBack = { navController.popBackStack() },
+                onNavigateBack = { navController.popBackStack() },
                 onNavigateToLogin = {
                     navController.navigate("login_screen") {
                         popUpTo("password_recovery_screen") { inclusive = true }
