@@ -89,6 +89,7 @@ import com.tordabex.name.database.dao.UserProfileDao
 import com.tordabex.name.repository.UserRepository
 import com.tordabex.name.sync.UserStateSynchronizerImpl
 import android.content.Context
+import com.tordabex.name.analytics.CrashUploadWorker_AssistedFactory
 import com.tordabex.name.auth.TokenManager
 import com.tordabex.name.push.PushNotifier
 import com.tordabex.name.push.PushTokenUploader
@@ -103,6 +104,8 @@ import com.tordabex.name.di.ImageModule
 import com.tordabex.name.di.NetworkModule
 import com.tordabex.name.di.WorkoutsModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import com.tordabex.name.refresh.RefreshCoordinator
+import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 
 /**
@@ -157,7 +160,9 @@ class `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingPro
       27 -> ProfileSyncState(context)
       28 -> AndroidUserSessionLifecycle(context, s.provideAppDatabaseProvider.get(), s.provideAppPreferencesProvider.get(),
           s.networkSyncSchedulerProvider.get(), s.sharedPrefsSettingsRepositoryProvider.get(), s.profileSyncStateProvider.get(),
-          dagger.internal.DoubleCheck.lazy(s.rewardEventBusProvider))
+          DoubleCheck.lazy(s.rewardEventBusProvider), dagger.Lazy<RefreshCoordinator> { s.defaultRefreshCoordinatorProvider.get() },
+          s.previewActivityUseCaseProvider, s.pushRegistrationManagerProvider, s.policyNoticeStoreProvider.get(),
+          s.inboxBadgeStoreProvider.get())
       29 -> AppModule.provideAppPreferences(context)
       30 -> SharedPrefsSettingsRepository(context)
       31 -> RewardEventBus(s.pendingAckRepositoryProvider.get())
@@ -228,7 +233,7 @@ class `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingPro
           s.applicationContextModule)
       67 -> SharedPrefsPushTokenStorage(context)
       68 -> PolicyNoticeStore(context)
-      69 -> AnalyticsUploadWorker_AssistedFactory(s.provideAnalyticsEventDaoProvider, s.provideAnalyticsApiProvider)
+      69 -> AnalyticsUploadWorker_AssistedFactory(s.provideAnalyticsEventDaoProvider.get(), s.provideAnalyticsApiProvider.get())
       70 -> DatabaseModule.provideAnalyticsEventDao(s.provideAppDatabaseProvider.get())
       71 -> NetworkModule.provideAnalyticsApi(s.provideRetrofitProvider.get())
       72 -> CrashUploadWorker_AssistedFactory(s.provideAnalyticsApiProvider.get(), s.sharedPrefsSettingsRepositoryProvider.get(),
