@@ -41,6 +41,7 @@ class LoginScreenTest {
     }
 
     private fun typeCredentials(email: String, password: String) {
+        compose.waitUntil(10_000) { compose.waitForIdle(); compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size >= 2 }
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput(email)
         fields[1].performTextInput(password)
