@@ -4,7 +4,7 @@ import com.tordabex.name.analytics.Analytics
 import com.tordabex.name.refresh.AppTab
 
 // Navigation callbacks for the main shell; classId selects the action.
-private class BottomNavigationLambda7(
+internal class BottomNavigationLambda7(
     private val actions: MainNavActions,
     private val classId: Int
 ) : () -> Any {

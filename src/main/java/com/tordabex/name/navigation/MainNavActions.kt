@@ -3,7 +3,6 @@ package com.tordabex.name.navigation
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import com.tordabex.name.refresh.AppTab
-import com.google.crypto.tink.shaded.protobuf.Utf8
 
 /**
  * Navigation helpers for the tabbed main screen.
@@ -38,7 +37,7 @@ class MainNavActions(val navController: NavHostController) {
         // A null or blank section opens the plain friends route. Any other section is encoded
         // before it goes into the query.
         val target = if (section.isNullOrBlank()) "friends"
-        else "friends?section=${Utf8.SafeProcessor.encodeRouteArg(section)}"
+        else "friends?section=${encodeRouteArg(section)}"
         navigate(target)
     }
 

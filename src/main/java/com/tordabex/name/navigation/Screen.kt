@@ -1,5 +1,7 @@
 package com.tordabex.name.navigation
 
+import android.net.Uri
+
 // 📍 Screen routes for the internal navigation graph
 sealed class Screen(val route: String) {
 
@@ -18,10 +20,13 @@ sealed class Screen(val route: String) {
 }
 
 // Appends the non-null parameters to the route as an encoded query string.
-private fun withQuery(base: String, vararg params: Pair<String, String?>): String {
+internal fun withQuery(base: String, vararg params: Pair<String, String?>): String {
     val query = params
         .filter { it.second != null }
         .joinToString("&") { (key, value) -> key + "=" + encodeRouteArg(value!!) }
     // With no params the route stays bare: createRoute() returns "inventory".
     return if (query.isEmpty()) base else "$base?$query"
 }
+
+// Percent-encodes a value for a route path segment or query value, so "a/b c" stays one argument.
+internal fun encodeRouteArg(value: String): String = Uri.encode(value)

@@ -3,7 +3,7 @@ package com.tordabex.name.screens.home
 /**
  * Actions emitted by the home event banner.
  */
-internal sealed interface BannerAction {
+sealed interface BannerAction {
     data class OpenEvent(val eventId: String) : BannerAction
     data class Join(val eventId: String) : BannerAction
     data class OpenJournal(val chapterId: String) : BannerAction

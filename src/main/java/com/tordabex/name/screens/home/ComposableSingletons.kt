@@ -33,11 +33,11 @@ internal val lambda_1: @Composable RowScope.() -> Unit = {
         ) {
             // This column gets the row width left after the 64.dp circle and the 14.dp spacer, and
             // its rows sit 8.dp apart.
-            SkeletonLine(fraction = 0.6f, height = 18)
-            SkeletonLine(fraction = 0.4f, height = 12)
+            SkeletonLine(widthFraction = 0.6f, height = 18)
+            SkeletonLine(widthFraction = 0.4f, height = 12)
             // Progress is fixed at 0f, so the bar stays empty while the profile is loading.
-            HomeProgressBar(progress = 0f, height = 6, color = PlayHealthColors.XpGold)
-            SkeletonLine(fraction = 0.3f, height = 10)
+            HomeProgressBar(progress = 0f, color = PlayHealthColors.XpGold)
+            SkeletonLine(widthFraction = 0.3f, height = 10)
         }
     }
 

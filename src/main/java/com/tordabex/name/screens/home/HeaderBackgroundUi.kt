@@ -1,12 +1,10 @@
 package com.tordabex.name.screens.home
 
-import java.util.ArrayList
-
 /**
  * UI-ready visual style for the home header band.
  */
 data class HeaderBackgroundUi(
     val itemId: String,
     val assetUrl: String?,
-    val colors: ArrayList<*>,
+    val colors: List<String>,
 )

@@ -1,6 +1,7 @@
 package com.tordabex.name.screens.home
 
 import com.tordabex.name.domain.model.HomeBannerKind
+import com.tordabex.name.domain.model.ItemRef
 import com.tordabex.name.images.ArtRef
 
 /**
@@ -21,7 +22,7 @@ data class HomeBannerUi(
     val isDone: Boolean,
     val doneText: String?,
     val isResolved: Boolean,
-    val rewards: List<BannerReward>,
+    val rewards: List<ItemRef>,
     val rewardXp: Int?,
     val action: BannerAction?,
     val ctaLabel: String?,

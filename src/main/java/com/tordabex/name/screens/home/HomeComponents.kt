@@ -51,6 +51,7 @@ import coil.compose.AsyncImage
 import com.tordabex.name.data.AvatarClass
 import com.tordabex.name.domain.model.HomeBannerKind
 import com.tordabex.name.images.ArtRef
+import com.tordabex.name.images.BannerPlaceholder
 import com.tordabex.name.images.HostedImage
 import com.tordabex.name.images.hostedOrNull
 import com.tordabex.name.screens.quests.parseHexColor
@@ -179,63 +180,18 @@ fun EnergyCard(energy: EnergyUi, modifier: Modifier = Modifier) {
         },
         borderColor = if (energy.redZone) PlayHealthColors.Error.copy(alpha = 0.6f) else PlayHealthColors.BorderDefault,
     ) {
-        Text("Энергия", color = accent, style = PlayHealthTextStyles.BodyBold)
-        EnergyBar(energy)
-    }
-}
-
-@Composable
-fun FittingText(
-    text: String,
-    style: TextStyle,
-    color: Color,
-    minFontSize: TextUnit,
-    modifier: Modifier,
-) {
-    BoxWithConstraints(modifier = modifier.fillMaxWidth()) {
-        val measurer = rememberTextMeasurer()
-        // If the parent leaves the width unbounded this is Constraints.Infinity, so no measurement
-        // exceeds it and the font is never shrunk.
-        val widthPx = constraints.maxWidth
-        // Shrink the font step by step until the single line fits, never below minFontSize.
-        val fontSize = remember(text, style, minFontSize, widthPx) {
-            var size = style.fontSize
-            // Only sp sizes are shrunk. An em or unspecified font size on either side keeps the
-            // style's size as is.
-            if (size.isSp && minFontSize.isSp) {
-                while (size.value > minFontSize.value &&
-                    measurer.measure(text, style = style.copy(fontSize = size), maxLines = 1).size.width > widthPx
-                ) {
-                    // Steps down by 1sp but never past the minimum, so 20sp goes 19, 18, 17, 16.
-                    // At the minimum the loop stops even if the line still overflows, and the Text
-                    // below then cuts it off on one line.
-                    size = maxOf(size.value - 1f, minFontSize.value).sp
-                }
-            }
-            size
-        }
-        Text(
-            text,
-            color = color,
-            style = style.copy(fontSize = fontSize),
-            maxLines = 1,
-            softWrap = false,
-        )
+        EnergyCardContent(accent, energy)
     }
 }
 
 @Composable
 fun HeaderHero(header: HomeHeaderUi, accent: Color) {
-    // The hero shows the first character of the avatar name.
+    // The hero shows the player's avatar in a ring of the accent colour.
     val content: @Composable () -> Unit = {
-        Text(
-            header.avatar.name.take(1),
-            style = PlayHealthTextStyles.SectionHeading,
-            color = PlayHealthColors.TextPrimary,
-        )
+        HeaderHeroAvatar(accent, header)
     }
     val background = header.background
-    // Without a background the initial is shown bare, with no 80dp tile, border or image.
+    // Without a background the avatar is shown bare, with no 80dp tile, border or image.
     if (background == null) {
         content()
         return
@@ -257,8 +213,8 @@ fun HeaderHero(header: HomeHeaderUi, accent: Color) {
             .border(1.dp, accent.copy(alpha = 0.6f), HeroTileShape),
         contentAlignment = Alignment.Center,
     ) {
-        // The image is drawn first so the initial from content() stays on top of it. When the URL
-        // is not accepted, only the brush shows behind the letter.
+        // The image is drawn first so the avatar from content() stays on top of it. When the URL
+        // is not accepted, only the brush shows behind the avatar.
         val asset = hostedOrNull(background.assetUrl)
         if (asset != null) {
             AsyncImage(
@@ -298,9 +254,9 @@ fun HomeBannerCard(
     banner: HomeBannerUi,
     onCta: () -> Unit,
     onOpen: () -> Unit,
-    onSecondary: (() -> Unit)?,
+    onItemClick: (String) -> Unit,
     modifier: Modifier = Modifier,
-    onDismiss: (() -> Unit)?,
+    onRetry: (() -> Unit)?,
 ) {
     // A resolved banner is always green, even when its kind is EVENT.
     val accent = when {
@@ -312,40 +268,9 @@ fun HomeBannerCard(
         modifier = modifier,
         borderColor = accent.copy(alpha = 0.5f),
     ) {
-        // The title, call to action and icons each have their own tap target. Only the title calls
-        // onOpen.
-        Text(
-            banner.title,
-            color = PlayHealthColors.TextPrimary,
-            style = PlayHealthTextStyles.BodyBold,
-            modifier = Modifier.clickable(onClick = onOpen),
-        )
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(
-                banner.ctaLabel,
-                color = accent,
-                style = PlayHealthTextStyles.BodyBold,
-                modifier = Modifier.weight(1f).clickable(onClick = onCta),
-            )
-            // The secondary and dismiss icons appear only when their callbacks are passed. They
-            // carry no content description.
-            if (onSecondary != null) {
-                Icon(
-                    Icons.Filled.ChevronRight,
-                    contentDescription = null,
-                    tint = accent,
-                    modifier = Modifier.size(20.dp).clickable(onClick = onSecondary),
-                )
-            }
-            if (onDismiss != null) {
-                Icon(
-                    Icons.Filled.Close,
-                    contentDescription = null,
-                    tint = PlayHealthColors.TextSecondary,
-                    modifier = Modifier.size(20.dp).clickable(onClick = onDismiss),
-                )
-            }
-        }
+        // The art, call to action, rewards and retry each have their own tap target. Only the
+        // art calls onOpen.
+        HomeBannerCardContent(banner, onOpen, onItemClick, accent, onCta, onRetry)
     }
 }
 
@@ -378,7 +303,7 @@ fun HomeHeaderCard(
 ) {
     // This when is used as a value, so a new AvatarClass must get a colour here before the code
     // compiles.
-    val classColor = when (ui.avatar.heroClass) {
+    val classColor = when (ui.avatar.`class`) {
         AvatarClass.WARRIOR -> PlayHealthColors.Error
         AvatarClass.WIZARD -> PlayHealthColors.ElectricBlue
         AvatarClass.ARCHER -> PlayHealthColors.NeonGreen
@@ -394,19 +319,7 @@ fun HomeHeaderCard(
     HomeCard(
         modifier = modifier.clickable(onClick = onClick),
     ) {
-        HeaderWithBell(bellUi, onBellClick) {
-            HeaderHero(ui, cardBorderColor)
-            Spacer(Modifier.width(12.dp))
-            // weight(1f) gives FittingText the width left after the hero and spacer, and that
-            // width is what it fits the name into.
-            FittingText(
-                ui.avatar.name,
-                PlayHealthTextStyles.SectionHeading,
-                classColor,
-                NAME_MIN_FONT,
-                Modifier.weight(1f),
-            )
-        }
+        HomeHeaderCardContent(bellUi, onBellClick, ui, cardBorderColor, classColor)
     }
 }
 
@@ -420,16 +333,7 @@ fun HomeHeaderSkeleton(
         modifier = modifier.semantics { contentDescription = "Загрузка" },
     ) {
         // The bell stays usable while the header is loading.
-        HeaderWithBell(bellUi, onBellClick) {
-            Column(
-                modifier = Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                // The two bars stand in for the header text while it loads.
-                SkeletonLine(0.6f, 20)
-                SkeletonLine(0.4f, 14)
-            }
-        }
+        HeaderWithBell(bellUi, onBellClick, lambda_1)
     }
 }
 
@@ -470,51 +374,17 @@ fun NextQuestCard(
     HomeCard(
         modifier = modifier.clickable(onClick = if (ui != null) onClick else onSeeAll),
     ) {
-        // With no next quest the title is replaced by a fixed message, and the card's tap then
-        // opens the quest list.
-        if (ui == null) {
-            Text("🗡️ квестов нет", color = PlayHealthColors.TextPrimary, style = PlayHealthTextStyles.BodyBold)
-        } else {
-            Text(ui.title, color = PlayHealthColors.TextPrimary, style = PlayHealthTextStyles.BodyBold)
-        }
-        // The active count is hidden when it is zero or negative.
-        if (activeCount > 0) {
-            Text("$activeCount", color = PlayHealthColors.TextSecondary, style = PlayHealthTextStyles.BodySmall)
-        }
-        if (hint != null) {
-            Text(hint, color = PlayHealthColors.TextSecondary, style = PlayHealthTextStyles.BodySmall)
-        }
+        // The ready-rewards row, the quest with its progress, and the all-quests button.
+        NextQuestCardContent(hint, ui, onSeeAll, activeCount)()
     }
 }
 
 @Composable
 fun NotificationsBell(bell: NotificationsBellUi, onClick: () -> Unit, modifier: Modifier) {
-    // The dot only marks that a badge exists. Its value is heard only through the content
-    // description.
-    val hasBadge = bell.badge != null
-    IconButton(
-        onClick = onClick,
-        modifier = modifier.semantics {
-            // The badge value is read aloud after the label, for example "Уведомления: 3".
-            contentDescription = if (bell.badge != null) "Уведомления: ${bell.badge}" else "Уведомления"
-        },
-    ) {
-        Box {
-            Icon(
-                imageVector = Icons.Filled.Notifications,
-                contentDescription = null,
-                tint = PlayHealthColors.TextPrimary,
-            )
-            if (hasBadge) {
-                Box(
-                    modifier = Modifier
-                        .align(Alignment.TopEnd)
-                        .size(8.dp)
-                        .clip(CircleShape)
-                        .background(PlayHealthColors.Error),
-                )
-            }
-        }
+    // The badge and the description come from the bell's state; the icon is filled while
+    // anything is unread.
+    IconButton(onClick = onClick, modifier = modifier) {
+        NotificationsBellContent(bell, bell.unread > 0)()
     }
 }
 
@@ -579,10 +449,10 @@ fun SkeletonLine(widthFraction: Float, height: Int) {
 @Composable
 fun TodayCard(
     ui: TodayUi,
-    pulsing: Boolean,
+    blocked: Boolean,
     modifier: Modifier = Modifier,
 ) {
     HomeCard(modifier = modifier) {
-        TodayCardBadges(ui = ui, pulsing = pulsing)
+        TodayCardSummary(ui = ui, blocked = blocked)()
     }
 }

@@ -2,7 +2,8 @@ package com.tordabex.name.screens.home
 
 import com.tordabex.name.domain.model.HistoryRange
 import com.tordabex.name.navigation.MainNavActions
-import com.google.crypto.tink.shaded.protobuf.Utf8.SafeProcessor
+import com.tordabex.name.navigation.encodeRouteArg
+import com.tordabex.name.navigation.withQuery
 
 // Shared navigation callback; classId picks the target: 0 = event detail, 1 = activity history, else = activity screen.
 class HomeNavigationLambda(private val actions: MainNavActions,  val  classId :Int) :Function2<Any?, Any?, Any?> {
@@ -21,10 +22,10 @@ class HomeNavigationLambda(private val actions: MainNavActions,  val  classId :I
                 // "false".
                 val joinedValue = if (joined) "true" else null
 
-                val route = "event_detail/" + SafeProcessor.encodeRouteArg(eventId)
+                val route = "event_detail/" + encodeRouteArg(eventId)
 
                 actions.navigate(
-                    SafeProcessor.withQuery(
+                    withQuery(
                         base = route,
                         "source" to "home_banner",
                         "joined" to joinedValue
@@ -40,8 +41,8 @@ class HomeNavigationLambda(private val actions: MainNavActions,  val  classId :I
                 val from = range.from?.toString()
                 val to = range.to?.toString()
                 actions.navigate(
-                    SafeProcessor.withQuery(
-                        base = "activity_history_type/" + SafeProcessor.encodeRouteArg(type),
+                    withQuery(
+                        base = "activity_history_type/" + encodeRouteArg(type),
                         "from" to from,
                         "to" to to
                     )
@@ -52,7 +53,7 @@ class HomeNavigationLambda(private val actions: MainNavActions,  val  classId :I
                 val questId = p2 as String?
 
                 actions.navigate(
-                    SafeProcessor.withQuery(
+                    withQuery(
                         "playhealth_activity",
                         "types" to types,
                         "questId" to questId

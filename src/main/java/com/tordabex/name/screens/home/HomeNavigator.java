@@ -1,26 +1,27 @@
 package com.tordabex.name.screens.home;
 
-import com.tordabex.name.navigation.BottomNavigationKt$$ExternalSyntheticLambda7;
-import com.tordabex.name.navigation.MainNavActions$$ExternalSyntheticLambda1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Bundle of the home screen's navigation callbacks. Two instances holding equal callbacks compare
  * equal and hash the same.
  */
 public final class HomeNavigator {
-    public final HomeNavigationKt$$ExternalSyntheticLambda0 openEvent;
-    public final MainNavActions$$ExternalSyntheticLambda1 openJournal;
-    public final MainNavActions$$ExternalSyntheticLambda1 openItem;
-    public final BottomNavigationKt$$ExternalSyntheticLambda7 openNotifications;
-    public final BottomNavigationKt$$ExternalSyntheticLambda7 openProfile;
-    public final MainNavActions$$ExternalSyntheticLambda1 openQuest;
-    public final BottomNavigationKt$$ExternalSyntheticLambda7 openQuests;
+    public final Function2<? super String, ? super Boolean, ?> openEvent;
+    public final Function1<? super String, ?> openJournal;
+    public final Function1<? super String, ?> openItem;
+    public final Function0<?> openNotifications;
+    public final Function0<?> openProfile;
+    public final Function1<? super String, ?> openQuest;
+    public final Function0<?> openQuests;
 
     /**
      * The parameter order differs from the field declaration order, so match arguments to this
      * list, not to the fields.
      */
-    public HomeNavigator(HomeNavigationKt$$ExternalSyntheticLambda0 openEvent, MainNavActions$$ExternalSyntheticLambda1 openQuest, BottomNavigationKt$$ExternalSyntheticLambda7 openQuests, MainNavActions$$ExternalSyntheticLambda1 openJournal, BottomNavigationKt$$ExternalSyntheticLambda7 openProfile, MainNavActions$$ExternalSyntheticLambda1 openItem, BottomNavigationKt$$ExternalSyntheticLambda7 openNotifications) {
+    public HomeNavigator(Function2<? super String, ? super Boolean, ?> openEvent, Function1<? super String, ?> openQuest, Function0<?> openQuests, Function1<? super String, ?> openJournal, Function0<?> openProfile, Function1<? super String, ?> openItem, Function0<?> openNotifications) {
         this.openEvent = openEvent;
         this.openQuest = openQuest;
         this.openQuests = openQuests;

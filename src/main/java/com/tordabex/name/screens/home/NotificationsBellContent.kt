@@ -16,15 +16,16 @@ internal class NotificationsBellContent(
 
     @Composable
     operator fun invoke() {
-        // The lambda is remembered so recompositions reuse one instance.
-        val desc = remember<SemanticsPropertyReceiver.() -> Unit> {
-            { contentDescription = "Срочные напоминания" }
+        // The lambda is remembered so recompositions reuse one instance. The description is the
+        // bell's own: "Уведомления", with the unread count when there is one.
+        val desc = remember<SemanticsPropertyReceiver.() -> Unit>(ui.description) {
+            { contentDescription = ui.description }
         }
         // clearAndSetSemantics drops the badge and icon semantics, so screen readers announce only
         // this description, not the badge text.
         BadgedBox(
             modifier = Modifier.clearAndSetSemantics(desc),
-            badge = { LaunchScreenBadge(ui.badgeText) },
+            badge = { LaunchScreenBadge(ui.badge) },
         ) {
             // this@BadgedBox supplies BadgedBox's BoxScope as the receiver that Content requires.
             NotificationsBellIcon(hasUnread).run { this@BadgedBox.Content() }

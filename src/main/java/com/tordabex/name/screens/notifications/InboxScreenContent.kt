@@ -12,7 +12,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -24,7 +24,7 @@ import com.tordabex.name.ui.components.PlayHealthLoadingSpinner
 // Content of the pull-to-refresh box: the inbox rows followed by a paging footer.
 @Composable
 internal fun BoxScope.InboxScreenContent(
-    state: MutableState<InboxUiState>,
+    state: State<InboxUiState>,
     viewModel: InboxViewModel,
 ) {
     LazyColumn(
@@ -32,6 +32,20 @@ internal fun BoxScope.InboxScreenContent(
         contentPadding = PaddingValues(start = 16.dp, end = 16.dp, bottom = 24.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
+        // Saved rows shown without a connection get a warning caption on top.
+        if (state.value.offline) {
+            item(content = lambda_1)
+        }
+        // With no rows the list holds one state item, so a pull still refreshes it: the first
+        // load, its error with a retry, or the empty inbox.
+        if (state.value.rows.isEmpty()) {
+            val error = state.value.error
+            when {
+                state.value.loading -> item(content = lambda_2)
+                error != null -> item { PlayHealthErrorState(message = error, onRetry = { viewModel.refresh() }) }
+                else -> item(content = lambda_3)
+            }
+        }
         // Row ids are the keys, so they must be unique; a duplicate id makes LazyColumn throw.
         items(items = state.value.rows, key = { row -> row.id }) { row ->
             InboxRowItem(
@@ -53,7 +67,7 @@ internal fun BoxScope.InboxScreenContent(
 // Footer shown when loading the next page failed.
 @Composable
 private fun LazyItemScope.InboxMoreErrorItem(
-    state: MutableState<InboxUiState>,
+    state: State<InboxUiState>,
     viewModel: InboxViewModel,
 ) {
     // A fixed message is shown when error is null.
@@ -66,7 +80,7 @@ private fun LazyItemScope.InboxMoreErrorItem(
 // Footer that requests the next page as soon as it is composed.
 @Composable
 private fun LazyItemScope.InboxLoadingMoreItem(
-    state: MutableState<InboxUiState>,
+    state: State<InboxUiState>,
     viewModel: InboxViewModel,
 ) {
     // The effect restarts whenever the row count, pages loaded or refreshing flag changes. A

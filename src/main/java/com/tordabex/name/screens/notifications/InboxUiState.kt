@@ -4,7 +4,7 @@ package com.tordabex.name.screens.notifications
  * Footer choice: moreError wins, then hasMore; error also feeds that footer.
  */
 internal data class InboxUiState(
-    val rows: List<InboxRow>,
+    val rows: List<InboxRowUi>,
     val loading: Boolean,
     val refreshing: Boolean,
     val loadingMore: Boolean,
