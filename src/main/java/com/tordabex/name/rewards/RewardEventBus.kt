@@ -29,22 +29,22 @@ class RewardEventBus(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val holdTimeoutMs = 10_000L
 
-    private data class Entry(
+    internal data class Entry(
         val event: RewardEvent,
         val seq: Long,
         val holdToken: Long,
     )
 
-    private val lock = Any()
+    internal val lock = Any()
 
     private var sequence = 0L
 
-    private val queue = ArrayList<Entry>()
+    internal val queue = ArrayList<Entry>()
     /**
      * The access-ordered LinkedHashMap evicts the least recently touched key once it holds more
      * than 256. An evicted key no longer blocks a duplicate.
      */
-    private val shownKeys: MutableSet<String> =
+    internal val shownKeys: MutableSet<String> =
         Collections.newSetFromMap(object : LinkedHashMap<String, Boolean>(16, 0.75f, true) {
             override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, Boolean>?) =
                 size > 256
@@ -67,7 +67,7 @@ class RewardEventBus(
     // released.
     private val droppedLocked = ArrayList<RewardEvent>()
 
-    private val _current = MutableStateFlow<RewardEvent?>(null)
+    internal val _current = MutableStateFlow<RewardEvent?>(null)
     val current: StateFlow<RewardEvent?> = _current.asStateFlow()
 
     private val _queuedCount = MutableStateFlow(0)
@@ -80,13 +80,19 @@ class RewardEventBus(
         compareBy<Entry>({ it.event.rank }, { it.seq })
 
     // ---- Holding: events of a held batch stay in the queue until holdTimeoutMs elapses.
-    private var holdSequence = 0L
+    internal var holdSequence = 0L
+        private set
 
     /**
      * Scoped context for one offerBatch call. Events added through it carry the batch's
      * hold token.
      */
     inner class Batch internal constructor(val holdToken: Long) {
+        /** Offer one event with the batch's hold token. */
+        fun add(event: RewardEvent) {
+            offerLocked(event, holdToken)
+        }
+
         /** Accept achievement events. Backfills are merged into one summary; the rest are offered normally. */
         fun addAchievements(achievements: List<AchievementV2>) {
             if (achievements.isEmpty()) return
@@ -221,7 +227,7 @@ class RewardEventBus(
         }
     }
 
-    private fun release(token: Long) {
+    internal fun release(token: Long) {
         synchronized(lock) {
             var releasedAny = false
             for (i in queue.indices) {
@@ -237,7 +243,7 @@ class RewardEventBus(
         }
     }
 
-    private fun promoteLocked() {
+    internal fun promoteLocked() {
         if (_current.value == null) {
             // Only runs when nothing is shown. It takes the unheld entry with the lowest rank,
             // then the lowest seq. So a later QuestCompleted (rank 1) is shown before an earlier
