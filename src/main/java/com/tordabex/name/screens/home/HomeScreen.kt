@@ -49,9 +49,10 @@ fun HomeScreen(viewModel: HomeViewModel, navigator: HomeNavigator) {
         }
     }
     val pullState = rememberPullToRefreshState()
-    // A pull starts a reload; the indicator follows the ViewModel's refreshing flag.
+    // A pull starts a reload unless one is running; the indicator follows the ViewModel's
+    // refreshing flag.
     if (pullState.isRefreshing) {
-        LaunchedEffect(true) { viewModel.refresh() }
+        LaunchedEffect(true) { if (!state.isRefreshing) viewModel.refresh() }
     }
     LaunchedEffect(state.isRefreshing) {
         if (state.isRefreshing) pullState.startRefresh() else pullState.endRefresh()
