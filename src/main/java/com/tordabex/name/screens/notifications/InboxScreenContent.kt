@@ -50,8 +50,7 @@ internal fun BoxScope.InboxScreenContent(
         items(items = state.value.rows, key = { row -> row.id }) { row ->
             InboxRowItem(
                 row = row,
-                onClick = { viewModel.onRowClicked(row) },
-                onLongClick = { viewModel.onRowLongPressed(row) },
+                onClick = { viewModel.onItemClick(row) },
             )
         }
         // The error footer wins over the loading footer. Otherwise the loading footer would call

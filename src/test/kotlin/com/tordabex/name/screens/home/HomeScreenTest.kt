@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import com.tordabex.name.SessionStack
@@ -29,6 +30,7 @@ import com.tordabex.name.utils.FormatUtils
 import java.time.Duration
 import java.time.Instant
 import javax.inject.Provider
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,6 +54,7 @@ class HomeScreenTest {
     private lateinit var db: AppDatabase
     private lateinit var stack: SessionStack
     private val opened = mutableListOf<String>()
+    private lateinit var viewModel: HomeViewModel
 
     @Before
     fun setUp() {
@@ -65,6 +68,7 @@ class HomeScreenTest {
 
     @After
     fun tearDown() {
+        viewModel.viewModelScope.cancel()
         backend.stop()
         db.close()
         AppDatabase.INSTANCE = null
@@ -84,7 +88,7 @@ class HomeScreenTest {
             { id, joined -> opened += "event $id $joined" }, { id -> opened += "quest $id" }, { opened += "quests" },
             { id -> opened += "journal $id" }, { opened += "profile" }, { id -> opened += "item $id" }, { opened += "inbox" },
         )
-        val viewModel = HomeViewModel(home, events, stack.gate, UpdateSheetController())
+        viewModel = HomeViewModel(home, events, stack.gate, UpdateSheetController())
         compose.setContent { HomeScreen(viewModel, navigator) }
     }
 
@@ -110,7 +114,7 @@ class HomeScreenTest {
         compose.onNodeWithText(FormatUtils.xpProgress(xp % 100, 100)).assertExists()
         compose.onNodeWithText("Осталось 70\u00a0%").assertExists()
         compose.onNodeWithText("Три пробежки").performScrollTo().performClick()
-        compose.onNode(hasContentDescription("Уведомления, 1 непрочитанное")).performClick()
+        compose.onNode(hasContentDescription("Уведомления, 1 непрочитанное"), useUnmergedTree = true).performClick()
         assertEquals(listOf("quest q_run", "inbox"), opened)
     }
 
