@@ -3,6 +3,7 @@ package com.tordabex.name.screens.home
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -95,7 +96,7 @@ class HomeScreenTest {
     /** Waits, running what the network hands to the main thread, until [done]. */
     private fun until(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
-    private fun waitFor(text: String) = until { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(node: SemanticsMatcher) = until { compose.onAllNodes(node, true).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun dashboardShowsTheServersFiguresTheNextQuestAndTheUnreadBell() {
@@ -109,12 +110,14 @@ class HomeScreenTest {
         val xp = backend.activities(uid).single()["xp_earned"] as Int
         showHome()
 
-        waitFor("Сегодня: 1 тренировка · 30 мин · ${FormatUtils.xpGain(xp)}")
+        waitFor(hasText("Сегодня: 1 тренировка · 30 мин · ${FormatUtils.xpGain(xp)}"))
         compose.onNodeWithText("Воин · Ур. ${1 + xp / 100}").assertExists()
         compose.onNodeWithText(FormatUtils.xpProgress(xp % 100, 100)).assertExists()
         compose.onNodeWithText("Осталось 70\u00a0%").assertExists()
         compose.onNodeWithText("Три пробежки").performScrollTo().performClick()
-        compose.onNode(hasContentDescription("Уведомления, 1 непрочитанное"), useUnmergedTree = true).performClick()
+        val bell = hasContentDescription("Уведомления, 1 непрочитанное")
+        waitFor(bell)
+        compose.onNode(bell, useUnmergedTree = true).performClick()
         assertEquals(listOf("quest q_run", "inbox"), opened)
     }
 
@@ -124,7 +127,7 @@ class HomeScreenTest {
             endsAt = Instant.now().plus(Duration.ofDays(3)))
         showHome()
 
-        waitFor("Приступить")
+        waitFor(hasText("Приступить"))
         compose.onNodeWithText("Приступить").performScrollTo().performClick()
         until { opened.isNotEmpty() }
         assertEquals(listOf("event ev_spring true"), opened)

@@ -28,7 +28,6 @@ import java.time.Instant
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -97,7 +96,6 @@ class InboxScreenTest {
         val before = readAcks().size
         compose.onNodeWithText("Новая глава").performClick()
         until { shown("Квесты") }
-        until { readAcks().size > before }
-        assertTrue(chapter.toDouble() in (readAcks().last()["body"] as Map<*, *>)["ids"] as List<*>)
+        until { readAcks().drop(before).any { chapter.toDouble() in (it["body"] as Map<*, *>)["ids"] as List<*> } }
     }
 }
