@@ -105,7 +105,6 @@ import com.tordabex.name.data.ProfileSex
 import com.tordabex.name.data.Quest
 import com.tordabex.name.data.QuestStatus
 import com.tordabex.name.data.QuestType
-import com.tordabex.name.notifications.FcmTokenUploadWorker
 import com.tordabex.name.sync.ActivitySyncWorker
 import com.tordabex.name.ui.components.QuestRarity
 import com.tordabex.name.ui.theme.PlayHealthColors
@@ -321,50 +320,6 @@ fun ActiveQuestsSection(quests: List<Quest>, onQuestClick: (Quest) -> Unit, onVi
 }
 
 @Composable
-fun GenderOption(emoji: String, title: String, isSelected: Boolean, onClick: () -> Unit) {
-	val animatedBorderColor by animateColorAsState(
-		if (isSelected) PlayHealthColors.ElectricBlue else PlayHealthColors.Border,
-		tween(200),
-		label = "borderColor"
-	)
-	val animatedBackgroundColor by animateColorAsState(
-		if (isSelected) PlayHealthColors.ElectricBlue.copy(alpha = 0.1f) else PlayHealthColors.CardBackground,
-		tween(200),
-		label = "backgroundColor"
-	)
-	Box(
-		modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).border(2.dp, animatedBorderColor, RoundedCornerShape(16.dp)).background(animatedBackgroundColor).clickable(onClick = onClick).padding(20.dp)
-	) {
-		Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-			Text(
-				text = emoji,
-				style = PlayHealthTextStyles.H1
-			)
-			Spacer(Modifier.width(16.dp))
-			Text(
-				text = title,
-				modifier = Modifier.weight(1f),
-				color = if (isSelected) PlayHealthColors.ElectricBlue else PlayHealthColors.TextPrimary,
-				style = PlayHealthTextStyles.H3
-			)
-			if (isSelected) {
-				Box(
-					modifier = Modifier.size(24.dp).clip(RoundedCornerShape(12.dp)).background(PlayHealthColors.ElectricBlue),
-					contentAlignment = Alignment.Center
-				) {
-					Icon(
-						imageVector = Icons.Filled.Check,
-						contentDescription = null,
-						tint = PlayHealthColors.DarkTech,
-						modifier = Modifier.size(16.dp)
-					)
-				}
-			}
-		}
-	}
-}
-
-@Composable
 fun MetaChip(icon: ImageVector, text: String) {
 	Surface(
 		shape = RoundedCornerShape(8.dp),
@@ -388,164 +343,6 @@ fun MetaChip(icon: ImageVector, text: String) {
 			)
 		}
 	}
-}
-
-@Composable
-fun OnboardingPageActivity() {
-	var startAnimation by remember {
-		mutableStateOf(false)
-	}
-	// alpha starts at 0. LaunchedEffect(Unit) runs once after the first composition and flips the
-	// flag, fading the page in over 500 ms.
-	val alpha by animateFloatAsState(if (startAnimation) 1.0f else 0.0f, tween(500), label = "fadeIn")
-	LaunchedEffect(Unit) {
-		startAnimation = true
-	}
-	Column(
-		modifier = Modifier.fillMaxSize().padding(24.dp).alpha(alpha),
-		verticalArrangement = Arrangement.Center,
-		horizontalAlignment = Alignment.CenterHorizontally
-	) {
-		Text(
-			text = "🏃",
-			style = PlayHealthTextStyles.H1.copy(fontSize = PlayHealthTextStyles.H1.fontSize * 2)
-		)
-		Spacer(Modifier.height(24.dp))
-		Text(
-			text = "Отслеживай активность",
-			color = PlayHealthColors.TextPrimary,
-			textAlign = TextAlign.Center,
-			style = PlayHealthTextStyles.H2
-		)
-		Spacer(Modifier.height(16.dp))
-		Text(
-			text = "Записывай тренировки, прогулки и любую физическую активность. Система начислит XP за каждое достижение!",
-			color = PlayHealthColors.TextSecondary,
-			textAlign = TextAlign.Center,
-			style = PlayHealthTextStyles.Body
-		)
-		Spacer(Modifier.height(32.dp))
-		PlayHealthWorkoutCard(
-			modifier = Modifier.fillMaxWidth(),
-			onClick = {}
-		)
-		Spacer(Modifier.height(16.dp))
-		Text(
-			text = "Бег • Ходьба • Велосипед • Йога • Силовые",
-			color = PlayHealthColors.TextSecondary.copy(alpha = 0.7f),
-			textAlign = TextAlign.Center,
-			style = PlayHealthTextStyles.Caption
-		)
-	}
-}
-
-@Composable
-fun PasswordRecoveryScreen(onNavigateBack: () -> Unit, onNavigateToLogin: () -> Unit) {
-	PlayHealthTheme(true) {
-		Column(
-			modifier = Modifier.fillMaxSize().background(PlayHealthColors.DarkBackground).padding(24.dp),
-			horizontalAlignment = Alignment.CenterHorizontally
-		) {
-			IconButton(onClick = onNavigateBack, modifier = Modifier.align(Alignment.Start)) {
-				Icon(
-					imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-					contentDescription = "Назад",
-					tint = PlayHealthColors.TextPrimary
-				)
-			}
-			Spacer(Modifier.height(24.dp))
-			Text(
-				text = "Восстановление пароля",
-				color = PlayHealthColors.TextPrimary,
-				textAlign = TextAlign.Center,
-				style = PlayHealthTextStyles.H2
-			)
-			Spacer(Modifier.height(16.dp))
-			SupportContactMessage()
-			Spacer(Modifier.height(32.dp))
-			TextButton(onClick = onNavigateToLogin) {
-				Text(
-					text = "Вернуться ко входу",
-					color = PlayHealthColors.ElectricBlue
-				)
-			}
-		}
-	}
-}
-
-@Composable
-fun StepGender(selectedGender: ProfileSex, onGenderSelected: (ProfileSex) -> Unit) {
-	Column(
-		modifier = Modifier.fillMaxSize().padding(24.dp),
-		verticalArrangement = Arrangement.Top,
-		horizontalAlignment = Alignment.CenterHorizontally
-	) {
-		Text(
-			text = "Укажите ваш пол",
-			color = PlayHealthColors.TextPrimary,
-			textAlign = TextAlign.Center,
-			style = PlayHealthTextStyles.H2
-		)
-		Spacer(Modifier.height(8.dp))
-		Text(
-			text = "Это поможет точнее рассчитать показатели",
-			color = PlayHealthColors.TextSecondary,
-			textAlign = TextAlign.Center,
-			style = PlayHealthTextStyles.Body
-		)
-		Spacer(Modifier.height(48.dp))
-		Column(
-			verticalArrangement = Arrangement.spacedBy(16.dp),
-			horizontalAlignment = Alignment.Start
-		) {
-			GenderOption("👨", "Мужской", selectedGender == ProfileSex.MALE, { onGenderSelected(ProfileSex.MALE) })
-			GenderOption("👩", "Женский", selectedGender == ProfileSex.FEMALE, { onGenderSelected(ProfileSex.FEMALE) })
-		}
-		// The weighted spacer pushes the caption to the bottom.
-		Spacer(Modifier.weight(1f))
-		Text(
-			text = "Выберите вариант, чтобы продолжить",
-			color = PlayHealthColors.TextSecondary,
-			style = PlayHealthTextStyles.Caption
-		)
-	}
-}
-
-@Composable
-fun SupportContactMessage() {
-	val context = LocalContext.current
-	val clipboardManager = LocalClipboardManager.current
-	val email = "support@mail.example"
-	val message = "Восстановление пароля пока недоступно. Напишите в поддержку: $email"
-	// indexOf gives -1 when the email is absent; the guard below then skips the style and
-	// annotation.
-	val idx = message.indexOf(email)
-	val end = idx + email.length
-	// remember has no keys because the message never changes.
-	val annotatedString = remember {
-		buildAnnotatedString {
-			append(message)
-			if (idx >= 0) {
-				addStyle(SpanStyle(color = PlayHealthColors.ElectricBlue, textDecoration = TextDecoration.Underline), idx, end)
-				addStringAnnotation(tag = "support_email", annotation = email, start = idx, end = end)
-			}
-		}
-	}
-	ClickableText(
-		text = annotatedString,
-		modifier = Modifier.semantics {
-			onClick {
-				openSupportEmail(context, clipboardManager)
-				true
-			}
-		},
-		style = PlayHealthTextStyles.Body.copy(color = PlayHealthColors.TextSecondary, textAlign = TextAlign.Center),
-		onClick = { offset ->
-			annotatedString.getStringAnnotations("support_email", offset, offset).firstOrNull()?.let {
-				openSupportEmail(context, clipboardManager)
-			}
-		}
-	)
 }
 
 /**
@@ -848,20 +645,6 @@ fun Configuration.maybeCopyWithFontWeightAdjustment(typeface: Typeface?): Typefa
 	return null
 }
 
-fun openSupportEmail(context: Context, clipboardManager: ClipboardManager) {
-	// The subject is set both in the URI and as EXTRA_SUBJECT.
-	val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(AppLinks.mailtoUri(subject = "Восстановление пароля «Играй-Здоровей»")))
-	intent.putExtra(Intent.EXTRA_SUBJECT, "Восстановление пароля «Играй-Здоровей»")
-	try {
-		context.startActivity(intent)
-	}
-	catch (e: ActivityNotFoundException) {
-		// Without a mail app, the address is copied to the clipboard and shown in a long toast.
-		clipboardManager.setText(AnnotatedString("support@mail.example"))
-		Toast.makeText(context, "Почтовое приложение не найдено. Адрес скопирован: support@mail.example", Toast.LENGTH_LONG).show()
-	}
-}
-
 /**
  * With no own style: no ids gives null, one id gives the global style itself, and several ids are
  * chained in order into a fresh TtmlStyle. An empty id array falls through: null with no own
@@ -940,14 +723,4 @@ fun toByteArray(output: ByteArray, value: Long, offset: Int) {
 
 fun Char.uppercase(locale: Locale): String {
 	return toString().uppercase(locale)
-}
-
-fun enqueue(context: Context) {
-	val uniqueWorkRequest = OneTimeWorkRequest.Builder(FcmTokenUploadWorker::class.java)
-		.setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-		.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.MINUTES)
-		.build()
-	// REPLACE drops any pending upload under this name, so only the latest request runs. Retries
-	// back off from 1 minute.
-	WorkManager.getInstance(context).enqueueUniqueWork("fcm_token_upload", ExistingWorkPolicy.REPLACE, uniqueWorkRequest)
 }

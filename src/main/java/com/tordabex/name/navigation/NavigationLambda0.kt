@@ -9,33 +9,16 @@ import androidx.datastore.core.`SimpleActor$1`
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import coil.util._FileSystems
-import com.tordabex.name.data.mapper.v2.StoryMapper
 import com.tordabex.name.database.dao.FriendDao_Impl
 import com.tordabex.name.database.dao.InventoryDao_Impl
-import com.tordabex.name.domain.model.JournalEntry
-import com.tordabex.name.domain.model.StoryJournal
-import com.tordabex.name.screens.`LaunchScreenKt$LaunchScreen$6$1$1$2`
-import com.tordabex.name.screens.events.`EventLabels$$ExternalSyntheticLambda0`
-import com.tordabex.name.screens.history.`ComposableSingletons$QuestHistoryScreenKt`
-import com.tordabex.name.screens.history.`HistoryScreenKt$HistoryScreen$lambda$10$lambda$9$lambda$8$$inlined$items$default$8`
-import com.tordabex.name.screens.history.`QuestHistoryScreenKt$QuestHistoryScreen$1$1$1$3`
-import com.tordabex.name.screens.history.QuestHistoryUiState
-import com.tordabex.name.screens.history.QuestHistoryViewModel
 import com.tordabex.name.screens.profile.`ProfileScreenKt$HeroCard$1`
-import com.tordabex.name.screens.profile.`ProfileUiKt$SectionHeader$1$1`
-import com.tordabex.name.screens.profilesetup.`StepClassKt$StepClass$2$1$5`
-import com.tordabex.name.screens.quests.`ComposableSingletons$StoryJournalScreenKt`
-import com.tordabex.name.screens.quests.QuestNavigator
 import com.tordabex.name.screens.quests.`QuestsScreenKt$QuestList$lambda$28$lambda$27$lambda$26$$inlined$items$default$3`
-import com.tordabex.name.screens.quests.`StoryJournalScreenKt$$ExternalSyntheticLambda2`
 import com.tordabex.name.screens.social.`ComposableSingletons$FeedContentKt`
 import com.tordabex.name.screens.social.`FeedContentKt$FeedContent$lambda$22$lambda$21$lambda$20$$inlined$items$default$4`
 import com.tordabex.name.screens.social.FeedUiState
 import com.tordabex.name.screens.social.FeedViewModel
 import com.tordabex.name.screens.social.`SocialLabels$$ExternalSyntheticLambda0`
 import com.tordabex.name.screens.update.UpdateGateViewModel
-import java.time.LocalDate
-import java.time.ZoneId
 import kotlin.ResultKt
 import kotlin.coroutines.Continuation
 
@@ -64,65 +47,12 @@ class NavigationLambda0(
     ) : this(value, state, function, other, classId)
 
     /**
-     * The type of p1 depends on classId: NavGraphBuilder for 0, Continuation for 1 and 2, and
-     * LazyListIntervalContent for every other value. Any mismatch fails with ClassCastException.
+     * The type of p1 depends on classId: Continuation for 1 and 2, and LazyListIntervalContent for
+     * every other value (the root graph, once classId 0, is AppNavHost). Any mismatch fails with
+     * ClassCastException.
      */
     override fun invoke(p1: Any?): Any? {
         when (classId) {
-            // These route strings must match the ones used by the navigate and popUpTo calls in
-            // NavigationScreenLambda1 and NavigationScreenLambda2. A route registered here that
-            // those calls never name is never reached.
-            0 -> {
-                val builder = p1 as NavGraphBuilder
-                val launchState = second as MutableState<*>
-                val navController = first as NavHostController
-                VelocityKt.`composable$default`(
-                    builder, "launch_screen", null,
-                    ComposableLambdaImpl(889192187, NavigationScreenLambda1(navController, launchState, 0), true),
-                    126
-                )
-                VelocityKt.`composable$default`(
-                    builder, "onboarding_screen", null,
-                    ComposableLambdaImpl(-2029566108, NavigationScreenLambda2(navController, 0), true),
-                    126
-                )
-                VelocityKt.`composable$default`(
-                    builder, "login_screen", null,
-                    ComposableLambdaImpl(-232115645, NavigationScreenLambda2(navController, 1), true),
-                    126
-                )
-                // Five routes are already registered before this cast runs, so a wrong third
-                // argument fails partway through building the graph.
-                val viewModel = third as NavigationViewModel
-                VelocityKt.`composable$default`(
-                    builder, "signup_screen", null,
-                    ComposableLambdaImpl(1565334818, NavigationScreenLambda1(navController, viewModel, 1), true),
-                    126
-                )
-                VelocityKt.`composable$default`(
-                    builder, "password_recovery_screen", null,
-                    ComposableLambdaImpl(-932182015, NavigationScreenLambda2(navController, 2), true),
-                    126
-                )
-                VelocityKt.`composable$default`(
-                    builder, "profile_setup_screen", null,
-                    ComposableLambdaImpl(865268448, NavigationScreenLambda2(navController, 3), true),
-                    126
-                )
-                VelocityKt.`composable$default`(
-                    builder, "profile_metrics_screen", null,
-                    ComposableLambdaImpl(-1632248385, NavigationScreenLambda2(navController, 4), true),
-                    126
-                )
-                // The fourth value is cast only here, after seven routes have been added.
-                val appViewModel = fourth as UpdateGateViewModel
-                VelocityKt.`composable$default`(
-                    builder, "main_app_screen", null,
-                    ComposableLambdaImpl(165202078, NavigationScreenLambda1(navController, appViewModel, 2), true),
-                    126
-                )
-                return Unit
-            }
             // This is a suspending call. Its result is returned unchanged, so it may be the
             // coroutine suspension marker rather than a final value. The second value must be a
             // String.
@@ -139,98 +69,6 @@ class NavigationLambda0(
                 val continuation = p1 as Continuation<*>
                 val inventoryDao = first as InventoryDao_Impl
                 return ResultKt.setEquippedLocal(inventoryDao, second as String, third as String, fourth as String, continuation)
-            }
-            // History items come first, followed by at most one footer. Loading wins over
-            // everything else. An error with no items shows "error". An error with items shows
-            // "more_error" below them. No error and no items shows "empty". Otherwise "more"
-            // appears while endReached is false.
-            3 -> {
-                val content = p1 as LazyListIntervalContent
-                val state = second as MutableState<QuestHistoryUiState>
-                val items = state.value.items
-                val keyLambda = `EventLabels$$ExternalSyntheticLambda0`(8)
-                val size = items.size
-                val key = `SimpleActor$1`(keyLambda, 14, items)
-                val contentType = `QuestsScreenKt$QuestList$lambda$28$lambda$27$lambda$26$$inlined$items$default$3`(7, items)
-                val date = first as LocalDate
-                val function = third as Function1<*, *>
-                val itemContent = `HistoryScreenKt$HistoryScreen$lambda$10$lambda$9$lambda$8$$inlined$items$default$8`(
-                    items, date, function, 3
-                )
-                content.items(size, key, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
-                if (state.value.loading) {
-                    LazyListIntervalContent.`item$default`(
-                        content, "loading", `ComposableSingletons$QuestHistoryScreenKt`.lambda_1, 2
-                    )
-                } else {
-                    val error = state.value.error
-                    val viewModel = fourth as QuestHistoryViewModel
-                    // An error only replaces the list when nothing has loaded yet. With items
-                    // present, the same error drops to the "more_error" footer.
-                    if (error != null && state.value.items.isEmpty()) {
-                        val errorContent = `QuestHistoryScreenKt$QuestHistoryScreen$1$1$1$3`(viewModel, state, 0)
-                        LazyListIntervalContent.`item$default`(
-                            content, "error", ComposableLambdaImpl(376190089, errorContent, true), 2
-                        )
-                    } else {
-                        val value = state.value
-                        // The loading and error checks repeat conditions already ruled out above.
-                        // Each state.value read can see a newer value than the earlier read.
-                        if (!value.loading && value.error == null && value.items.isEmpty()) {
-                            LazyListIntervalContent.`item$default`(
-                                content, "empty", `ComposableSingletons$QuestHistoryScreenKt`.lambda_2, 2
-                            )
-                        } else if (state.value.error != null) {
-                            val moreErrorContent = `LaunchScreenKt$LaunchScreen$6$1$1$2`(5, viewModel)
-                            LazyListIntervalContent.`item$default`(
-                                content, "more_error", ComposableLambdaImpl(104135495, moreErrorContent, true), 2
-                            )
-                        } else if (!state.value.endReached) {
-                            val moreContent = `QuestHistoryScreenKt$QuestHistoryScreen$1$1$1$3`(viewModel, state, 1)
-                            LazyListIntervalContent.`item$default`(
-                                content, "more", ComposableLambdaImpl(-31891802, moreContent, true), 2
-                            )
-                        }
-                    }
-                }
-                return Unit
-            }
-            // The banner is always the first item. The "empty" placeholder is added before the
-            // entries, but only when there are none. In that case zero entries follow it.
-            4 -> {
-                val content = p1 as LazyListIntervalContent
-                val state = second as MutableState<*>
-                val bannerContent = `StepClassKt$StepClass$2$1$5`(state, 7)
-                LazyListIntervalContent.`item$default`(
-                    content, "banner", ComposableLambdaImpl(-1549430430, bannerContent, true), 2
-                )
-                val journal = first as StoryJournal
-                if (journal.entries.isEmpty()) {
-                    LazyListIntervalContent.`item$default`(
-                        content, "empty", `ComposableSingletons$StoryJournalScreenKt`.lambda_2, 2
-                    )
-                }
-                val entries: List<JournalEntry> = journal.entries
-                val keyLambda = `StoryJournalScreenKt$$ExternalSyntheticLambda2`(0)
-                val size = entries.size
-                val key = `SimpleActor$1`(keyLambda, 20, entries)
-                val contentType = `QuestsScreenKt$QuestList$lambda$28$lambda$27$lambda$26$$inlined$items$default$3`(11, entries)
-                val zoneId = third as ZoneId
-                val navigator = fourth as QuestNavigator
-                val itemContent = `HistoryScreenKt$HistoryScreen$lambda$10$lambda$9$lambda$8$$inlined$items$default$8`(
-                    entries, zoneId, navigator, 6
-                )
-                content.items(size, key, contentType, ComposableLambdaImpl(-1091073711, itemContent, true))
-                // The "remaining" item appears only when StoryMapper.remainingText returns
-                // non-null for journal.remainingHidden.
-                val remainingText = StoryMapper.remainingText(journal.remainingHidden)
-                if (remainingText != null) {
-                    val remainingContent = `ProfileUiKt$SectionHeader$1$1`(remainingText, 3)
-                    LazyListIntervalContent.`item$default`(
-                        content, "remaining", ComposableLambdaImpl(-217809854, remainingContent, true), 2
-                    )
-                }
-                return Unit
             }
             else -> {
                 val content = p1 as LazyListIntervalContent
