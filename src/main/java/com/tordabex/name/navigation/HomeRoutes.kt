@@ -20,13 +20,16 @@ import com.tordabex.name.screens.notifications.InboxViewModel
 fun PlayHealthDashboardRoute(actions: MainNavActions) {
     val viewModel: HomeViewModel = hiltViewModel()
     val navigator = remember(actions) {
+        val openQuest = MainNavActionsLambda1(actions, 7)
+        val openJournal = MainNavActionsLambda1(actions, 14)
+        val openItem = MainNavActionsLambda1(actions, 1)
         HomeNavigator(
             HomeNavigationLambda(actions, 0),
-            MainNavActionsLambda1(actions, 7),
+            { id: String -> openQuest(id) },
             BottomNavigationLambda7(actions, 24),
-            MainNavActionsLambda1(actions, 14),
+            { id: String -> openJournal(id) },
             BottomNavigationLambda7(actions, 25),
-            MainNavActionsLambda1(actions, 1),
+            { id: String -> openItem(id) },
             BottomNavigationLambda7(actions, 26),
         )
     }
