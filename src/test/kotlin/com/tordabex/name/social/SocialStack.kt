@@ -29,7 +29,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -102,6 +104,16 @@ internal class SocialStack(private val context: Context, private val backend: Ba
     companion object {
         const val PASSWORD = "secret123"
     }
+}
+
+/**
+ * Runs [block] off the main thread while the main looper keeps running, so a view model's work
+ * that holds a lock the block needs can finish.
+ */
+internal fun <T> offMain(block: suspend () -> T): T {
+    val job = CoroutineScope(Dispatchers.IO).async { block() }
+    awaitMain { job.isCompleted }
+    return runBlocking { job.await() }
 }
 
 /** Runs the main looper, where view models work, until [done] holds (or fails after 10 s). */
