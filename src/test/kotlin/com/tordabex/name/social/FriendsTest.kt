@@ -106,6 +106,7 @@ class FriendsTest {
         val side = friends()
         val request = side.state.value.incoming.single()
         assertEquals("hero", request.username)
+        assertEquals(1, app.tabBadges.badges.first().incomingRequests)
         side.accept(request)
         awaitMain { side.status.value.busyRequests.isEmpty() && side.state.value.leaderboard.size == 2 }
         assertTrue(side.state.value.incoming.isEmpty())
@@ -255,6 +256,33 @@ class FriendsTest {
         assertTrue(backend.friendsOf(heroId).isEmpty())
         assertTrue(app.social.observeFriends().first().isEmpty())
         assertFalse(privacy.state.value.busy)
+    }
+
+    @Test
+    fun theCodeIsRegeneratedAndARequestReported() = runBlocking {
+        backend.grantFriendsConsent(heroId)
+        backend.grantFriendsConsent(sideId)
+        backend.sendFriendRequest(sideId, heroId)
+        app.signIn("hero@example.com")
+        val vm = friends()
+        val old = vm.state.value.code!!
+
+        vm.regenerateCode()
+        val message = vm.nextEvent()
+        val code = backend.friendCodeOf(heroId)!!
+        assertTrue(code != old)
+        assertEquals(FriendsUiEvent.Message("Новый код: ${code.take(4)}-${code.drop(4)}"), message)
+        awaitMain { vm.state.value.code == code }
+
+        vm.reportRequest(vm.state.value.incoming.single().id)
+        assertEquals(FriendsUiEvent.Message("Жалоба отправлена. Модератор проверит ник."), vm.nextEvent())
+        assertEquals("REQUEST", backend.reports().single()["source"])
+    }
+
+    private fun FriendsViewModel.nextEvent(): FriendsUiEvent {
+        var event: FriendsUiEvent? = null
+        awaitMain { event = _events.tryReceive().getOrNull(); event != null }
+        return event!!
     }
 
     private fun hero() = backend.accounts().single { it["id"] == heroId }

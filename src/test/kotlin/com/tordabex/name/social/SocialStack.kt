@@ -20,6 +20,7 @@ import com.tordabex.name.SessionStack
 import com.tordabex.name.database.AppDatabase
 import com.tordabex.name.di.DatabaseModule
 import com.tordabex.name.di.NetworkModule
+import com.tordabex.name.navigation.TabBadgeRepository
 import com.tordabex.name.refresh.DefaultRefreshCoordinator
 import com.tordabex.name.refresh.RefreshTarget
 import com.tordabex.name.rewards.RewardEventBus
@@ -77,6 +78,8 @@ internal class SocialStack(private val context: Context, private val backend: Ba
     val inbox = InboxRepository(
         NetworkModule.provideNotificationsApi(retrofit), snapshots, users, gson, gate, acks, inboxBadge,
     )
+
+    val tabBadges = TabBadgeRepository(auth, db.questDao(), db.friendDao(), db.userAchievementDao(), db.inventoryDao())
 
     init {
         targets += listOf(acks, social, achievements, inventory)

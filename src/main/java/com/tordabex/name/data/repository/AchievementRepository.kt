@@ -120,6 +120,7 @@ class AchievementRepository(
         val limit = count.coerceIn(1, RECENT_MAX)
         // Local "new" ids captured before the network call, for the seen check in toEntity.
         val preNew = localNewIds(userId)
+        // Passes the limit to the API as clamped above.
         when (val result = apiCall(gson, gate) { api.getRecentAchievements(limit) }) {
             is ApiResult.Ok -> {
                 // Same seen rules as refreshAchievements, but these entities are only mapped and
@@ -174,6 +175,7 @@ class AchievementRepository(
         // rows seen locally since then from rows that are still new.
         val preNew = localNewIds(userId)
 
+        // Returns the raw Response, so apiCall checks its status and body.
         when (val result = apiCall(gson, gate) { api.getUserAchievements() }) {
             is ApiResult.Ok -> {
                 // The user changed while the request was in flight: drop the response.

@@ -236,6 +236,7 @@ class SocialRepository(
     override suspend fun profile(friendId: String): ApiResult<FriendProfile> {
         // With no signed-in user, return before any network call.
         val uid = currentUser.resolveUserId() ?: return unauthorized()
+        // A non-2xx status comes back as a Response, not an exception; apiCall checks it.
         return when (val r = apiCall(gson, gate) { api.profile(friendId) }) {
             is ApiResult.Ok -> SocialMapper.profile(r.value)?.let { ApiResult.Ok(it) } ?: malformed()
             is ApiResult.Err -> {
