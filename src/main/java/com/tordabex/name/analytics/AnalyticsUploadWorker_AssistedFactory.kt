@@ -11,6 +11,6 @@ class AnalyticsUploadWorker_AssistedFactory(
     private val analyticsEventDao: AnalyticsEventDao,
     private val analyticsApi: AnalyticsApi,
 ) : WorkerAssistedFactory<AnalyticsUploadWorker> {
-    override fun create(context: Context, parameters: WorkerParameters): AnalyticsUploadWorker =
+    override fun create(context: Context, parameters: WorkerParameters) =
         AnalyticsUploadWorker(context, parameters, analyticsEventDao, analyticsApi)
 }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.map
  * nothing, reads return null, false, 0 or empty, and flows emit a single null or empty list.
  */
 class UserRepository(
-    private val userDao: UserDao?,
+    val userDao: UserDao?,
     private val activityDao: ActivityDao?,
     private val questDao: QuestDao?,
     private val friendDao: FriendDao?,
@@ -422,6 +422,24 @@ class UserRepository(
         avatarSelectedCache[userId] = avatar.`class` != AvatarClass.NOT_SELECTED
     }
 
+    // ============= МЕТОДЫ ДЛЯ ПРОФИЛЯ (ЛОКАЛЬНЫЕ ЗАПИСИ) =============
+
+    suspend fun updateUser(user: User) {
+        userDao?.updateUser(convertModelToEntity(user))
+    }
+
+    suspend fun updateUserStats(userId: String, stats: Stats) {
+        userDao?.updateUserStats(stats.strength, stats.endurance, stats.flexibility, stats.focus, stats.agility, userId)
+    }
+
+    suspend fun updateUsername(userId: String, username: String) {
+        userDao?.updateNickname(userId, username)
+    }
+
+    suspend fun updateBodyMetrics(userId: String, age: Int?, sex: ProfileSex, weightKg: Double?, heightCm: Double?) {
+        userDao?.updateBodyMetrics(age, sex.name, weightKg, heightCm, userId)
+    }
+
     // ============= МЕТОД СБРОСА АККАУНТА =============
 
     /**
@@ -681,9 +699,9 @@ class UserRepository(
         flexibility: Double,
         focus: Double,
         agility: Double,
-        consecutiveDays: Int,
-        honestyScore: Int,
-        level: Int
+        dailyXpAccumulated: Int,
+        dailyXpCap: Int,
+        activitiesToday: Int
     ) {
         // Three separate updates are made. A failure partway leaves the earlier ones applied, and
         // the exception is not propagated.
@@ -708,11 +726,11 @@ class UserRepository(
                 uid = userId
             )
 
-            // Обновляем счетчики
-            userDao?.updateUserCounters(
-                consecutiveDays = consecutiveDays,
-                honestyScore = honestyScore,
-                level = level,
+            // Обновляем дневные лимиты
+            userDao?.updateDailyLimits(
+                dailyXpAccumulated = dailyXpAccumulated,
+                dailyXpCap = dailyXpCap,
+                activitiesToday = activitiesToday,
                 uid = userId
             )
 

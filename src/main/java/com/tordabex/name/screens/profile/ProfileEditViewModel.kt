@@ -38,12 +38,12 @@ class ProfileEditViewModel(
     /** Source of the current instant, used to derive today's date. */
     private val clock: () -> Instant = Instant::now
 
-    private val _state = MutableStateFlow(
+    val _state = MutableStateFlow(
         ProfileEditUiState(
             loaded = false,
             username = "",
             email = "",
-            avatarClass = "",
+            className = "",
             sex = ProfileSex.UNSPECIFIED,
             birthYear = "",
             weight = "",
@@ -51,8 +51,8 @@ class ProfileEditViewModel(
             original = BodyValues(),
             rules = BodyRules.UNKNOWN,
             errors = emptyMap(),
-            submitting = false,
-            message = null,
+            saving = false,
+            confirm = null,
             focusBody = savedStateHandle.get<String>("focus") == "body",
             today = LocalDate.now(),
         ),
@@ -87,7 +87,7 @@ class ProfileEditViewModel(
                     weightKg = user.weightKg,
                 )
                 _state.update { state ->
-                    val avatarClass = user.avatar.avatarClass
+                    val avatarClass = user.avatar.`class`
                     val classLabel = if (avatarClass == AvatarClass.NOT_SELECTED) {
                         "Не выбран"
                     } else {
@@ -96,7 +96,7 @@ class ProfileEditViewModel(
                     if (state.loaded) {
                         // Refresh: the typed values stay; only rules, class label and date move.
                         state.copy(
-                            avatarClass = classLabel,
+                            className = classLabel,
                             rules = server?.bodyRules ?: state.rules,
                             today = today,
                         )
@@ -108,7 +108,7 @@ class ProfileEditViewModel(
                             loaded = true,
                             username = user.username,
                             email = user.email,
-                            avatarClass = classLabel,
+                            className = classLabel,
                             sex = edited.sex,
                             birthYear = edited.birthYear?.toString().orEmpty(),
                             weight = edited.weightKg?.let { FormatUtils.decimal(it, 1) }.orEmpty(),
@@ -127,7 +127,7 @@ class ProfileEditViewModel(
     }
 
     /** Dismisses the overlay message. */
-    fun dismissConfirm() = _state.update { it.copy(message = null) }
+    fun dismissConfirm() = _state.update { it.copy(confirm = null) }
 
     /**
      * The form is read before the request starts, so edits typed while it is in flight are not
@@ -136,7 +136,7 @@ class ProfileEditViewModel(
     fun submit() {
         val current = _state.value
         val edited = current.edited
-        _state.update { it.copy(errors = emptyMap(), submitting = true) }
+        _state.update { it.copy(errors = emptyMap(), saving = true) }
         viewModelScope.launch {
             val result = repository.updateBody(
                 BodyChange(
@@ -147,7 +147,7 @@ class ProfileEditViewModel(
                 ),
             )
             // Cleared before branching, so every outcome re-enables the form.
-            _state.update { it.copy(submitting = false) }
+            _state.update { it.copy(saving = false) }
             when (result) {
                 is ApiResult.Ok -> {
                     // Analytics: which body fields actually changed on this save.
