@@ -138,7 +138,7 @@ class FeedRepository(
         // Ачивки с пустым `id` не показываем.
         dto.newAchievements.orEmpty().filter { it.id.isNotBlank() }.takeIf { it.isNotEmpty() }?.let { unlocked ->
             try {
-                rewardEventBus.offerAchievements(ArrayList(unlocked.map(AchievementV2Mapper::fromUnlocked)))
+                rewardEventBus.offerAchievements(unlocked.map(AchievementV2Mapper::fromUnlocked))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

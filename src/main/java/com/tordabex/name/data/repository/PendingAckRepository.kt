@@ -149,7 +149,7 @@ class PendingAckRepository @Inject constructor(
                 // Unlocks are published only for a 2xx reply with a non-empty list. The rows are
                 // still triaged from the same response by send.
                 if (response.isSuccessful && !unlocks.isNullOrEmpty()) {
-                    rewardEventBus.get().offerAchievements(ArrayList(unlocks.map(AchievementV2Mapper::fromUnlocked)))
+                    rewardEventBus.get().offerAchievements(unlocks.map(AchievementV2Mapper::fromUnlocked))
                 }
                 response
             }

@@ -814,7 +814,7 @@ class SocialRepository(
             .filter { it.id.isNotBlank() }
         if (newFacts.isEmpty()) return
         try {
-            rewardEventBus.offerAchievements(ArrayList(newFacts.map { AchievementV2Mapper.fromUnlocked(it) }))
+            rewardEventBus.offerAchievements(newFacts.map { AchievementV2Mapper.fromUnlocked(it) })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
