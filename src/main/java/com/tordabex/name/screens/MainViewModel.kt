@@ -3,7 +3,9 @@ package com.tordabex.name.screens
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.tordabex.name.ai.AIEngine
 import com.tordabex.name.data.ActivityLog
+import com.tordabex.name.data.ProfileSex
 import com.tordabex.name.data.User
 import com.tordabex.name.data.remote.ApiResult
 import com.tordabex.name.data.remote.api.UserApi
@@ -13,33 +15,34 @@ import com.tordabex.name.domain.repository.IProfileRepository
 import com.tordabex.name.domain.usecase.activity.SubmitActivityUseCase
 import com.tordabex.name.repository.AuthRepository
 import com.tordabex.name.repository.UserRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ru.rustore.sdk.pushclient.q.e
 
 class MainViewModel(
-    private val userRepository: UserRepository,
-    private val authRepository: AuthRepository,
+    internal val userRepository: UserRepository,
+    internal val authRepository: AuthRepository,
     submitActivityUseCase: SubmitActivityUseCase?,
-    private val profileRepository: IProfileRepository,
-    private val userAchievementDao: UserAchievementDao,
+    internal val profileRepository: IProfileRepository,
+    internal val userAchievementDao: UserAchievementDao,
     private val userApi: UserApi,
     private val achievementRepository: IAchievementRepository? = null
 ) : ViewModel() {
 
-    private val _user = MutableStateFlow<User?>(null)
+    internal val _user = MutableStateFlow<User?>(null)
     val user: StateFlow<User?> = _user
 
     private val _quests = MutableStateFlow<List<Any>>(emptyList())
 
-    private val _activities = MutableStateFlow<List<ActivityLog>>(emptyList())
+    internal val _activities = MutableStateFlow<List<ActivityLog>>(emptyList())
 
     private val _achievements = MutableStateFlow<List<com.tordabex.name.domain.model.Achievement>>(emptyList())
 
-    private val _isLoading = MutableStateFlow(false)
+    internal val _isLoading = MutableStateFlow(false)
 
     private val _unlockedAchievement = MutableStateFlow<com.tordabex.name.domain.model.Achievement?>(null)
     val unlockedAchievement: StateFlow<com.tordabex.name.domain.model.Achievement?> = _unlockedAchievement
@@ -49,7 +52,9 @@ class MainViewModel(
 
     private val achievementQueue = mutableListOf<com.tordabex.name.domain.model.Achievement>()
 
-    private val aiEngine = e(16)
+    internal val aiEngine = AIEngine()
+
+    private var bodyMetricsSave: Job? = null
 
     init {
         observeUserData()
@@ -86,7 +91,7 @@ class MainViewModel(
         try {
             // With no achievement repository, fetching achievements is a silent no-op.
             val repo = achievementRepository ?: return
-            val result = withContext(Dispatchers.IO) { repo.fetchAchievements() }
+            val result = withContext(Dispatchers.IO) { repo.refreshAchievements(false) }
             if (result is ApiResult.Err) {
                 Log.w("MainViewModel", "Не удалось загрузить достижения с сервера: ${result.error.kind}")
             }
@@ -119,11 +124,11 @@ class MainViewModel(
             }
 
             withContext(Dispatchers.IO) {
-                val freshUser = userRepository.getUserById(currentUser.uid)
+                val freshUser = userRepository.getUser(currentUser.uid)
 
                 // A missing user is only logged. Any user already in _user is kept.
                 if (freshUser != null) {
-                    Log.d("MainViewModel", "Пользователь загружен: ${freshUser.nickname}")
+                    Log.d("MainViewModel", "Пользователь загружен: ${freshUser.username}")
                     _user.value = freshUser
                 } else {
                     Log.w("MainViewModel", "Пользователь не найден в бд")
@@ -230,11 +235,11 @@ class MainViewModel(
                     return@launch
                 }
 
-                val freshUser = userRepository.getUserById(currentUser.uid)
+                val freshUser = userRepository.getUser(currentUser.uid)
 
                 // If the user is not found, the existing value stays in place.
                 if (freshUser != null) {
-                    Log.d("MainViewModel", "Свежие данные пользователя: nickname=${freshUser.nickname}, availablePoints=${freshUser.availablePoints}, hasAiBuddy=${freshUser.hasAiBuddy}, aiLevel=${freshUser.aiLevel}, aiExperience=${freshUser.aiExperience}")
+                    Log.d("MainViewModel", "Свежие данные пользователя: username=${freshUser.username}, level=${freshUser.level}, totalXp=${freshUser.totalXp}")
                     _user.value = freshUser
                 }
 
@@ -253,6 +258,30 @@ class MainViewModel(
                 _isLoading.value = false
             }
         }
+    }
+
+    /** Saves the body metrics in the background; [syncNow] waits for that save. */
+    fun updateUserBodyMetrics(age: Int?, sex: ProfileSex, weightKg: Double?, heightCm: Double?) {
+        bodyMetricsSave = viewModelScope.launch { saveUserBodyMetrics(age, sex, weightKg, heightCm) }
+    }
+
+    /**
+     * After the last body-metrics save, pushes what is pending, refreshes the profile and reloads
+     * the user; [onComplete] gets the error that stopped it, or null.
+     */
+    suspend fun syncNow(onComplete: (Throwable?) -> Unit) {
+        bodyMetricsSave?.join()
+        val currentUser = authRepository.getCurrentUser() ?: return onComplete(null)
+        val error = try {
+            ProfileSync(this, currentUser).invoke()
+            UserSync(this, currentUser).invoke()
+            null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            e
+        }
+        onComplete(error)
     }
 
     fun dismissAchievementOverlay() {

@@ -3,7 +3,7 @@ package com.tordabex.name.screens
 import android.util.Log
 import com.tordabex.name.data.ProfileSex
 
-internal suspend fun MainViewModel.updateUserBodyMetrics(age: Int?, sex: ProfileSex?, weightKg: Double?, heightCm: Double?) {
+internal suspend fun MainViewModel.saveUserBodyMetrics(age: Int?, sex: ProfileSex, weightKg: Double?, heightCm: Double?) {
     val currentUser = authRepository.getCurrentUser() ?: return
 
     try {

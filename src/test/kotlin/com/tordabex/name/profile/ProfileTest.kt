@@ -16,12 +16,16 @@ import com.tordabex.name.data.repository.SnapshotStore
 import com.tordabex.name.database.AppDatabase
 import com.tordabex.name.di.DatabaseModule
 import com.tordabex.name.refresh.DefaultRefreshCoordinator
+import com.tordabex.name.screens.MainViewModel
 import com.tordabex.name.screens.classes.ClassSelectUiEvent
 import com.tordabex.name.screens.classes.ClassSelectViewModel
 import com.tordabex.name.screens.profilesetup.FitnessGoal
 import com.tordabex.name.screens.profilesetup.ProfileSetupState
 import com.tordabex.name.screens.profilesetup.ProfileSetupViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -113,5 +117,20 @@ class ProfileTest {
         profiles.refresh(force = true)
         assertEquals("MONK", account()["character_class"])
         assertFalse(stack.profileSyncState.isClassDirty(uid))
+    }
+
+    @Test
+    fun bodyMetricsFromTheMetricsScreenAreSentBeforeTheSyncReports() {
+        val model = MainViewModel(stack.userRepository, stack.authRepository, null, profiles, db.userAchievementDao(), stack.userApi)
+        idleUntil { model.user.value != null }
+        model.updateUserBodyMetrics(30, ProfileSex.MALE, 80.5, 181.0)
+        var reported: Result<Throwable?>? = null
+        CoroutineScope(Dispatchers.Main).launch { model.syncNow { reported = Result.success(it) } }
+        idleUntil { reported != null }
+
+        assertEquals(null, reported!!.getOrThrow())
+        assertEquals(80.5, (account()["profile_blob"] as Map<*, *>)["weight"])
+        assertEquals(181.0, model.user.value?.heightCm)
+        assertFalse(stack.profileSyncState.isBodyMetricsDirty(uid))
     }
 }
