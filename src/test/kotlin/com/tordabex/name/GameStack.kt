@@ -59,7 +59,7 @@ class GameStack(val context: Context, val backend: BackendStandIn) {
     val gson = NetworkModule.provideGson()
     val gate = AppUpdateGate(context.getSharedPreferences("update_gate", Context.MODE_PRIVATE), 7)
     private val events = AuthSessionEvents()
-    private val retrofit = NetworkModule.provideRetrofit(
+    val retrofit = NetworkModule.provideRetrofit(
         NetworkModule.provideOkHttpClient(
             ClientContextInterceptor(gate, gson), AuthInterceptor(tokens, gson, events), NetworkModule.provideLoggingInterceptor(),
         ),

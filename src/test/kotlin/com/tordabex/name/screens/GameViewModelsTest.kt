@@ -8,12 +8,22 @@ import backend.BackendStandIn
 import com.tordabex.name.GameStack
 import com.tordabex.name.activity.LocalEnergyEstimator
 import com.tordabex.name.data.remote.api.HomeDto
+import com.tordabex.name.data.ProfileSex
+import com.tordabex.name.data.repository.AchievementRepository
 import com.tordabex.name.data.repository.HomeRepository
+import com.tordabex.name.data.repository.InventoryRepository
+import com.tordabex.name.data.repository.InventoryRewardWatcher
+import com.tordabex.name.data.repository.PendingAckItemReadQueue
+import com.tordabex.name.data.repository.PendingAckSeenSink
+import com.tordabex.name.data.repository.ProfileRepositoryImpl
+import com.tordabex.name.data.repository.ProfileSyncState
+import com.tordabex.name.di.NetworkModule
 import com.tordabex.name.domain.usecase.activity.PreviewActivityUseCase
 import com.tordabex.name.domain.usecase.activity.SubmitActivityUseCase
 import com.tordabex.name.screens.activity.RecordActivityViewModel
 import com.tordabex.name.screens.activity.RecordPreviewUi
 import com.tordabex.name.screens.home.HomeViewModel
+import com.tordabex.name.screens.profile.ProfileTabViewModel
 import com.tordabex.name.screens.update.UpdateSheetController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -105,5 +115,36 @@ class GameViewModelsTest {
         assertEquals("hero", state.header!!.username)
         assertEquals(100, state.energy.remaining)
         collecting.cancel()
+    }
+
+    @Test
+    fun theProfileTabShowsTheServersProfileWithTheBodyValuesKeptOnThePhone() {
+        val uid = stack.signIn()
+        backend.seedAchievement("first_run", "Первый забег")
+        backend.unlockAchievement(uid, "first_run")
+        val profiles = ProfileRepositoryImpl(
+            stack.userRepository, stack.userApi, ProfileSyncState(context), stack.db.userDao(), stack.snapshots,
+            stack.currentUser, stack.gson, stack.gate, stack.refreshCoordinator,
+        )
+        runBlocking { profiles.updateBodyMetrics(uid, null, ProfileSex.FEMALE, 61.5, 170.0) }
+        val inventory = InventoryRepository(
+            NetworkModule.provideInventoryApi(stack.retrofit), stack.db.inventoryDao(), stack.db.userDao(), stack.snapshots,
+            stack.currentUser, stack.gson, stack.gate, PendingAckItemReadQueue(stack.ackRepository), stack.refreshCoordinator,
+            InventoryRewardWatcher { stack.rewardEventBus },
+        )
+        val achievements = AchievementRepository(
+            stack.userApi, stack.db.userAchievementDao(), stack.db.pendingAckDao(), PendingAckSeenSink(stack.ackRepository),
+            stack.snapshots, stack.currentUser, stack.gson, stack.gate, stack.rewardEventBus, stack.refreshCoordinator,
+        )
+        val vm = ProfileTabViewModel(profiles, inventory, achievements, stack.quests, stack.history)
+        GameStack.idleUntil { vm.state.value.run { loaded && stats.strength > 0 && recentAchievements.isNotEmpty() && today != null } }
+
+        val state = vm.state.value
+        assertEquals("hero", state.username)
+        assertEquals("Воин", state.className)
+        assertEquals(10.0, state.stats.endurance, 0.0)
+        assertEquals(listOf("Первый забег"), state.recentAchievements.map { it.title })
+        assertEquals(ProfileSex.FEMALE, state.body.sex)
+        assertEquals(61.5, state.body.weightKg)
     }
 }

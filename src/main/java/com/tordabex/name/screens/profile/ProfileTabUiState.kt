@@ -1,10 +1,14 @@
 package com.tordabex.name.screens.profile
 
 import com.tordabex.name.data.Avatar
+import com.tordabex.name.domain.model.AchievementEntry
 import com.tordabex.name.domain.model.BodyValues
 import com.tordabex.name.domain.model.HistoryItem
 import com.tordabex.name.domain.model.HistorySummary
+import com.tordabex.name.domain.model.InventoryCollection
+import com.tordabex.name.domain.model.InventoryItem
 import com.tordabex.name.domain.model.Loadout
+import com.tordabex.name.domain.model.QuestV2
 import com.tordabex.name.domain.model.StatValues
 import java.time.LocalDate
 
@@ -21,10 +25,10 @@ data class ProfileTabUiState(
     val xpNextLevel: Int,
     val xpProgress: Float,
     val stats: StatValues,
-    val recentAchievements: List<RecentAchievement>,
-    val activeQuests: List<ActiveQuest>,
-    val collections: List<CollectionProgress>,
-    val recentItems: List<RecentItem>,
+    val recentAchievements: List<AchievementEntry>,
+    val activeQuests: List<QuestV2>,
+    val collections: List<InventoryCollection>,
+    val recentItems: List<InventoryItem>,
     val unreadItems: Int,
     val historySummary: HistorySummary?,
     val recentWorkouts: List<HistoryItem>,

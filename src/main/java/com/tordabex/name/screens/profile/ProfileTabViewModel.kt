@@ -3,10 +3,11 @@ package com.tordabex.name.screens.profile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tordabex.name.data.Avatar
+import com.tordabex.name.data.AvatarClass
 import com.tordabex.name.data.User
 import com.tordabex.name.data.remote.ApiError
 import com.tordabex.name.data.remote.ApiResult
-import com.tordabex.name.domain.model.Achievement
+import com.tordabex.name.domain.model.AchievementEntry
 import com.tordabex.name.domain.model.BodyValues
 import com.tordabex.name.domain.model.HeroProfile
 import com.tordabex.name.domain.model.HistoryGroup
@@ -17,7 +18,7 @@ import com.tordabex.name.domain.model.HistorySummary
 import com.tordabex.name.domain.model.InventoryItem
 import com.tordabex.name.domain.model.InventoryMeta
 import com.tordabex.name.domain.model.Loadout
-import com.tordabex.name.domain.model.Quest
+import com.tordabex.name.domain.model.QuestV2
 import com.tordabex.name.domain.model.QuestCategoryV2
 import com.tordabex.name.domain.model.ServerProfile
 import com.tordabex.name.domain.model.StatValues
@@ -30,14 +31,14 @@ import com.tordabex.name.domain.repository.IQuestV2Repository
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.util.concurrent.CancellationException
+import kotlin.math.pow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -58,9 +59,9 @@ class ProfileTabViewModel(
         val hero: HeroProfile?,
     )
 
-    private data class Content(
-        val roomAchievements: List<Achievement>,
-        val quests: List<Quest>,
+    internal data class Content(
+        val roomAchievements: List<AchievementEntry>,
+        val quests: List<QuestV2>,
         val meta: InventoryMeta?,
         val items: List<InventoryItem>,
         val summary: HistorySummary?,
@@ -69,7 +70,7 @@ class ProfileTabViewModel(
     /** Non-Room data fetched over the network that refreshes on demand. */
     private data class Network(
         // null = the server-achievement fetch hasn't completed yet.
-        val recentAchievements: List<Achievement>?,
+        val recentAchievements: List<AchievementEntry>?,
         val recentServerWorkouts: List<HistoryItem>,
         val serverWorkoutsLoaded: Boolean,
         val offline: Boolean,
@@ -91,7 +92,7 @@ class ProfileTabViewModel(
             profile.observeBirthYear(),
             inventory.observeHero(),
         ) { user, server, classSelected, birthYear, hero ->
-            Header(user, server, classSelected, birthYear, hero)
+            Header(user, server, classSelected == true, birthYear, hero)
         }
 
     private val content =
@@ -100,17 +101,10 @@ class ProfileTabViewModel(
             quests.observeQuests(),
             inventory.observeMeta(),
             inventory.observeItems(),
-            history.observeSummary(HistoryPeriod.ALL, HistoryGroup.TYPE),
+            history.observeSummary(HistoryPeriod.ALL, HistoryGroup.TYPE).map { it.getOrNull() }.onStart { emit(null) },
         ) { roomAchievements, localQuests, meta, items, summary ->
             Content(roomAchievements, localQuests, meta, items, summary)
         }
-
-    // Totals for the server's current day, reloaded only when that day changes.
-    private val todayTotals =
-        network
-            .map { it.today }
-            .distinctUntilChanged()
-            .mapLatest { day -> day?.let { safely { history.totalsFor(it) } } }
 
     /**
      * The arguments are positional and must follow ProfileTabUiState's constructor order. The
@@ -122,10 +116,9 @@ class ProfileTabViewModel(
             header,
             content,
             history.observeUnsent(null),
-            todayTotals,
             network,
-        ) { head, body, unsent, totals, net ->
-            build(head, body, unsent, totals, net)
+        ) { head, body, unsent, net ->
+            build(head, body, unsent, net)
         }.stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
@@ -146,7 +139,6 @@ class ProfileTabViewModel(
         header: Header,
         content: Content,
         unsent: List<HistoryItem>,
-        todayTotals: BodyValues?,
         net: Network,
     ): ProfileTabUiState {
         // No user row means the local data hasn't landed yet.
@@ -154,40 +146,46 @@ class ProfileTabViewModel(
         val openQuests =
             content.quests
                 .filter { it.completedAt == null }
-                .sortedBy { QUEST_ORDER.indexOf(it.v2Category) }
-        val completedQuests = content.quests.count { it.completedAt != null }
+                .sortedBy { QUEST_ORDER.indexOf(it.category) }
         val pending = unsent.filter { it.syncStatus in WAITING }
-        val birthYear = header.birthYear
-        // This counts whole calendar years only, so someone born 30 years before the current year
-        // reads 30 even before their birthday. When the server day is unknown, the device date is
-        // used.
-        val ageYears = if (birthYear == null) 0f else ((net.today ?: LocalDate.now()).year - birthYear).toFloat()
+        val server = header.server
+        val level = server?.level ?: user?.level ?: 1
+        val xpCurrent = server?.xpCurrent ?: user?.totalXp ?: 0
+        val xpNextLevel = server?.xpNextLevel ?: user?.xpForNextLevel ?: 0
+        // The bar fills from the level's start (1000 × (level − 1)^1.5 XP) to the next threshold;
+        // an empty or inverted span shows an empty bar.
+        val levelStartXp = if (level <= 1) 0 else (1000.0 * (level - 1).toDouble().pow(1.5)).toInt()
+        val levelSpan = xpNextLevel - levelStartXp
+        val xpProgress = if (levelSpan > 0) ((xpCurrent - levelStartXp).toFloat() / levelSpan).coerceIn(0f, 1f) else 0f
         return ProfileTabUiState(
             user != null,
             user?.avatar ?: Avatar(),
-            header.server?.rank.orEmpty(),
+            server?.username ?: user?.username.orEmpty(),
             header.hero?.loadout ?: Loadout.EMPTY,
-            header.server?.title.orEmpty(),
+            // Blank until a class is chosen, so the tab offers the choice.
+            user?.avatar?.`class`?.takeIf { it != AvatarClass.NOT_SELECTED }?.displayName.orEmpty(),
             header.classSelected,
-            user?.level ?: 1,
-            completedQuests,
-            content.quests.size,
-            ageYears,
-            header.hero?.stats ?: StatValues(),
-            content.items.sortedByDescending { it.acquiredAt },
+            level,
+            xpCurrent,
+            xpNextLevel,
+            xpProgress,
+            server?.stats ?: StatValues(),
             net.recentAchievements ?: content.roomAchievements,
             openQuests,
-            pending,
-            content.summary?.sessions ?: 0,
-            net.today,
-            // Legacy rows without a timestamp sort by the start of their local date.
-            net.recentServerWorkouts.sortedByDescending {
+            content.meta?.collections.orEmpty(),
+            content.items.sortedByDescending { it.acquiredAt },
+            content.meta?.unreadCount ?: 0,
+            content.summary,
+            // Workouts not yet sent come first, then the server's latest. Legacy rows without a
+            // timestamp sort by the start of their local date.
+            pending + net.recentServerWorkouts.sortedByDescending {
                 // A row with neither performedAt nor localDate has a null key, and a descending
                 // sort places it last.
                 it.performedAt ?: it.localDate?.atStartOfDay(ZoneOffset.UTC)?.toInstant()
             },
-            todayTotals ?: BodyValues(),
-            content.meta,
+            // The body values stored on the phone, which an edit made offline updates at once.
+            user?.let { BodyValues(it.sex, header.birthYear, it.heightCm, it.weightKg) } ?: BodyValues(),
+            net.today,
             net.offline,
         )
     }
@@ -220,8 +218,8 @@ class ProfileTabViewModel(
         viewModelScope.launch {
             // A failed day lookup keeps the previously known day.
             val day = safely { history.today() }
-            // The day is published before the slower calls below, so todayTotals can start
-            // reloading right away.
+            // The day is published before the slower calls below, so the body card can show ages
+            // right away.
             network.update { it.copy(today = day ?: it.today) }
             safely { history.refreshSummary(HistoryPeriod.ALL, HistoryGroup.TYPE) }
             // Ok replaces the workouts and clears offline. Err only sets the offline flag and
@@ -248,7 +246,7 @@ class ProfileTabViewModel(
     }
 
     companion object {
-        private val QUEST_ORDER =
+        internal val QUEST_ORDER =
             listOf(
                 QuestCategoryV2.MAIN,
                 QuestCategoryV2.EVENT,
