@@ -1,7 +1,5 @@
 package com.tordabex.name.screens.home
 
-import java.util.ArrayList
-
 /**
  * UI-ready visual style for the home header band.
  */
