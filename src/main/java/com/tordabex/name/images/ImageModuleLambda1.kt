@@ -8,8 +8,9 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import coil.util._FileSystems
 import com.tordabex.name.config.AppLinks
+import com.tordabex.name.notifications.openAppNotificationSettings
+import com.tordabex.name.notifications.systemNotificationsAllowed
 
 /** Context-bound factories and actions, selected by [classId]. */
 class ImageModuleLambda1(private val context: Context, private val classId: Int) : kotlin.jvm.functions.Function0<Any> {
@@ -36,14 +37,14 @@ class ImageModuleLambda1(private val context: Context, private val classId: Int)
                 if (activity == null) false
                 else ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)
             } else false
-            3 -> { _FileSystems.openAppNotificationSettings(context, true); Unit }
-            4 -> _FileSystems.systemNotificationsAllowed(context)
+            3 -> { openAppNotificationSettings(context, true); Unit }
+            4 -> systemNotificationsAllowed(context)
             5 -> { AppLinks.emailSupport(context); Unit }
             6 -> { AppLinks.openUrl(context, "https://appsite.example/"); Unit }
             7 -> { AppLinks.openUrl(context, "https://api.appsite.example/delete-account/"); Unit }
             8 -> { AppLinks.emailSupport(context); Unit }
-            9 -> { _FileSystems.openAppNotificationSettings(context, false); Unit }
-            else -> { _FileSystems.openAppNotificationSettings(context, false); Unit }
+            9 -> { openAppNotificationSettings(context, false); Unit }
+            else -> { openAppNotificationSettings(context, false); Unit }
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 
 // Navigation callbacks for the auth and root screens; classId selects the action.
-private class BottomNavigationLambda3(
+internal class BottomNavigationLambda3(
     private val controller: NavHostController,
     private val classId: Int
 ) : () -> Unit {

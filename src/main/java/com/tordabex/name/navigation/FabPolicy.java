@@ -9,8 +9,8 @@ public abstract class FabPolicy {
     public static final LinkedHashSet<String> extraKeys;
 
     static {
-        String[] routeKeys = {TabRoutes.key("playhealth_quest_detail/{questId}"),
-                TabRoutes.key("event_detail/{eventId}?source={source}&joined={joined}")};
+        String[] routeKeys = {TabRoutes.INSTANCE.key("playhealth_quest_detail/{questId}"),
+                TabRoutes.INSTANCE.key("event_detail/{eventId}?source={source}&joined={joined}")};
         // Keeps insertion order and drops duplicate keys.
         LinkedHashSet<String> keys = new LinkedHashSet<>();
         for (String key : routeKeys) {

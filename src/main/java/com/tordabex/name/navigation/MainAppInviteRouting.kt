@@ -1,15 +1,15 @@
 package com.tordabex.name.navigation
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.tordabex.name.deeplink.PendingInviteStore
 
 // Routes a pending invite to the friends screen once the graph is ready, at most once per code.
-private class MainAppInviteRouting(
+internal class MainAppInviteRouting(
     private val graphReady: Boolean,
     private val shellViewModel: MainShellViewModel,
     private val actions: MainNavActions,
-    private val pendingInvite: MutableState<String?>
+    private val pendingInvite: State<String?>
 ) {
     suspend fun routeInvite() {
         // Nothing to route without a pending code.

@@ -10,7 +10,7 @@ import com.tordabex.name.rewards.RewardOverlayViewModel
 import kotlinx.coroutines.flow.map
 
 // Waits until reward overlays allow it, then asks for notification permission while the shell is resumed.
-private class MainAppPermissionPrompt(
+internal class MainAppPermissionPrompt(
     private val requester: NotificationPermissionRequester,
     private val owner: LifecycleOwner,
     private val model: RewardOverlayViewModel

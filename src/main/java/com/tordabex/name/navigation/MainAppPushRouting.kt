@@ -1,16 +1,16 @@
 package com.tordabex.name.navigation
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.tordabex.name.deeplink.PushTarget
 
 import kotlinx.coroutines.flow.getAndUpdate
 
 // Takes the pending push target once the graph is ready, clearing it before navigating.
-private class MainAppPushRouting(
+internal class MainAppPushRouting(
     private val graphReady: Boolean,
     private val shellViewModel: MainShellViewModel,
-    private val pendingPushTarget: MutableState<PushTarget?>,
+    private val pendingPushTarget: State<PushTarget?>,
     private val pushNavigator: MainPushNavigator
 ) {
     suspend fun routePush() {

@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class MainShellViewModel @Inject constructor(
     val refreshCoordinator: RefreshCoordinator,
-    private val pendingInviteStore: PendingInviteStore,
-    private val pendingNavigationStore: PendingNavigationStore,
+    internal val pendingInviteStore: PendingInviteStore,
+    internal val pendingNavigationStore: PendingNavigationStore,
     private val policyNoticeRepository: PolicyNoticeRepository,
     badgeRepository: TabBadgeRepository,
 ) : ViewModel() {

@@ -5,7 +5,7 @@ import com.tordabex.name.refresh.DefaultRefreshCoordinator
 import com.tordabex.name.refresh.RefreshKey
 
 // Requests a refresh of the selected tab's data; selecting QUESTS also marks quests as watched.
-private class MainTabRefresh(
+internal class MainTabRefresh(
     private val shellViewModel: MainShellViewModel,
     private val tab: AppTab
 ) {

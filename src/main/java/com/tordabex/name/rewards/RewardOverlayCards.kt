@@ -20,6 +20,23 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.style.TextAlign
+import com.tordabex.name.data.mapper.v2.QuestV2Mapper
+import com.tordabex.name.images.ArtRegistry
+import com.tordabex.name.screens.quests.categoryColor
+import com.tordabex.name.ui.components.PlayHealthGhostButton
+import com.tordabex.name.ui.components.PlayHealthPrimaryButton
+import com.tordabex.name.ui.theme.PlayHealthColors
+import com.tordabex.name.ui.theme.PlayHealthTextStyles
 
 @Composable
 fun RoundIcon(icon: ImageVector, color: Color) {
@@ -56,5 +73,204 @@ fun ColumnScope.ScrollPart(
         horizontalAlignment = Alignment.Start,
     ){
         content()
+    }
+}
+
+@Composable
+fun QuestCompletedCard(
+    event: RewardEvent.QuestCompleted,
+    onNext: () -> Unit,
+    onSkipAll: SkipAll?,
+) {
+    val category = QuestV2Mapper.category(event.category)
+    val accent = categoryColor(category, false)
+    // `celebrate = true` makes this the only card in this group that slides up from the
+    // bottom edge.
+    OverlayCard(accent, celebrate = true, onSkipAll) {
+        Text("КВЕСТ ВЫПОЛНЕН", style = PlayHealthTextStyles.H2, color = accent)
+        Spacer(Modifier.height(8.dp))
+        Text(event.title, style = PlayHealthTextStyles.BodyLarge, color = PlayHealthColors.TextPrimary)
+        Spacer(Modifier.height(16.dp))
+        PlayHealthPrimaryButton(
+            text = "Продолжить",
+            onClick = onNext,
+            modifier = Modifier.fillMaxWidth(),
+        )
+    }
+}
+
+@Composable
+fun MilestoneReachedCard(
+    event: RewardEvent.MilestoneReached,
+    onNext: () -> Unit,
+    onSkipAll: SkipAll?,
+) {
+    val accent = PlayHealthColors.NeonGreen
+    OverlayCard(accent, celebrate = false, onSkipAll) {
+        Text("ПОРОГ ПРОЙДЕН!", style = PlayHealthTextStyles.H2, color = accent)
+        Spacer(Modifier.height(12.dp))
+        Text(
+            text = "${event.title ?: event.questTitle}: ${event.at}",
+            style = PlayHealthTextStyles.Body,
+            color = PlayHealthColors.TextPrimary,
+        )
+        Spacer(Modifier.height(20.dp))
+        PlayHealthPrimaryButton(
+            text = "Продолжить",
+            onClick = onNext,
+            modifier = Modifier.fillMaxWidth(),
+        )
+    }
+}
+
+@Composable
+fun EventCompletedCard(
+    event: RewardEvent.EventCompleted,
+    onNext: () -> Unit,
+    onSkipAll: SkipAll?,
+) {
+    OverlayCard(PlayHealthColors.XpGold, celebrate = false, onSkipAll) {
+        Text("EVENT COMPLETED", style = PlayHealthTextStyles.H2, color = PlayHealthColors.XpGold)
+        Spacer(Modifier.height(8.dp))
+        Text(event.eventTitle.orEmpty(), style = PlayHealthTextStyles.BodyLarge, color = PlayHealthColors.TextPrimary)
+        Spacer(Modifier.height(16.dp))
+        PlayHealthPrimaryButton(
+            text = "Продолжить",
+            onClick = onNext,
+            modifier = Modifier.fillMaxWidth(),
+        )
+    }
+}
+
+@Composable
+fun ItemDropCard(
+    event: RewardEvent.ItemDropped,
+    onAction: () -> Unit,
+    onLater: () -> Unit,
+    onSkipAll: SkipAll?,
+) {
+    val item = event.item
+    val accent = Color(ArtRegistry.rarityColor(item.rarity))
+    OverlayCard(accent, celebrate = false, onSkipAll) {
+        Text(event.sourceTitle.orEmpty(), style = PlayHealthTextStyles.Caption, color = PlayHealthColors.TextSecondary)
+        Text(item.name, style = PlayHealthTextStyles.H3, color = accent)
+        Spacer(Modifier.height(16.dp))
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            PlayHealthGhostButton(
+                text = "Позже",
+                onClick = onLater,
+                modifier = Modifier.weight(1f),
+            )
+            PlayHealthPrimaryButton(
+                text = "Забрать",
+                onClick = onAction,
+                modifier = Modifier.weight(1f),
+            )
+        }
+    }
+}
+
+@Composable
+fun AchievementUnlockedCard(
+    event: RewardEvent.AchievementUnlocked,
+    onNext: () -> Unit,
+    onSkipAll: SkipAll?,
+) {
+    val achievement = event.achievement
+    val accent = Color(ArtRegistry.rarityColor(achievement.rarity))
+    OverlayCard(accent, celebrate = false, onSkipAll) {
+        Text("ДОСТИЖЕНИЕ!", style = PlayHealthTextStyles.H2, color = accent)
+        Spacer(Modifier.height(12.dp))
+        Text(achievement.title, style = PlayHealthTextStyles.BodyLarge, color = PlayHealthColors.TextPrimary)
+        if (achievement.description.isNotBlank()) {
+            Spacer(Modifier.height(4.dp))
+            Text(
+                achievement.description,
+                style = PlayHealthTextStyles.Caption,
+                color = PlayHealthColors.TextSecondary,
+                textAlign = TextAlign.Center,
+            )
+        }
+        Spacer(Modifier.height(20.dp))
+        PlayHealthPrimaryButton(
+            text = "Продолжить",
+            onClick = onNext,
+            modifier = Modifier.fillMaxWidth(),
+        )
+    }
+}
+
+@Composable
+fun BackfillSummaryCard(
+    event: RewardEvent.BackfillSummary,
+    onDone: () -> Unit,
+    onSkipAll: SkipAll?,
+) {
+    // This counts ids as given, so duplicate ids are counted more than once.
+    val count = event.ids.size
+    OverlayCard(PlayHealthColors.XpGold, celebrate = false, onSkipAll) {
+        Text("ДОГОНЯЕМ", style = PlayHealthTextStyles.H2, color = PlayHealthColors.XpGold)
+        Spacer(Modifier.height(8.dp))
+        Text(
+            "Разложено по тренировкам: $count",
+            style = PlayHealthTextStyles.Body,
+            color = PlayHealthColors.TextPrimary,
+        )
+        Spacer(Modifier.height(20.dp))
+        PlayHealthPrimaryButton(
+            text = "Продолжить",
+            onClick = onDone,
+            modifier = Modifier.fillMaxWidth(),
+        )
+    }
+}
+
+@Composable
+fun LevelUpCard(event: RewardEvent.LevelUp, onDone: () -> Unit) {
+    // Unlike the other reward cards, this card has no skip-all button. `onDone` runs when
+    // the animation reports completion.
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        LevelUpAnimation(level = event.level, onComplete = onDone)
+    }
+}
+
+// Celebrating cards slide up from the bottom edge, the others are centered dialogs.
+@Composable
+private fun OverlayCard(
+    accent: Color,
+    celebrate: Boolean = false,
+    onSkipAll: SkipAll?,
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    val shape = if (celebrate) RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp) else RoundedCornerShape(24.dp)
+    Box(
+        modifier = Modifier.fillMaxSize(),
+        contentAlignment = if (celebrate) Alignment.BottomCenter else Alignment.Center,
+    ) {
+        // Clip comes before background so the surface is rounded, and the border uses the
+        // same shape. `verticalScroll` comes before the inner padding so the padding
+        // scrolls with the content. For celebrating cards, the navigation bar inset is
+        // applied inside the border, while the surface itself reaches the bottom edge.
+        Column(
+            modifier = (if (celebrate) Modifier.fillMaxWidth() else Modifier.padding(24.dp).widthIn(max = 420.dp))
+                .clip(shape)
+                .background(PlayHealthColors.SurfaceModal)
+                .border(1.dp, accent.copy(alpha = 0.6f), shape)
+                .then(if (celebrate) Modifier.navigationBarsPadding() else Modifier)
+                .verticalScroll(rememberScrollState())
+                .padding(20.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            content()
+            // The skip-all button is always placed after the card's own content.
+            if (onSkipAll != null) {
+                PlayHealthGhostButton(
+                    text = onSkipAll.label,
+                    onClick = onSkipAll.onClick,
+                    modifier = Modifier.fillMaxWidth(),
+                )
+            }
+        }
     }
 }

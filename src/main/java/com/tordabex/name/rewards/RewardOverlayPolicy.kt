@@ -70,4 +70,15 @@ internal object RewardOverlayPolicy {
         "LORE" -> "LORE"
         else -> "QUEST"
     }
+
+    /**
+     * Where an item card's action leads: an item put on automatically to the profile, which shows
+     * it; a LORE item with an id to its page, to read it; any other item to its inventory tab.
+     */
+    @JvmStatic
+    fun itemNav(ref: ItemRef): ItemNav = when {
+        ref.autoEquippedSlot != null -> ItemNav.OpenProfile
+        ref.itemId != null && ref.itemType.equals("LORE", ignoreCase = true) -> ItemNav.OpenItem(ref.itemId)
+        else -> ItemNav.OpenInventory(inventoryTab(ref))
+    }
 }

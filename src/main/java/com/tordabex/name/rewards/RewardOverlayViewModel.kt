@@ -5,6 +5,7 @@ import com.tordabex.name.domain.repository.IAchievementRepository
 import com.tordabex.name.domain.repository.IQuestV2Repository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Dependencies for [RewardOverlay], exposing the reward event bus state.
@@ -40,4 +41,11 @@ class RewardOverlayViewModel @Inject constructor(
             bus.acknowledge(event)
         }
     }
+
+    /**
+     * Suspends until a system prompt may appear: the first rewards load has run (at most
+     * [timeoutMs]), [permissionFlow] is true and no reward has been shown or queued for [quietMs].
+     */
+    suspend fun awaitPermissionMoment(permissionFlow: Flow<Boolean>, quietMs: Long, timeoutMs: Long) =
+        RewardOverlayPolicy.awaitPermissionMoment(FirstRewardsLoad(this), permissionFlow, current, queuedCount, quietMs, timeoutMs)
 }

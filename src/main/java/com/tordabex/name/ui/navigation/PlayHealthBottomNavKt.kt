@@ -146,12 +146,12 @@ fun PlayHealthBottomNavBar(selectedTab: AppTab, badges: TabBadges, onTabClick: (
                 // here. Counts of zero or below give no badge.
                 val badge: TabBadge = when (item.tab) {
                     AppTab.HOME -> TabBadge.None
-                    // Quests and messenger show only a dot. Social and achievements show the count
+                    // Quests and profile show only a dot. Friends and achievements show the count
                     // itself.
                     AppTab.QUESTS -> if (badges.readyQuests > 0) TabBadge.Dot else TabBadge.None
-                    AppTab.SOCIAL -> if (badges.incomingRequests > 0) TabBadge.Count(badges.incomingRequests) else TabBadge.None
+                    AppTab.FRIENDS -> if (badges.incomingRequests > 0) TabBadge.Count(badges.incomingRequests) else TabBadge.None
                     AppTab.ACHIEVEMENTS -> if (badges.unseenAchievements > 0) TabBadge.Count(badges.unseenAchievements) else TabBadge.None
-                    AppTab.MESSENGER -> if (badges.unreadItems > 0) TabBadge.Dot else TabBadge.None
+                    AppTab.PROFILE -> if (badges.unreadItems > 0) TabBadge.Dot else TabBadge.None
                 }
                 BottomNavItemView(item = item, isSelected = isSelected, badge = badge, onClick = { onTabClick(item.tab) }, modifier = Modifier
                     .weight(1f)

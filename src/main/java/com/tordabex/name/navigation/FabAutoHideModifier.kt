@@ -1,9 +1,10 @@
-package com.tordabex.name.ui.navigation
+package com.tordabex.name.navigation
 
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.input.nestedscroll.nestedScroll
+import com.tordabex.name.ui.navigation.FabAutoHide
 
 /**
  * Hooks the content into FabAutoHide's nested scroll connection and resets

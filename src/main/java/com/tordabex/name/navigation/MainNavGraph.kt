@@ -1,0 +1,112 @@
+package com.tordabex.name.navigation
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import androidx.navigation.navArgument
+import com.tordabex.name.screens.MainViewModel
+import com.tordabex.name.sync.ActivitySyncRunnerLambda
+
+/**
+ * Builds the main shell's graph: the five tab graphs, then the routes that every tab opens on its
+ * own stack. A route whose screen is not in the build yet shows [TabPlaceholder] until its screen
+ * lands, so that the other screens' links to it already resolve.
+ */
+fun MainNavGraph(
+    actions: MainNavActions,
+    sharedMainViewModel: MainViewModel,
+    shellViewModel: MainShellViewModel,
+    onLogout: () -> Unit,
+): NavGraphBuilder.() -> Unit = { mainGraph(actions, sharedMainViewModel, onLogout) }
+
+// Each brace placeholder in a route must have a navArgument of the same name. Path segments are
+// required strings; query parameters may be left out, so they are nullable.
+private val PathArg: NavArgumentBuilder.() -> Unit = { type = NavType.StringType }
+private val QueryArg: NavArgumentBuilder.() -> Unit = { type = NavType.StringType; nullable = true; defaultValue = null }
+
+private fun NavGraphBuilder.mainGraph(actions: MainNavActions, model: MainViewModel, onLogout: () -> Unit) {
+    // The argument order is startDestination, then route. The "tab_home" graph opens at
+    // "playhealth_dashboard", which its builder must register under that exact string.
+    navigation("playhealth_dashboard", "tab_home") { homeGraph(actions) }
+    navigation(
+        "playhealth_quests",
+        "tab_quests",
+        builder = ActivitySyncRunnerLambda(model, 3, actions)
+    )
+    // The start destination is a full route pattern, placeholder included. It must equal,
+    // character for character, the route the friends graph registers.
+    navigation("friends?section={section}", "tab_friends") { friendsGraph(actions) }
+    navigation("playhealth_achievements", "tab_achievements") { achievementsGraph() }
+    // Its start destination "profile" matches the first composable registered in profileGraph.
+    navigation("profile", "tab_profile") { profileGraph(actions, model, onLogout) }
+    composable(
+        "playhealth_quest_detail/{questId}",
+        arguments = listOf(navArgument("questId", PathArg)),
+    ) { MainNavGraphRouteContent(model, actions, MainNavGraphRouteContent.QUEST_DETAIL)(this, it) }
+    // eventId fills a path segment, while source and joined are query parameters. All
+    // three are matched by name to the arguments declared here.
+    composable(
+        "event_detail/{eventId}?source={source}&joined={joined}",
+        arguments = listOf(
+            navArgument("eventId", PathArg),
+            navArgument("source", QueryArg),
+            navArgument("joined") { type = NavType.BoolType; defaultValue = false },
+        ),
+    ) { MainNavGraphRouteContent(model, actions, MainNavGraphRouteContent.EVENT_DETAIL)(this, it) }
+    composable("item_detail/{itemId}", arguments = listOf(navArgument("itemId", PathArg))) { TabPlaceholder() }
+    composable(
+        "playhealth_activity_detail/{activityId}",
+        arguments = listOf(navArgument("activityId", PathArg)),
+    ) { TabPlaceholder() }
+    composable("friend_profile/{userId}", arguments = listOf(navArgument("userId", PathArg))) { TabPlaceholder() }
+    composable(
+        "playhealth_activity?types={types}&questId={questId}",
+        arguments = listOf(navArgument("types", QueryArg), navArgument("questId", QueryArg)),
+    ) { PlayHealthActivityScreenWrapper(onBack = actions::back) }
+}
+
+private fun NavGraphBuilder.homeGraph(actions: MainNavActions) {
+    composable("playhealth_dashboard") { TabPlaceholder() }
+    composable("notifications") { TabPlaceholder() }
+}
+
+// Because section is a nullable string, a plain friends route also matches here with
+// section null.
+private fun NavGraphBuilder.friendsGraph(actions: MainNavActions) {
+    composable("friends?section={section}", arguments = listOf(navArgument("section", QueryArg))) { TabPlaceholder() }
+    composable("friends_blocked") { TabPlaceholder() }
+}
+
+private fun NavGraphBuilder.achievementsGraph() {
+    composable("playhealth_achievements") { TabPlaceholder() }
+}
+
+/** The destinations of the nested "profile" graph. */
+private fun NavGraphBuilder.profileGraph(actions: MainNavActions, model: MainViewModel, onLogout: () -> Unit) {
+    // This route must stay equal to the start destination given when the root graph declares
+    // the "profile" graph.
+    composable("profile") { TabPlaceholder() }
+    composable(
+        "inventory?tab={tab}&collection={collection}",
+        arguments = listOf(navArgument("tab", QueryArg), navArgument("collection", QueryArg)),
+    ) { TabPlaceholder() }
+    composable("playhealth_activity_history") { TabPlaceholder() }
+    // type is a path segment, and from and to are query parameters. Each one is matched by
+    // name to its argument below.
+    composable(
+        "activity_history_type/{type}?from={from}&to={to}",
+        arguments = listOf(navArgument("type", PathArg), navArgument("from", QueryArg), navArgument("to", QueryArg)),
+    ) { TabPlaceholder() }
+    composable("quest_history") { TabPlaceholder() }
+    // Settings is the only destination in this graph that gets onLogout.
+    composable("playhealth_settings") { TabPlaceholder() }
+    composable("playhealth_profile_edit?focus={focus}", arguments = listOf(navArgument("focus", QueryArg))) { TabPlaceholder() }
+    composable("class_select?source={source}", arguments = listOf(navArgument("source", QueryArg))) { TabPlaceholder() }
+    composable("privacy_settings") { TabPlaceholder() }
+    composable("friends_privacy") { TabPlaceholder() }
+    composable("notification_settings") { TabPlaceholder() }
+    composable("about") { TabPlaceholder() }
+    composable("playhealth_character_stats") { TabPlaceholder() }
+}
