@@ -11,8 +11,8 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import com.tordabex.name.rewards.RewardEvent
 import com.tordabex.name.screens.events.EventDetailScreen
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import com.tordabex.name.screens.history.QuestHistoryScreen
+import com.tordabex.name.screens.history.QuestHistoryViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -66,6 +66,28 @@ class QuestScreensTest {
     }
 
     @Test
+    fun aClaimThatCannotReachTheServerSaysSo() {
+        backend.setQuestProgress(stack.userId, "daily_walk", 1)
+        compose.setContent { QuestsScreen(remember { stack.questsViewModel() }, nav.navigator, null) }
+        waitForText("Забрать")
+        backend.stop()
+        compose.onNodeWithText("Забрать").performScrollTo().performClick()
+        waitForText("Нет связи с сервером. Забрать награду можно, когда появится интернет.")
+    }
+
+    @Test
+    fun aQuestsCtaOpensWhereItLeads() {
+        backend.seedQuest(
+            "push_ups", "Отжимания", category = "SIDE", target = 20, unit = "reps",
+            extra = mapOf("cta" to mapOf("action" to "LOG_ACTIVITY", "activity_types" to listOf("PUSH_UPS", "SQUATS"))),
+        )
+        compose.setContent { QuestsScreen(remember { stack.questsViewModel() }, nav.navigator, null) }
+        waitForText("Записать тренировку")
+        compose.onNodeWithText("Записать тренировку").performScrollTo().performClick()
+        assertEquals("record:PUSH_UPS,SQUATS:push_ups", nav.opened.last())
+    }
+
+    @Test
     fun aQuestOfTheListOpensItsDetail() {
         compose.setContent {
             val questId = nav.opened.lastOrNull()?.removePrefix("quest:")
@@ -91,10 +113,7 @@ class QuestScreensTest {
             extra = mapOf("completion" to listOf(mapOf("speaker" to mapOf("id" to "mentor", "name" to "Наставник"), "text" to "Ты справился!"))),
         )
         backend.setQuestProgress(stack.userId, "first_step", 1)
-        runBlocking {
-            stack.quests.refreshQuests(true)
-            stack.quests.claim(stack.quests.observeQuests().first().single { it.id == "first_step" })
-        }
+        stack.claim("first_step")
         compose.setContent {
             val chapterId = nav.opened.lastOrNull()?.removePrefix("journal:")
             if (chapterId == null) {
@@ -125,5 +144,14 @@ class QuestScreensTest {
         compose.onNodeWithText("Забрать").performScrollTo().performClick()
         compose.waitUntil(10_000) { backend.claims(stack.userId).isNotEmpty() }
         assertEquals("snow_run", backend.claims(stack.userId).single()["quest_id"])
+    }
+
+    @Test
+    fun theHistoryListsTheRewardsTaken() {
+        backend.setQuestProgress(stack.userId, "daily_walk", 1)
+        stack.claim("daily_walk")
+        compose.setContent { QuestHistoryScreen(remember { QuestHistoryViewModel(stack.quests) }, {}, {}) }
+        waitForText("Утренняя прогулка")
+        compose.onNodeWithText("Пока нет полученных наград за задания.").assertDoesNotExist()
     }
 }
