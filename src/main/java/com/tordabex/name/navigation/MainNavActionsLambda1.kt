@@ -5,7 +5,7 @@ import androidx.navigation.NavOptionsBuilder
 import com.tordabex.name.refresh.AppTab
 
 /** Navigation callbacks bound to [actions], selected by [classId]. */
-class MainNavActionsLambda1(private val actions: MainNavActions, private val classId: Int) : kotlin.jvm.functions.Function1<Any, Unit> {
+class MainNavActionsLambda1(private val actions: MainNavActions, private val classId: Int) : (Any) -> Unit {
     /**
      * The type of arg depends on classId. A mismatched argument makes the cast throw
      * ClassCastException.

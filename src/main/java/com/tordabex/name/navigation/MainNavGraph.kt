@@ -1,5 +1,6 @@
 package com.tordabex.name.navigation
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
@@ -7,6 +8,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import com.tordabex.name.screens.MainViewModel
+import com.tordabex.name.screens.history.QuestHistoryScreen
 import com.tordabex.name.sync.ActivitySyncRunnerLambda
 
 /**
@@ -68,6 +70,8 @@ private fun NavGraphBuilder.mainGraph(actions: MainNavActions, model: MainViewMo
 }
 
 private fun NavGraphBuilder.homeGraph(actions: MainNavActions) {
+    // Both screens receive actions, so their own navigation goes through the same
+    // controller.
     composable("playhealth_dashboard") { TabPlaceholder() }
     composable("notifications") { TabPlaceholder() }
 }
@@ -99,7 +103,9 @@ private fun NavGraphBuilder.profileGraph(actions: MainNavActions, model: MainVie
         "activity_history_type/{type}?from={from}&to={to}",
         arguments = listOf(navArgument("type", PathArg), navArgument("from", QueryArg), navArgument("to", QueryArg)),
     ) { TabPlaceholder() }
-    composable("quest_history") { TabPlaceholder() }
+    composable("quest_history") {
+        QuestHistoryScreen(hiltViewModel(), onBack = actions::back, onOpenJournal = { MainNavActionsLambda1(actions, 14).invoke(it) })
+    }
     // Settings is the only destination in this graph that gets onLogout.
     composable("playhealth_settings") { TabPlaceholder() }
     composable("playhealth_profile_edit?focus={focus}", arguments = listOf(navArgument("focus", QueryArg))) { TabPlaceholder() }
