@@ -57,7 +57,7 @@ private fun NavGraphBuilder.mainGraph(actions: MainNavActions, model: MainViewMo
             navArgument("joined") { type = NavType.BoolType; defaultValue = false },
         ),
     ) { MainNavGraphRouteContent(model, actions, MainNavGraphRouteContent.EVENT_DETAIL)(this, it) }
-    composable("item_detail/{itemId}", arguments = listOf(navArgument("itemId", PathArg))) { TabPlaceholder() }
+    composable("item_detail/{itemId}", arguments = listOf(navArgument("itemId", PathArg))) { ItemDetailRoute(actions) }
     composable(
         "playhealth_activity_detail/{activityId}",
         arguments = listOf(navArgument("activityId", PathArg)),
@@ -84,7 +84,7 @@ private fun NavGraphBuilder.friendsGraph(actions: MainNavActions) {
 }
 
 private fun NavGraphBuilder.achievementsGraph() {
-    composable("playhealth_achievements") { TabPlaceholder() }
+    composable("playhealth_achievements") { AchievementsRoute() }
 }
 
 /** The destinations of the nested "profile" graph. */
@@ -95,7 +95,7 @@ private fun NavGraphBuilder.profileGraph(actions: MainNavActions, model: MainVie
     composable(
         "inventory?tab={tab}&collection={collection}",
         arguments = listOf(navArgument("tab", QueryArg), navArgument("collection", QueryArg)),
-    ) { TabPlaceholder() }
+    ) { InventoryRoute(actions) }
     composable("playhealth_activity_history") { TabPlaceholder() }
     // type is a path segment, and from and to are query parameters. Each one is matched by
     // name to its argument below.
