@@ -72,8 +72,10 @@ private fun NavGraphBuilder.mainGraph(actions: MainNavActions, model: MainViewMo
 private fun NavGraphBuilder.homeGraph(actions: MainNavActions) {
     // Both screens receive actions, so their own navigation goes through the same
     // controller.
-    composable("playhealth_dashboard") { TabPlaceholder() }
-    composable("notifications") { TabPlaceholder() }
+    // Both screens receive actions, so their own navigation goes through the same
+    // controller.
+    composable("playhealth_dashboard") { PlayHealthDashboardRoute(actions) }
+    composable("notifications") { NotificationsRoute(actions) }
 }
 
 // Because section is a nullable string, a plain friends route also matches here with
