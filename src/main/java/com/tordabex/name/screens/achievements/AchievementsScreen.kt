@@ -77,7 +77,7 @@ import com.tordabex.name.navigation.FabContentPadding
 import com.tordabex.name.ui.components.LoadingSize
 import com.tordabex.name.ui.components.PlayHealthLoadingSpinner
 import com.tordabex.name.ui.components.PlayHealthPullRefreshIndicator
-import com.tordabex.name.ui.navigation.fabAutoHide
+import com.tordabex.name.navigation.fabAutoHide
 import com.tordabex.name.ui.theme.PlayHealthColors
 import com.tordabex.name.ui.theme.PlayHealthTextStyles
 
