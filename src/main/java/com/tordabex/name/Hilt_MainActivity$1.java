@@ -1,6 +1,7 @@
 package com.tordabex.name;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.tordabex.name.deeplink.DeepLinkDispatcher;
@@ -17,7 +18,7 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
    }
 
    @Override // androidx.activity.contextaware.OnContextAvailableListener
-   public final void onContextAvailable(ComponentActivity context) {
+   public final void onContextAvailable(Context context) {
       MainActivity activity = this.owner;
       // The flag is set before the fields are assigned, so injection runs at most once for each
       // activity instance.
@@ -25,9 +26,9 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
          activity.injected = true;
          // Both dependencies come from the singleton component reached through the activity's
          // generated component.
-         DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = ((DaggerMyApplication_HiltComponents_SingletonC$ActivityCImpl)((MainActivity_GeneratedInjector)activity.generatedComponent())).singletonCImpl;
-         activity.deepLinkDispatcher = (DeepLinkDispatcher) singletonCImpl.deepLinkDispatcherProvider.get();
-         activity.inboxPushReadMarker = (InboxPushReadMarker) singletonCImpl.inboxPushReadMarkerProvider.get();
+         DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = ((DaggerMyApplication_HiltComponents_SingletonC$ActivityCImpl)((MainActivity_GeneratedInjector)activity.generatedComponent())).getSingletonCImpl();
+         activity.deepLinkDispatcher = (DeepLinkDispatcher) singletonCImpl.getDeepLinkDispatcherProvider().get();
+         activity.inboxPushReadMarker = (InboxPushReadMarker) singletonCImpl.getInboxPushReadMarkerProvider().get();
       }
 
    }

@@ -52,13 +52,10 @@ class MainViewModel(
 
     private val achievementQueue = mutableListOf<com.tordabex.name.domain.model.Achievement>()
 
-<<<<<<< HEAD
     internal val aiEngine = AIEngine()
 
     private var bodyMetricsSave: Job? = null
 
-=======
->>>>>>> shell
     init {
         observeUserData()
         loadUserData()
@@ -242,11 +239,7 @@ class MainViewModel(
 
                 // If the user is not found, the existing value stays in place.
                 if (freshUser != null) {
-<<<<<<< HEAD
                     Log.d("MainViewModel", "Свежие данные пользователя: username=${freshUser.username}, level=${freshUser.level}, totalXp=${freshUser.totalXp}")
-=======
-                    Log.d("MainViewModel", "Свежие данные пользователя: username=${freshUser.username}, level=${freshUser.level}")
->>>>>>> shell
                     _user.value = freshUser
                 }
 

@@ -32,6 +32,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.tordabex.name.data.ProfileSex
+import com.tordabex.name.ui.modifier.pressAnimation
 import com.tordabex.name.utils.FormatUtils
 import kotlinx.coroutines.CoroutineScope
 
