@@ -162,6 +162,15 @@ class AppUpdateGate(
         }
     }
 
+    /** Hides the soft prompt for its latest code; a newer code prompts again ([isDismissed]). */
+    fun dismissSoft() {
+        synchronized(lock) {
+            val soft = _state.value as? UpdateState.Soft ?: return
+            prefs?.edit()?.putInt(KEY_DISMISSED_CODE, soft.latestCode)?.apply()
+            setLocked(soft.copy(dismissed = true))
+        }
+    }
+
     fun onPolicyHeaders(latestCode: Int?, minCode: Int?) {
         // Returns early when neither header is present, without taking the lock.
         if (latestCode == null && minCode == null) return

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tordabex.name.analytics.ServerAnalyticsLogger
 import com.tordabex.name.data.models.AppSettings
+import com.tordabex.name.data.models.NotificationSettings
 import com.tordabex.name.data.models.SimpleTime
 import com.tordabex.name.data.models.ThemeMode
 import com.tordabex.name.data.models.VisibilityLevel
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
 class SettingsViewModel(
     private val context: Context,
     private val settingsRepository: SharedPrefsSettingsRepository,
-    private val analyticsLogger: ServerAnalyticsLogger,
+    internal val analyticsLogger: ServerAnalyticsLogger,
     private val authRepository: AuthRepository
 ) : ViewModel() {
 
@@ -47,7 +48,7 @@ class SettingsViewModel(
      * Applies update to the current settings, publishes the result, saves it locally, logs the
      * action and signals the UI.
      */
-    private fun updateSettings(
+    internal fun updateSettings(
         actionName: String,
         update: (AppSettings) -> AppSettings
     ) {
@@ -203,5 +204,33 @@ class SettingsViewModel(
                 )
             )
         }
+    }
+
+    /** The master switch; it is stored inverted, as pushDisabled. */
+    fun updatePushEnabled(enabled: Boolean) = updateNotifications("PushEnabled -> $enabled") { it.copy(pushDisabled = !enabled) }
+
+    fun updateQuestReminders(enabled: Boolean) = updateNotifications("QuestReminders -> $enabled") { it.copy(questReminders = enabled) }
+
+    fun updateAchievementNotifications(enabled: Boolean) =
+        updateNotifications("AchievementNotifications -> $enabled") { it.copy(achievementNotifications = enabled) }
+
+    fun updateDailyReminders(enabled: Boolean) = updateNotifications("DailyReminders -> $enabled") { it.copy(dailyReminders = enabled) }
+
+    fun updateFriendActivityNotifications(enabled: Boolean) =
+        updateNotifications("FriendActivityNotifications -> $enabled") { it.copy(friendActivityNotifications = enabled) }
+
+    fun updateQuietHours(enabled: Boolean) = updateNotifications("QuietHours -> $enabled") { it.copy(quietHoursEnabled = enabled) }
+
+    fun updateSoundEnabled(enabled: Boolean) = updateNotifications("SoundEnabled -> $enabled") { it.copy(soundEnabled = enabled) }
+
+    fun updateVibrationEnabled(enabled: Boolean) = updateNotifications("VibrationEnabled -> $enabled") { it.copy(vibrationEnabled = enabled) }
+
+    private fun updateNotifications(actionName: String, update: (NotificationSettings) -> NotificationSettings) =
+        updateSettings(actionName) { it.copy(notifications = update(it.notifications)) }
+
+    /** The theme also goes to [themeUpdateState], whose every write makes the themed root look again. */
+    fun updateThemeMode(mode: ThemeMode) {
+        updateSettings("ThemeMode -> ${mode.name}") { it.copy(theme = it.theme.copy(themeMode = mode)) }
+        themeUpdateState.value = System.currentTimeMillis()
     }
 }

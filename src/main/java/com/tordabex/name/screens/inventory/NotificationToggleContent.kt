@@ -9,6 +9,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.tordabex.name.screens.profile.ToggleRow
+import com.tordabex.name.ui.settings.OpenPhoneSettingsLabel
 import com.tordabex.name.ui.theme.PlayHealthColors
 import com.tordabex.name.ui.theme.PlayHealthTextStyles
 import com.tordabex.name.viewmodels.SettingsViewModel
@@ -34,11 +35,11 @@ internal fun ColumnScope.Content(
         else -> "Выключены: не придёт ни одно уведомление"
     }
     ToggleRow(
-        label = "Уведомления",
+        title = "Уведомления",
         checked = pushEnabled && enabled,
         onCheckedChange = onSelect(model::updatePushEnabled),
-        helper = masterLabel,
-        helperColor = if (enabled) PlayHealthColors.TextSecondary else PlayHealthColors.Warning,
+        subtitle = masterLabel,
+        subtitleColor = if (enabled) PlayHealthColors.TextSecondary else PlayHealthColors.Warning,
     )
     if (!enabled) {
         Text(
@@ -54,7 +55,7 @@ internal fun ColumnScope.Content(
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }) {
-            Text("Открыть настройки телефона")
+            OpenPhoneSettingsLabel()
         }
     }
 }

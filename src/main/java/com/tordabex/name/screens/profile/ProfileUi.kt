@@ -26,6 +26,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -109,12 +110,13 @@ fun ToggleRow(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
     enabled: Boolean = true,
+    subtitleColor: Color = PlayHealthColors.TextSecondary,
 ) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f)) {
             Text(title, style = PlayHealthTextStyles.Body, color = if (enabled) PlayHealthColors.TextPrimary else PlayHealthColors.TextMuted)
             if (subtitle != null) {
-                Text(subtitle, style = PlayHealthTextStyles.Caption, color = PlayHealthColors.TextSecondary)
+                Text(subtitle, style = PlayHealthTextStyles.Caption, color = subtitleColor)
             }
         }
         Spacer(Modifier.width(12.dp))

@@ -32,7 +32,7 @@ class UpdateGateViewModel(
 ) : ViewModel() {
 
     /** Update sheet currently shown, null when none. */
-    private val _sheet = MutableStateFlow<UpdateSheetRequest?>(null)
+    val _sheet = MutableStateFlow<UpdateSheetRequest?>(null)
     val sheet: StateFlow<UpdateSheetRequest?> = _sheet.asStateFlow()
 
     /** The interception decision, recomputed on every gate or bypass change. */

@@ -46,7 +46,7 @@ internal fun updateRequiredSheetContent(
         // leaves the 24dp gap between the message and the buttons.
         if (pendingCount > 0) {
             Spacer(Modifier.height(16.dp))
-            PendingWorkoutsNote(pendingCount, null)
+            PendingWorkoutsNote(pendingCount)
         }
         Spacer(Modifier.height(24.dp))
         PlayHealthPrimaryButton(

@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import com.tordabex.name.data.models.NotificationSettings
 import com.tordabex.name.screens.profile.ProfileCard
 import com.tordabex.name.screens.profile.ToggleRow
+import com.tordabex.name.screens.quests.SectionLabel
 import com.tordabex.name.viewmodels.SettingsViewModel
 
 @Composable

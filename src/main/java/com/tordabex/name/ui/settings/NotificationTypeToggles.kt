@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.tordabex.name.data.models.NotificationSettings
 import com.tordabex.name.screens.profile.ToggleRow
+import com.tordabex.name.screens.quests.SectionLabel
 import com.tordabex.name.viewmodels.SettingsViewModel
 
 /** Category toggles for which kinds of notifications to allow. */
