@@ -83,7 +83,7 @@ fun AboutLink(title: String, subtitle: String? = null, onClick: () -> Unit) {
 }
 
 @Composable
-fun AboutScreen(onNavigateBack: () -> Unit) {
+fun AboutScreen(onBack: () -> Unit) {
 	val context = LocalContext.current
 	// Holds the key of the legal document to show; null means no dialog.
 	var legalDocument by remember {
@@ -102,7 +102,7 @@ fun AboutScreen(onNavigateBack: () -> Unit) {
 				horizontalArrangement = Arrangement.Start,
 				verticalAlignment = Alignment.CenterVertically
 			) {
-				IconButton(onClick = onNavigateBack) {
+				IconButton(onClick = onBack) {
 					Icon(
 						imageVector = Icons.AutoMirrored.Filled.ArrowBack,
 						contentDescription = "Назад",
