@@ -45,7 +45,6 @@ import com.tordabex.name.screens.profilesetup.WizardTexts
 import com.tordabex.name.screens.quests.DialogueBlock
 import com.tordabex.name.screens.quests.RewardsRow
 import com.tordabex.name.screens.social.CurrentUserCard
-import com.tordabex.name.screens.social.FriendsNavigator
 import com.tordabex.name.screens.stats.BodyMetricsCard
 import com.tordabex.name.screens.stats.ServerActivityJournalItem
 import com.tordabex.name.screens.stats.StatsRadarSection
@@ -67,7 +66,7 @@ class LaunchScreenLambda(
     @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(scope: Any?) {
-        // Only kinds 0 to 19 have their own branch. Any other kind falls through to the final
+        // Only kinds 0 to 19 (14 aside) have their own branch. Any other kind falls through to the final
         // branch, which expects a TabItem.
         when (kind) {
             10 -> {
@@ -156,16 +155,6 @@ class LaunchScreenLambda(
                             FeatureItem(title, description)
                         }
                     }
-                }
-            }
-            14 -> {
-                val links = state as FriendsNavigator
-                Column(
-                    modifier = Modifier.padding(start = 0.dp, top = 12.dp, end = 0.dp, bottom = 0.dp),
-                    horizontalAlignment = Alignment.Start,
-                ) {
-                    LinkRow("Заблокированные", links.openBlocked)
-                    LinkRow("Приватность друзей", links.openPrivacy)
                 }
             }
             15 -> {

@@ -43,7 +43,7 @@ internal class SocialStack(private val context: Context, private val backend: Ba
     }
 
     val db: AppDatabase = DatabaseModule.provideAppDatabase(context)
-    private val session = SessionStack(context, db)
+    val session = SessionStack(context, db)
     private val gson = session.gson
     val gate = session.gate
     private val retrofit = session.retrofit

@@ -15,17 +15,28 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
@@ -33,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import com.tordabex.name.domain.model.FriendRequestSource
 import com.tordabex.name.domain.model.Loadout
 import com.tordabex.name.domain.model.LookupRelation
+import com.tordabex.name.ui.components.LegalDocumentDialog
 import com.tordabex.name.ui.components.PlayHealthTabs
 import com.tordabex.name.ui.components.TabItem
 import com.tordabex.name.ui.theme.PlayHealthColors
@@ -66,11 +78,11 @@ internal fun AddFriendSheetContent(
         // IllegalArgumentException for any other id.
         PlayHealthTabs(
             tabs = listOf(
-                TabItem(id = "NICKNAME", text = "По нику"),
-                TabItem(id = "CODE", text = "По коду"),
+                TabItem(id = "NICKNAME", label = "По нику"),
+                TabItem(id = "CODE", label = "По коду"),
             ),
-            selectedId = state.mode.name,
-            onSelect = remember(model) {
+            selectedTabId = state.mode.name,
+            onTabSelected = remember(model) {
                 { id: String ->
                     val mode = AddFriendMode.valueOf(id)
                     // Смена режима подстраивает источник заявки и сбрасывает ошибку.
@@ -192,7 +204,7 @@ internal fun AddFriendSheetContent(
             ConsentCheckbox(
                 checked = state.consentChecked,
                 onCheckedChange = remember(model) { { checked: Boolean -> model.setConsentChecked(checked) } },
-                onOpenPrivacy = remember { { showDocument.value = true } },
+                onReadDocument = remember { { showDocument.value = true } },
             )
         }
 
@@ -237,10 +249,54 @@ internal fun AddFriendSheetContent(
             sendLabel,
             canSend,
             remember(model) { { model.send() } },
-            null,
+            Modifier,
             state.sending,
             sendHint,
         )
         Spacer(Modifier.height(4.dp))
     }
 }
+
+/**
+ * The add-friend bottom sheet over [AddFriendSheetContent]: [onDone] gets the result message of a
+ * sent request.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun AddFriendSheet(
+    model: AddFriendViewModel,
+    onDone: (String) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    val state by model.state.collectAsState()
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val clipboard = LocalClipboardManager.current
+    val showConsent = remember { mutableStateOf(false) }
+    // Every result message calls `onDone`. Collection restarts if a different model is passed.
+    LaunchedEffect(model) { collectAddFriendEvents(model, onDone) }
+
+    ModalBottomSheet(
+        onDismissRequest = onDismiss,
+        sheetState = sheetState,
+        containerColor = PlayHealthColors.SurfaceModal,
+        dragHandle = { BottomSheetDefaults.DragHandle() },
+    ) {
+        AddFriendSheetContent(model, state, clipboard, showConsent)
+    }
+
+    // The consent dialog is composed outside the sheet, so it opens on top of it.
+    if (showConsent.value) {
+        LegalDocumentDialog("friends_consent", { showConsent.value = false })
+    }
+}
+
+@Composable
+private fun fieldColors(): TextFieldColors = OutlinedTextFieldDefaults.colors(
+    focusedTextColor = PlayHealthColors.TextPrimary,
+    unfocusedTextColor = PlayHealthColors.TextPrimary,
+    cursorColor = PlayHealthColors.NeonGreen,
+    focusedBorderColor = PlayHealthColors.NeonGreen,
+    unfocusedBorderColor = PlayHealthColors.Border,
+    focusedLabelColor = PlayHealthColors.NeonGreen,
+    unfocusedLabelColor = PlayHealthColors.TextSecondary,
+)

@@ -6,6 +6,6 @@ package com.tordabex.name.screens.social
 internal suspend fun collectAddFriendEvents(model: AddFriendViewModel, onDone: (String) -> Unit) {
     // Suspends the caller until the flow ends or its coroutine is cancelled.
     model.events.collect { event ->
-        onDone(event)
+        onDone((event as AddFriendUiEvent.Done).message)
     }
 }

@@ -7,5 +7,5 @@ import android.content.Context
  * cancelled.
  */
 suspend fun collectFriendsFeedEvents(model: FeedViewModel, context: Context) {
-    model.events.collect(FriendsFeedEventCollector(context))
+    model.events.collect(FriendsScreenToastCollector(context, 0))
 }

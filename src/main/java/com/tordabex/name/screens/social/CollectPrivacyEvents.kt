@@ -7,5 +7,5 @@ internal suspend fun collectPrivacyEvents(
     context: Context,
 ) {
     // Suspends until the flow completes or the calling coroutine is cancelled.
-    viewModel.events.collect(FriendsEventCollector(context, 2))
+    viewModel.events.collect(FriendsScreenToastCollector(context, 2))
 }

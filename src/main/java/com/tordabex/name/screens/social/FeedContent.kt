@@ -55,7 +55,7 @@ import com.tordabex.name.analytics.Analytics
 import com.tordabex.name.images.ArtRegistry
 import com.tordabex.name.images.HostedImage
 import com.tordabex.name.navigation.FabContentPadding
-import com.tordabex.name.navigation.fabAutoHide
+import com.tordabex.name.ui.navigation.fabAutoHide
 import com.tordabex.name.ui.components.PlayHealthPullRefreshIndicator
 import com.tordabex.name.ui.theme.PlayHealthColors.Border
 import com.tordabex.name.ui.theme.PlayHealthColors.CardBackground
@@ -90,16 +90,16 @@ fun FeedArtIcon(art: FeedArt) {
     }
     val ref = if (art.type == "ACHIEVEMENT") {
         ArtRegistry.achievement(
-            hint = art.iconKey.ifBlank { null },
-            title = null,
-            rarity = art.rarity,
+            id = art.iconKey.ifBlank { null },
+            categoryArg = null,
+            rarityArg = art.rarity,
         )
     } else {
         ArtRegistry.item(
-            code = art.iconKey,
-            slot = art.itemType,
-            title = null,
-            rarity = art.rarity,
+            id = art.iconKey,
+            itemTypeArg = art.itemType,
+            cosmeticArg = null,
+            rarityArg = art.rarity,
         )
     }
     // Achievements are drawn round and items get rounded squares. The same type check picks the
@@ -149,10 +149,10 @@ fun FeedCard(
             Column(Modifier.weight(1f)) {
                 PlayerName(
                     ui.actor.username,
-                    self = ui.isMe,
+                    showYou = ui.isMe,
                     style = PlayHealthTextStyles.BodyBold,
                     color = if (ui.isMe) NeonGreen else TextPrimary,
-                    null,
+                    Modifier,
                 )
                 // Null parts are dropped. If both are null, the text is empty and the caption row
                 // is skipped.

@@ -1,8 +1,6 @@
 package com.tordabex.name.screens.social
 
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 
 // Confirms a dialog action: 0 removes the friend, 1 blocks them, anything else reports them.
 // The dialog flag is cleared first in every case.
@@ -15,21 +13,21 @@ internal class FriendProfileAction(
         when (classId) {
             0 -> {
                 state.value = false
-                model.act("ph_friend_removed", "Игрок удалён из друзей", "Не удалось удалить из друзей") { removeFriend(model) }
+                model.remove("ph_friend_removed", "Игрок удалён из друзей", "Не удалось удалить из друзей")
             }
 
             1 -> {
                 state.value = false
-                model.act("ph_friend_blocked", "Игрок заблокирован", "Не удалось заблокировать") { blockFriend(model) }
+                model.block("ph_friend_blocked", "Игрок заблокирован", "Не удалось заблокировать")
             }
 
             else -> {
                 state.value = false
-                // Read before launching, so the report carries the username shown at confirm time;
-                // null if no profile is loaded.
-                val username = model._state.value.profile?.username
+                // Read at confirm time, so the report carries the username shown then; with no
+                // profile loaded nothing is sent.
+                val username = model.state.value.profile?.username
                 // Runs in viewModelScope, so clearing the view model cancels a pending report.
-                model.viewModelScope.launch { reportFriend(model, username) }
+                username?.let(model::report)
             }
         }
     }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.tordabex.name.screens.profile.StatsRadar
 import com.tordabex.name.screens.profile.XpBar
@@ -27,7 +28,7 @@ internal class FriendProfileSectionContent(
                 ) {
                     // The bar comes first, then the XP text, the XP facts and each fact, stacked
                     // 6dp apart and start-aligned.
-                    XpBar(profile.levelProgress, null)
+                    XpBar(profile.levelProgress, Modifier)
                     Text(
                         text = profile.xpText,
                         color = PlayHealthColors.TextSecondary,
@@ -51,7 +52,7 @@ internal class FriendProfileSectionContent(
 
             else -> {
                 // Any classId other than 0, negative ones included, ends up here.
-                StatsRadar(profile.stats, null)
+                StatsRadar(profile.stats, Modifier)
             }
         }
     }

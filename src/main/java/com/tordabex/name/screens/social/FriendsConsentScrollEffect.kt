@@ -3,7 +3,7 @@ package com.tordabex.name.screens.social
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 
-private suspend fun FriendsConsentScrollEffect(
+internal suspend fun FriendsConsentScrollEffect(
     state: FriendsUiState,
     listState: LazyListState,
     lastConsent: MutableState<Boolean?>

@@ -1,12 +1,12 @@
 package com.tordabex.name.screens.social
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.tordabex.name.domain.model.FriendRequestSource
 
 internal fun consumePendingInvite(
     viewModel: FriendsViewModel,
-    pendingInvite: MutableState<String?>,
+    pendingInvite: State<String?>,
 ) {
   // The code is read from the store, not from pendingInvite, whose value only gates this.
   if (pendingInvite.value != null) {

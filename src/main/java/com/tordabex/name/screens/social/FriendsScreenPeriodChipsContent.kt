@@ -17,18 +17,12 @@ import com.tordabex.name.data.AvatarGender
 import com.tordabex.name.data.LeaderboardEntry
 import com.tordabex.name.domain.model.InventoryItem
 import com.tordabex.name.domain.model.JourneyMilestone
-import com.tordabex.name.domain.model.LeaderboardWindow
 import com.tordabex.name.screens.achievements.CategoryChipUi
 import com.tordabex.name.screens.inventory.ItemArt
 import com.tordabex.name.screens.profile.ProfileEditViewModel
 import com.tordabex.name.screens.profile.ProfileNavigator
 import com.tordabex.name.ui.theme.PlayHealthColors
 import com.tordabex.name.ui.theme.PlayHealthTextStyles
-
-@Composable
-internal fun PeriodChipLabel(period: LeaderboardWindow) {
-    Text(period.label, style = PlayHealthTextStyles.Caption)
-}
 
 /** Icon tinted with the theme's primary colour. */
 @Composable

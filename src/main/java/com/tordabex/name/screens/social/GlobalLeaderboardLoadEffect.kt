@@ -6,6 +6,6 @@ suspend fun GlobalLeaderboardLoadEffect(viewModel: LeaderboardViewModel) {
     // Starts no second load while one is running. Otherwise it reloads the currently selected
     // period.
     if (!viewModel.state.value.isLoading) {
-        viewModel.load(viewModel._state.value.period)
+        viewModel.load(viewModel.state.value.period)
     }
 }

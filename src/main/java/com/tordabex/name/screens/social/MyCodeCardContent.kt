@@ -12,6 +12,9 @@ import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.PersonAdd
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Share
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.AssistChip
+import androidx.compose.material3.AssistChipDefaults
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
@@ -19,6 +22,9 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -74,4 +80,38 @@ private fun MyCodeCardContent(
             ActionChip(Icons.Filled.PersonAdd, "Добавить", onAdd, enabled = true)
         }
     }
+}
+
+/**
+ * My friend code in a card, with copy, share and add actions; the menu regenerates the code
+ * (blocked while [busy]).
+ */
+@Composable
+fun MyCodeCard(
+    codeDisplay: String?,
+    busy: Boolean,
+    onRegenerate: () -> Unit,
+    onCopy: () -> Unit,
+    onShare: () -> Unit,
+    onAdd: () -> Unit,
+) {
+    val menuOpen = remember { mutableStateOf(false) }
+    SocialCard(borderColor = PlayHealthColors.NeonGreen.copy(alpha = 0.4f)) {
+        MyCodeCardContent(codeDisplay, busy, menuOpen, onRegenerate, onCopy, onShare, onAdd)
+    }
+}
+
+/** A chip with an icon for one action of the code card. */
+@Composable
+fun ActionChip(icon: ImageVector, label: String, onClick: () -> Unit, enabled: Boolean) {
+    AssistChip(
+        onClick = onClick,
+        label = { Text(label, style = PlayHealthTextStyles.Caption) },
+        enabled = enabled,
+        leadingIcon = { Icon(icon, contentDescription = null, modifier = Modifier.size(16.dp)) },
+        colors = AssistChipDefaults.assistChipColors(
+            labelColor = PlayHealthColors.TextPrimary,
+            leadingIconContentColor = PlayHealthColors.NeonGreen,
+        ),
+    )
 }

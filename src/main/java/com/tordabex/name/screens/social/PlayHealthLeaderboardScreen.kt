@@ -86,16 +86,15 @@ fun PlayHealthLeaderboardScreen(
     // is empty.
     val podiumEntries = displayedEntries.take(3)
     val restEntries = displayedEntries.drop(3)
-    // Matches by rank alone, so the highlighted row is whichever entry has currentUserRank. If two
-    // entries shared that rank, both would match. When opted out or the rank is null, nothing
-    // matches. Keyed on state so a stale rank is never used.
+    // Matches by the signed-in username, the one name the state holds for the user. When opted out
+    // or the name is null, nothing matches. Keyed on state so a stale name is never used.
     val isCurrentUser: (LeaderboardEntry) -> Boolean = remember(state) {
         {
-            state.optedIn && state.currentUserRank != null &&
-                it.rank == state.currentUserRank
+            state.isParticipating && state.currentUsername != null &&
+                it.username == state.currentUsername
         }
     }
-    // Null when the user's rank is not among the loaded entries, and then no position card is
+    // Null when the user is not among the loaded entries, and then no position card is
     // shown.
     val currentUser = displayedEntries.firstOrNull(isCurrentUser)
     // Tapping your own entry does nothing. Any other entry opens the report dialog.
@@ -131,7 +130,7 @@ fun PlayHealthLeaderboardScreen(
             }
 
             // Period filter chips are also shown to opted-out users once entries exist.
-            if (state.optedIn || state.entries.isNotEmpty()) {
+            if (state.isParticipating || state.entries.isNotEmpty()) {
                 item {
                     Spacer(modifier = Modifier.height(16.dp))
                     PeriodFilterChips(
@@ -142,7 +141,7 @@ fun PlayHealthLeaderboardScreen(
             }
 
             item {
-                GlobalOptInRow(optedIn = state.optedIn, onOptInChange = { shouldOptIn ->
+                GlobalOptInRow(optedIn = state.isParticipating, onOptInChange = { shouldOptIn ->
                     // Turning on asks for consent first; turning off leaves directly.
                     if (shouldOptIn) showConsentDialog.value = true else onOptOut()
                 })
@@ -152,7 +151,7 @@ fun PlayHealthLeaderboardScreen(
                 // Branch order matters. Opt-out is checked first, so opted-out users see only the
                 // join card even when entries are loaded. With an empty list, an error takes
                 // precedence over the loading text.
-                !state.optedIn -> item { JoinLeaderboardCard(onJoin = { showConsentDialog.value = true }) }
+                !state.isParticipating -> item { JoinLeaderboardCard(onJoin = { showConsentDialog.value = true }) }
 
                 state.error != null && state.entries.isEmpty() -> item {
                     InfoText(state.error)
@@ -289,18 +288,18 @@ private fun consentDialogTitle() {
 @Composable
 private fun consentDialogText(onShowConsentText: () -> Unit) {
     Column {
+        // The notice says that nickname, class, level and experience points become visible to all
+        // users and on the rating page, and lists the menu paths for opting out.
         Text(
-            text = "Твой ник, класс, уровень и очки опыта станут видны другим игрокам и на публичном сайте.",
-            style = PlayHealthTextStyles.Body
+            "Твои ник, класс персонажа, уровень и очки опыта будут видны " +
+                "всем пользователям приложения и на странице рейтинга на сайте. " +
+                "Отказаться можно в любой момент: " +
+                "«Профиль» → «Настройки» → «Приватность» или «Друзья» → «Все игроки».",
+            color = PlayHealthColors.TextSecondary,
+            style = PlayHealthTextStyles.Body,
         )
-        Spacer(Modifier.height(8.dp))
-        Text(
-            text = "Ты можешь выйти и удалить свои данные в любое время в настройках. Удаление убирает тебя из рейтинга.",
-            style = PlayHealthTextStyles.Caption
-        )
-        Spacer(Modifier.height(12.dp))
         TextButton(onClick = onShowConsentText) {
-            Text("Открыть документ с условиями", color = PlayHealthColors.ElectricBlue)
+            Text("Полный текст согласия", color = PlayHealthColors.ElectricBlue)
         }
     }
 }
@@ -532,7 +531,7 @@ private fun PodiumPlace(
 
         // Class sprite with an empty loadout; the border marks the current user.
         PlayerAvatar(
-            entry.avatar.avatarClass,
+            entry.avatar.`class`,
             entry.avatar.level,
             Loadout.EMPTY,
             avatarSize,
@@ -741,7 +740,7 @@ fun LeaderboardEntryCard(
 
             // Avatar
             PlayerAvatar(
-                entry.avatar.avatarClass,
+                entry.avatar.`class`,
                 entry.avatar.level,
                 Loadout.EMPTY,
                 40.dp
@@ -755,10 +754,10 @@ fun LeaderboardEntryCard(
                     isCurrentUser,
                     PlayHealthTextStyles.Body,
                     if (isCurrentUser) PlayHealthColors.ElectricBlue else PlayHealthColors.TextPrimary,
-                    null
+                    Modifier
                 )
                 // Class · level line under the name.
-                val classLabel = SocialLabels.classAndLevel(entry.avatar.avatarClass, entry.avatar.level)
+                val classLabel = SocialLabels.classAndLevel(entry.avatar.`class`, entry.avatar.level)
                 // A null label from SocialLabels.classAndLevel omits the line.
                 if (classLabel != null) {
                     Text(

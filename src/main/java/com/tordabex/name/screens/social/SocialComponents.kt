@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.dp
 import com.tordabex.name.data.Avatar
 import com.tordabex.name.data.AvatarClass
 import com.tordabex.name.domain.model.Loadout
+import com.tordabex.name.ui.components.LegalDocumentDialog
 import com.tordabex.name.ui.components.ProfileHeroTile
 import com.tordabex.name.ui.theme.PlayHealthColors
 import com.tordabex.name.ui.theme.PlayHealthTextStyles
@@ -199,7 +200,7 @@ fun PlayerAvatar(
 ) {
     ProfileHeroTile(
         avatar = Avatar(
-            avatarClass = avatarClass,
+            `class` = avatarClass,
             level = level ?: 1,
         ),
         loadout = loadout,
@@ -267,7 +268,7 @@ fun ConfirmDialog(
             }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) { Text("Отмена") }
+            TextButton(onClick = onDismiss) { Text("Отмена", color = PlayHealthColors.TextSecondary) }
         },
         containerColor = PlayHealthColors.CardBackground,
     )
@@ -289,11 +290,16 @@ fun ConsentDialog(title: String, onConfirm: () -> Unit, onDismiss: () -> Unit) {
             TextButton(onClick = onConfirm, enabled = agreed) { Text("Принять") }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) { Text("Отмена") }
+            TextButton(onClick = onDismiss) { Text("Отмена", color = PlayHealthColors.TextSecondary) }
         },
         title = { Text(title) },
         text = {
-            Column {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text(
+                    "Чтобы дружить в игре, нужно согласие на показ профиля друзьям.",
+                    color = PlayHealthColors.TextSecondary,
+                    style = PlayHealthTextStyles.Body,
+                )
                 ConsentLists()
                 ConsentCheckbox(
                     checked = agreed,

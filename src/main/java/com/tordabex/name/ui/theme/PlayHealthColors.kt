@@ -18,6 +18,8 @@ object PlayHealthColors {
     // their neighbours. Keep that in mind when editing them, because they go through a
     // different Color overload.
     val NeonGreenDisabled = Color(1715076884)
+    // Accent of the add-friend sheet's text buttons.
+    val Accent = NeonGreen
     val VibrantPurple = Color(4288230399L)
     // Accent of the sign-up screen (its links and consent boxes); the same literal as ClassWarrior.
     val OrangePrimary = Color(4294929195L)

@@ -96,7 +96,7 @@ class LeaderboardViewModel(
                         dto.username,
                         dto.username,
                         Avatar(
-                            avatarClass = AvatarClass.fromServerString(dto.characterClass),
+                            `class` = AvatarClass.fromServerString(dto.characterClass),
                             level = dto.level
                         ),
                         dto.score,
