@@ -8,8 +8,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -166,6 +168,23 @@ class FriendsScreensTest {
         showFriends("hero@example.com")
         waitForText("sidekick")
         compose.onNodeWithText("Отправленные заявки").assertDoesNotExist()
+    }
+
+    @Test
+    fun acceptingWithoutConsentAsksForItAndSendsIt() {
+        val sideId = player("side@example.com", "sidekick", consent = false)
+        backend.grantFriendsConsent(heroId)
+        backend.sendFriendRequest(heroId, sideId)
+        showFriends("side@example.com")
+        waitForText("Заявки в друзья · 1")
+        click("Принять")
+        // The server wants consent first: the dialog asks, and accepting sends it along.
+        waitForText("Заявка от hero")
+        compose.onNode(hasText("Даю согласие на показ профиля друзьям") and hasAnyAncestor(isDialog())).performClick()
+        compose.onNode(hasText("Принять") and hasAnyAncestor(isDialog())).performClick()
+        waitForToast("Вы теперь друзья с hero")
+        assertEquals(listOf(heroId), backend.friendsOf(sideId))
+        assertEquals(true, backend.accounts().single { it["id"] == sideId }["friends_consent"])
     }
 
     @Test
