@@ -4,8 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
+import com.tordabex.name.screens.social.FriendProfileScreen
 import com.tordabex.name.screens.social.FriendsBlockedScreen
 import com.tordabex.name.screens.social.FriendsNavigator
+import com.tordabex.name.screens.social.FriendsPrivacyScreen
 import com.tordabex.name.screens.social.FriendsScreen
 
 /**
@@ -30,4 +32,16 @@ fun FriendsRoute(actions: MainNavActions, entry: NavBackStackEntry) {
 @Composable
 fun BlockedFriendsRoute(actions: MainNavActions) {
     FriendsBlockedScreen(hiltViewModel(), onBack = actions::back)
+}
+
+/** A friend's profile (friend_profile/{userId}); removing or blocking the friend goes back. */
+@Composable
+fun FriendProfileRoute(actions: MainNavActions) {
+    FriendProfileScreen(hiltViewModel(), onBack = actions::back)
+}
+
+/** Friends privacy (friends_privacy, in the profile tab); the blocked list opens in the friends tab. */
+@Composable
+fun FriendsPrivacyRoute(actions: MainNavActions) {
+    FriendsPrivacyScreen(hiltViewModel(), onBack = actions::back, onOpenBlocked = { BottomNavigationLambda7(actions, 22).invoke() })
 }

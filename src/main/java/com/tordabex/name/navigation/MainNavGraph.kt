@@ -62,7 +62,7 @@ private fun NavGraphBuilder.mainGraph(actions: MainNavActions, model: MainViewMo
         "playhealth_activity_detail/{activityId}",
         arguments = listOf(navArgument("activityId", PathArg)),
     ) { TabPlaceholder() }
-    composable("friend_profile/{userId}", arguments = listOf(navArgument("userId", PathArg))) { TabPlaceholder() }
+    composable("friend_profile/{userId}", arguments = listOf(navArgument("userId", PathArg))) { FriendProfileRoute(actions) }
     composable(
         "playhealth_activity?types={types}&questId={questId}",
         arguments = listOf(navArgument("types", QueryArg), navArgument("questId", QueryArg)),
@@ -81,8 +81,8 @@ private fun NavGraphBuilder.homeGraph(actions: MainNavActions) {
 // Because section is a nullable string, a plain friends route also matches here with
 // section null.
 private fun NavGraphBuilder.friendsGraph(actions: MainNavActions) {
-    composable("friends?section={section}", arguments = listOf(navArgument("section", QueryArg))) { TabPlaceholder() }
-    composable("friends_blocked") { TabPlaceholder() }
+    composable("friends?section={section}", arguments = listOf(navArgument("section", QueryArg))) { FriendsRoute(actions, it) }
+    composable("friends_blocked") { BlockedFriendsRoute(actions) }
 }
 
 private fun NavGraphBuilder.achievementsGraph() {
@@ -113,7 +113,7 @@ private fun NavGraphBuilder.profileGraph(actions: MainNavActions, model: MainVie
     composable("playhealth_profile_edit?focus={focus}", arguments = listOf(navArgument("focus", QueryArg))) { TabPlaceholder() }
     composable("class_select?source={source}", arguments = listOf(navArgument("source", QueryArg))) { TabPlaceholder() }
     composable("privacy_settings") { TabPlaceholder() }
-    composable("friends_privacy") { TabPlaceholder() }
+    composable("friends_privacy") { FriendsPrivacyRoute(actions) }
     composable("notification_settings") { TabPlaceholder() }
     composable("about") { TabPlaceholder() }
     composable("playhealth_character_stats") { TabPlaceholder() }

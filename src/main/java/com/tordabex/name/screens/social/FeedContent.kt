@@ -55,7 +55,7 @@ import com.tordabex.name.analytics.Analytics
 import com.tordabex.name.images.ArtRegistry
 import com.tordabex.name.images.HostedImage
 import com.tordabex.name.navigation.FabContentPadding
-import com.tordabex.name.ui.navigation.fabAutoHide
+import com.tordabex.name.navigation.fabAutoHide
 import com.tordabex.name.ui.components.PlayHealthPullRefreshIndicator
 import com.tordabex.name.ui.theme.PlayHealthColors.Border
 import com.tordabex.name.ui.theme.PlayHealthColors.CardBackground
