@@ -16,6 +16,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.tordabex.name.analytics.TrackScreenViews
 import com.tordabex.name.screens.LaunchScreen
 import com.tordabex.name.screens.LoginScreenPlayHealth
 import com.tordabex.name.screens.PasswordRecoveryScreen
@@ -41,6 +42,12 @@ fun AppNavHost() {
     LaunchedEffect(Unit) {
         runLaunchSequence(this, navigationViewModel, launchState, startDestination)
     }
+    val context = LocalContext.current
+    LaunchedEffect(Unit) {
+        // An ended session, expired on the server or signed out, takes the user back to login.
+        watchSessionEnded(this, navigationViewModel, navController, context, startDestination)
+    }
+    TrackScreenViews(navController)
     // The graph is built once the launch state is known; the launch route reads it.
     if (launchState.value == null || startDestination.value.isEmpty()) return
     @Suppress("UNCHECKED_CAST")

@@ -34,13 +34,16 @@ import com.tordabex.name.rewards.RewardOverlayHost
 import com.tordabex.name.rewards.RewardOverlayViewModel
 import com.tordabex.name.screens.MainViewModel
 import com.tordabex.name.screens.update.UpdateGateViewModel
+import com.tordabex.name.screens.update.UpdateRequiredOverlay
+import com.tordabex.name.screens.update.UpdateRequiredSheetHost
 import com.tordabex.name.ui.navigation.PlayHealthBottomNavBar
 import com.tordabex.name.ui.navigation.PlayHealthCentralFAB
 import com.tordabex.name.ui.theme.PlayHealthColors
 
 /**
  * The signed-in user's shell (route main_app_screen): the notices and the tab graph above the
- * bottom bar with its central button, and the reward overlays over them. [navController] is the
+ * bottom bar with its central button, the reward overlays over them and a required update's gate
+ * over everything. [navController] is the
  * root graph's: logging out leaves the shell through it.
  */
 @Composable
@@ -125,6 +128,9 @@ fun MainAppWithBottomNav(navController: NavHostController, updateGateViewModel: 
             onOpenProfile = { BottomNavigationLambda7(actions, 0).invoke() },
             viewModel = rewardViewModel,
         )
+        // A required update: the sheet that a screen asks for, and the gate over everything.
+        UpdateRequiredSheetHost(updateGateViewModel)
+        UpdateRequiredOverlay(updateGateViewModel)
     }
 }
 

@@ -7,9 +7,13 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
+import com.tordabex.name.images.HostedImageContent
 import com.tordabex.name.screens.MainViewModel
 import com.tordabex.name.screens.history.QuestHistoryScreen
+import com.tordabex.name.screens.settings.AboutScreen
+import com.tordabex.name.screens.settings.PrivacySettingsScreen
 import com.tordabex.name.sync.ActivitySyncRunnerLambda
+import com.tordabex.name.ui.settings.NotificationSettingsScreen
 
 /**
  * Builds the main shell's graph: the five tab graphs, then the routes that every tab opens on its
@@ -72,8 +76,6 @@ private fun NavGraphBuilder.mainGraph(actions: MainNavActions, model: MainViewMo
 private fun NavGraphBuilder.homeGraph(actions: MainNavActions) {
     // Both screens receive actions, so their own navigation goes through the same
     // controller.
-    // Both screens receive actions, so their own navigation goes through the same
-    // controller.
     composable("playhealth_dashboard") { PlayHealthDashboardRoute(actions) }
     composable("notifications") { NotificationsRoute(actions) }
 }
@@ -109,12 +111,12 @@ private fun NavGraphBuilder.profileGraph(actions: MainNavActions, model: MainVie
         QuestHistoryScreen(hiltViewModel(), onBack = actions::back, onOpenJournal = { MainNavActionsLambda1(actions, 14).invoke(it) })
     }
     // Settings is the only destination in this graph that gets onLogout.
-    composable("playhealth_settings") { TabPlaceholder() }
+    composable("playhealth_settings") { HostedImageContent(model, actions, onLogout, 2)(this, it) }
     composable("playhealth_profile_edit?focus={focus}", arguments = listOf(navArgument("focus", QueryArg))) { TabPlaceholder() }
     composable("class_select?source={source}", arguments = listOf(navArgument("source", QueryArg))) { TabPlaceholder() }
-    composable("privacy_settings") { TabPlaceholder() }
+    composable("privacy_settings") { PrivacySettingsScreen(onBack = actions::back) }
     composable("friends_privacy") { FriendsPrivacyRoute(actions) }
-    composable("notification_settings") { TabPlaceholder() }
-    composable("about") { TabPlaceholder() }
+    composable("notification_settings") { NotificationSettingsScreen(onBack = actions::back) }
+    composable("about") { AboutScreen(onBack = actions::back) }
     composable("playhealth_character_stats") { TabPlaceholder() }
 }

@@ -5,14 +5,15 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
+import com.tordabex.name.screens.update.UpdateBannerHost
 import com.tordabex.name.screens.update.UpdateGateViewModel
 import com.tordabex.name.ui.components.LegalDocumentDialog
 import com.tordabex.name.ui.navigation.PolicyUpdateCard
 
 /**
- * The notices above the tab content: the privacy-policy notice, on the tabs' start screens while
- * a newer policy version waits for the user's acknowledgement. Reading the policy acknowledges it
- * too.
+ * The notices above the tab content: the update banner, and the privacy-policy notice on the tabs'
+ * start screens while a newer policy version waits for the user's acknowledgement. Reading the
+ * policy acknowledges it too.
  */
 @Composable
 fun ShellNotices(
@@ -20,6 +21,8 @@ fun ShellNotices(
     updateGateViewModel: UpdateGateViewModel,
     shellViewModel: MainShellViewModel,
 ) {
+    val updateDecision by updateGateViewModel.decision.collectAsState()
+    updateDecision.banner?.let { UpdateBannerHost(updateGateViewModel, it.kind.name.lowercase()) }
     val policyNoticeVersion by shellViewModel.policyNoticeVersion.collectAsState()
     // Outside the notice, so the document stays open once the acknowledged notice is gone.
     val policyOpen = rememberSaveable { mutableStateOf(false) }
