@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.FabPosition
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -18,7 +18,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavHostController
@@ -96,19 +95,19 @@ fun MainAppWithBottomNav(navController: NavHostController, updateGateViewModel: 
     Box(Modifier.fillMaxSize()) {
         Scaffold(
             containerColor = PlayHealthColors.DarkBackground,
-            bottomBar = {
-                Box(contentAlignment = Alignment.TopCenter) {
-                    PlayHealthBottomNavBar(selectedTab, badges, onTabClick = actions::selectTab)
-                    if (fabShown) {
-                        PlayHealthCentralFAB(Modifier.offset(y = (-28).dp)) {
-                            // Nothing is logged when no delegate is set. Navigation below still happens.
-                            Analytics.delegate?.logEvent(mapOf("from" to currentRoute.substringBefore('?')), "ph_fab_open")
-                            // Both query parameters are passed as null.
-                            actions.navigate(withQuery("playhealth_activity", Pair("types", null), Pair("questId", null)))
-                        }
+            bottomBar = { PlayHealthBottomNavBar(selectedTab, badges, onTabClick = actions::selectTab) },
+            // Centred above the bar; the screens keep FabContentPadding free under it.
+            floatingActionButton = {
+                if (fabShown) {
+                    PlayHealthCentralFAB {
+                        // Nothing is logged when no delegate is set. Navigation below still happens.
+                        Analytics.delegate?.logEvent(mapOf("from" to currentRoute.substringBefore('?')), "ph_fab_open")
+                        // Both query parameters are passed as null.
+                        actions.navigate(withQuery("playhealth_activity", Pair("types", null), Pair("questId", null)))
                     }
                 }
             },
+            floatingActionButtonPosition = FabPosition.Center,
         ) { paddingValues ->
             MainAppWithBottomNavContent(
                 currentRoute = currentRoute,

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Слушает поток завершения сессии и передаёт каждое событие обработчику навигации.
@@ -17,8 +19,9 @@ suspend fun watchSessionEnded(
 ) {
     val sessionEnded = navigationViewModel.authRepository.sessionEnded
     // collect suspends until the flow completes or the caller is cancelled. Each emission takes
-    // the user back to login.
-    sessionEnded.collect {
+    // the user back to login, on the main thread that navigation needs, whichever thread ended
+    // the session.
+    withContext(Dispatchers.Main.immediate) { sessionEnded.collect {
         // Before the root graph exists there is nothing to leave.
         if (startDestination.value.isEmpty()) return@collect
         // Skips the navigation when login is already showing, so a repeated event does not
@@ -30,5 +33,5 @@ suspend fun watchSessionEnded(
                 launchSingleTop = true
             }
         }
-    }
+    } }
 }

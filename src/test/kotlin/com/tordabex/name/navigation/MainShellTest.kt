@@ -1,0 +1,193 @@
+package com.tordabex.name.navigation
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendStandIn
+import com.tordabex.name.`DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl`
+import com.tordabex.name.MainActivity
+import com.tordabex.name.MyApplication
+import com.tordabex.name.data.remote.interceptor.AuthInterceptor
+import java.time.Instant
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The main shell from MainActivity, for a player signed in on the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class MainShellTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val backend = BackendStandIn()
+    private val app get() = ApplicationProvider.getApplicationContext<MyApplication>()
+    private val component get() = app.generatedComponent() as `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl`
+    private lateinit var uid: String
+
+    @Before
+    fun setUp() {
+        backend.start()
+        AuthInterceptor.baseUrl = backend.baseUrl
+        uid = backend.createUser("hero@example.com", "secret123", "hero", "WARRIOR")
+        runBlocking { component.provideAuthRepositoryProvider.get().signIn("hero@example.com", "secret123") }
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(15_000) {
+        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun gone(matcher: SemanticsMatcher) = compose.waitUntil(15_000) {
+        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
+    }
+
+    private fun tab(title: String) = hasContentDescription(title, substring = true)
+
+    private fun openTab(title: String) {
+        compose.onNode(tab(title)).performClick()
+        waitFor(tab(title) and isSelected())
+    }
+
+    private fun launch(link: String? = null): ActivityScenario<MainActivity> {
+        val intent = Intent(app, MainActivity::class.java)
+        if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
+        return ActivityScenario.launch<MainActivity>(intent).also { waitFor(tab("Главная")) }
+    }
+
+    @Test
+    fun aSignedInPlayerSeesTheShellAndSwitchesTabs() {
+        backend.seedQuest("q_run", "Три пробежки", target = 3)
+        launch().use {
+            waitFor(tab("Главная") and isSelected())
+            waitFor(hasText("Сегодня тренировок ещё не было"))
+            openTab("Квесты")
+            waitFor(hasText("Ежедневные"))
+            openTab("Друзья")
+            waitFor(hasText("Даю согласие на показ профиля друзьям"))
+            openTab("Достижения")
+            waitFor(hasText("Открыто 0 из 0"))
+            // The profile tab keeps its route with a placeholder until the profile screen lands.
+            openTab("Профиль")
+            openTab("Главная")
+            waitFor(hasText("Сегодня тренировок ещё не было"))
+            // The central button opens the workout recorder.
+            compose.onNode(hasContentDescription("Создать сообщение, кнопка")).performClick()
+            waitFor(hasText("Новая тренировка"))
+        }
+    }
+
+    @Test
+    fun aPendingPushTargetAndInviteOpenTheirScreensOnce() {
+        backend.seedEvent("ev_spring", "Весенний забег", startsAt = Instant.now().minusSeconds(3_600),
+            endsAt = Instant.now().plusSeconds(86_400))
+        launch("igray://push?target=event:ev_spring&campaign_id=42").use { scenario ->
+            waitFor(hasText("Засчитываются тренировки", substring = true))
+            assertNull(component.pendingNavigationStoreProvider.get().target.value)
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor(hasText("Сегодня тренировок ещё не было"))
+            compose.waitForIdle()
+            gone(hasText("Засчитываются тренировки", substring = true))
+
+            scenario.onActivity { it.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/invite/k7m2-qx9p"))) }
+            waitFor(tab("Друзья") and isSelected())
+            // The friends screen takes the code into its add-friend sheet.
+            waitFor(hasText("K7M2-QX9P"))
+            assertNull(component.pendingInviteStoreProvider.get().pending.value)
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            openTab("Главная")
+            // A new shell routes neither again.
+            scenario.recreate()
+            waitFor(hasText("Сегодня тренировок ещё не было"))
+            compose.waitForIdle()
+            waitFor(tab("Главная") and isSelected())
+            gone(hasText("Засчитываются тренировки", substring = true))
+        }
+    }
+
+    @Test
+    fun aClaimedQuestShowsItsRewardCardsUntilConsumed() {
+        backend.seedQuest("q_run", "Три пробежки", target = 1, current = 1)
+        backend.seedAchievement("ach_first", "Первый шаг", "Первый выполненный квест")
+        backend.unlockAchievement(uid, "ach_first")
+        launch().use {
+            openTab("Квесты")
+            waitFor(hasText("Забрать"))
+            compose.onNodeWithText("Забрать").performClick()
+            waitFor(hasText("КВЕСТ ВЫПОЛНЕН"))
+            // The achievement that came with the claim waits behind the quest card.
+            compose.onNodeWithText("Продолжить").performClick()
+            waitFor(hasText("ДОСТИЖЕНИЕ!"))
+            compose.onNodeWithText("Продолжить").performClick()
+            gone(hasText("ДОСТИЖЕНИЕ!"))
+            compose.waitUntil(15_000) { backend.acks().any { it["kind"] == "achievements_seen" } }
+        }
+    }
+
+    @Test
+    fun aNewerPrivacyPolicyIsNoticedReadAndAcknowledged() {
+        backend.seedLegalDocument("privacy_policy", "Политика конфиденциальности", "Мы храним только нужное.", version = 4)
+        launch().use {
+            waitFor(hasText("Мы обновили политику конфиденциальности"))
+            compose.onNodeWithText("Прочитать").performClick()
+            waitFor(hasText("Мы храним только нужное."))
+            gone(hasText("Мы обновили политику конфиденциальности"))
+            compose.onNodeWithText("Закрыть").performClick()
+            compose.waitUntil(15_000) {
+                backend.requests().any { it.method == "PATCH" && "\"privacy_policy_ack\":4" in it.body }
+            }
+        }
+    }
+
+    @Test
+    fun anEndedSessionReturnsToLogin() {
+        launch().use {
+            waitFor(hasText("Сегодня тренировок ещё не было"))
+            backend.endSession(uid)
+            // The quests tab's refresh meets the ended session.
+            compose.onNode(tab("Квесты")).performClick()
+            waitFor(hasText("Войди в свой аккаунт"))
+            gone(tab("Главная"))
+        }
+    }
+
+    @Test
+    fun theNotificationPermissionIsAskedOnce() {
+        var asked: List<String>? = null
+        val start = System.currentTimeMillis()
+        launch().use { scenario ->
+            compose.waitUntil(30_000) {
+                scenario.onActivity { asked = shadowOf(it).lastRequestedPermission?.requestedPermissions?.toList() }
+                asked != null
+            }
+        }
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked)
+        // The next start waits as long again and does not ask.
+        val took = System.currentTimeMillis() - start
+        launch().use { scenario ->
+            val until = System.currentTimeMillis() + took
+            compose.waitUntil(took + 30_000) {
+                scenario.onActivity { asked = shadowOf(it).lastRequestedPermission?.requestedPermissions?.toList() }
+                asked == null && System.currentTimeMillis() > until
+            }
+        }
+    }
+}
