@@ -74,6 +74,16 @@ class StartTest {
     }
 
     @Test
+    fun aSignedInUserLandsInTheMainShell() {
+        backend.createUser("hero@example.com", "secret123", "hero")
+        kotlinx.coroutines.runBlocking { component.provideAuthRepositoryProvider.get().signIn("hero@example.com", "secret123") }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("Квесты")
+            waitForText("Профиль")
+        }
+    }
+
+    @Test
     fun anInviteLinkAndAPushLinkLandInTheirStores() {
         val invite = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/invite/k7m2-qx9p"))
             .setClass(app, MainActivity::class.java)
