@@ -1,9 +1,9 @@
 package com.tordabex.name.screens.history
 
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.tordabex.name.domain.model.HistorySummary
+import com.tordabex.name.screens.profile.ProfileCard
 import com.tordabex.name.ui.theme.PlayHealthColors
 import com.tordabex.name.ui.theme.PlayHealthTextStyles
 import com.tordabex.name.utils.FormatUtils
@@ -12,16 +12,17 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.time.temporal.TemporalAdjusters
 
-/** Тело [DayCalendar]. */
-private class DayCalendarContent(
-    private val from: LocalDate,
-    private val to: LocalDate,
-    private val byDate: LinkedHashMap<*, *>,
-    private val maxCount: Int,
-    private val onDay: (LocalDate) -> Unit,
-    private val summary: HistorySummary,
-) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(columnScope: ColumnScope, composer: Composer, intValue: Int) {
+/**
+ * The summary's days as a calendar: one row for a week or less, else week rows with the month
+ * named where it changes; a day with workouts opens [onDay].
+ */
+@Composable
+fun DayCalendar(summary: HistorySummary, onDay: (LocalDate) -> Unit) {
+    val from = summary.range.from ?: summary.byDay.minOfOrNull { it.date } ?: return
+    val to = summary.range.to ?: summary.byDay.maxOfOrNull { it.date } ?: return
+    val byDate = summary.byDay.associateByTo(LinkedHashMap()) { it.date }
+    val maxCount = summary.byDay.maxOfOrNull { it.activities } ?: 0
+    ProfileCard {
         // between excludes the end date, so +1 counts both ends: a Monday to the next Sunday gives
         // 7. If to is before from, the count is zero or less and the single-row branch is taken.
         val days = ChronoUnit.DAYS.between(from, to) + 1L

@@ -5,24 +5,24 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.tordabex.name.domain.model.HistoryGroup
 import com.tordabex.name.domain.model.HistoryPeriod
+import com.tordabex.name.ui.components.PlayHealthErrorState
 import com.tordabex.name.ui.theme.PlayHealthColors
 import com.tordabex.name.ui.theme.PlayHealthTextStyles
 
-private class HistoryHeaderItems(
-    private val viewModel: HistoryViewModel,
-    private val state: State<HistoryUiState>,
-    private val classId: Int,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(item: LazyItemScope, composer: Composer, intValue: Int) {
+@Composable
+internal fun HistoryHeaderItems(
+    viewModel: HistoryViewModel,
+    state: State<HistoryUiState>,
+    classId: Int,
+) {
         // classId 0 draws the period chips, 1 the grouping chips with a hint, and any other id the
         // error state. The error state has a default message for a null error and retries through
         // refresh. Reading state.value here recomposes the item when the UI state changes.
@@ -75,13 +75,8 @@ private class HistoryHeaderItems(
             }
 
             else -> PlayHealthErrorState(
-                null,
-                null,
-                state.value.error
-                    ?: "Не удалось загрузить историю. Попробуй ещё раз.", viewModel::refresh
+                message = state.value.error
+                    ?: "Не удалось загрузить историю. Попробуй ещё раз.", onRetry = viewModel::refresh
             )
         }
-
-    }
-
 }

@@ -38,7 +38,7 @@ internal fun LazyItemScope.HistoryListItemContent(
             FilterChip(
                 selected = rewardedOnly,
                 onClick = { viewModel.onRewardedFilterToggle(!state.value.rewardedOnly) },
-                label = `ComposableSingletons$HistoryListScreenKt`.lambda_1,
+                label = ComposableSingletonsHistoryListScreen.lambda_1,
                 colors = FilterChipDefaults.filterChipColors(
                     containerColor = PlayHealthColors.CardBackground,
                     labelColor = PlayHealthColors.TextSecondary,

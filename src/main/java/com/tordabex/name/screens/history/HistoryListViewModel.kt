@@ -98,6 +98,15 @@ class HistoryListViewModel(
             }
         }
 
+    /** Shows only the workouts that earned XP, or all again, from the first page. */
+    fun onRewardedFilterToggle(rewardedOnly: Boolean) {
+        pages.update { it.copy(rewardedOnly = rewardedOnly) }
+        reload()
+    }
+
+    /** Retries what failed: the next page when one is known, else the first page. */
+    fun retry() = if (pages.value.cursor != null) loadMore() else reload()
+
     fun reload() {
         // Cancelling the running load keeps an older first page or `loadMore` result from
         // overwriting the fresh state.

@@ -53,10 +53,11 @@ class HistoryViewModel(
     private val status = MutableStateFlow(Status(loading = false, offline = false, error = null, fresh = null, today = null))
 
     // Часы для отметки времени последней загрузки. По умолчанию — системные.
-    private val clock: () -> Long = System::currentTimeMillis
+    internal val clock: () -> Long = System::currentTimeMillis
 
     // Время последнего запуска load().
-    private var lastLoadAt: Long = 0L
+    internal var lastLoadAt: Long = 0L
+        private set
 
     // Текущая загрузка. Каждый новый load() отменяет предыдущий,
     // чтобы ответ устаревшей выборки не записал поверх актуальной сводку.
@@ -145,6 +146,21 @@ class HistoryViewModel(
         // Первичная загрузка сводки.
         load()
     }
+
+    /** Chooses the period (chips) and loads its summary. */
+    fun setPeriod(period: HistoryPeriod) {
+        selection.update { it.copy(period = period) }
+        load()
+    }
+
+    /** Chooses the grouping (chips) and loads its summary. */
+    fun setGroup(group: HistoryGroup) {
+        selection.update { it.copy(group = group) }
+        load()
+    }
+
+    /** Loads the summary again (the error state's retry). */
+    fun refresh() = load()
 
     fun load() {
         // The selection is captured once, so a later change does not alter this request. Call
