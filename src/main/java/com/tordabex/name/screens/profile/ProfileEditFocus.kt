@@ -1,11 +1,13 @@
 package com.tordabex.name.screens.profile
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 
 import kotlinx.coroutines.delay
 
+@OptIn(ExperimentalFoundationApi::class)
 internal suspend fun requestFirstInvalidFocus(
     state: ProfileEditUiState,
     focusHandled: MutableState<Boolean>,
