@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ru.rustore.sdk.pushclient.q.e
 
 class MainViewModel(
     private val userRepository: UserRepository,
@@ -48,8 +47,6 @@ class MainViewModel(
     val showAchievementOverlay: StateFlow<Boolean> = _showAchievementOverlay
 
     private val achievementQueue = mutableListOf<com.tordabex.name.domain.model.Achievement>()
-
-    private val aiEngine = e(16)
 
     init {
         observeUserData()
@@ -86,7 +83,7 @@ class MainViewModel(
         try {
             // With no achievement repository, fetching achievements is a silent no-op.
             val repo = achievementRepository ?: return
-            val result = withContext(Dispatchers.IO) { repo.fetchAchievements() }
+            val result = withContext(Dispatchers.IO) { repo.refreshAchievements(false) }
             if (result is ApiResult.Err) {
                 Log.w("MainViewModel", "Не удалось загрузить достижения с сервера: ${result.error.kind}")
             }
@@ -119,11 +116,11 @@ class MainViewModel(
             }
 
             withContext(Dispatchers.IO) {
-                val freshUser = userRepository.getUserById(currentUser.uid)
+                val freshUser = userRepository.getUser(currentUser.uid)
 
                 // A missing user is only logged. Any user already in _user is kept.
                 if (freshUser != null) {
-                    Log.d("MainViewModel", "Пользователь загружен: ${freshUser.nickname}")
+                    Log.d("MainViewModel", "Пользователь загружен: ${freshUser.username}")
                     _user.value = freshUser
                 } else {
                     Log.w("MainViewModel", "Пользователь не найден в бд")
@@ -230,11 +227,11 @@ class MainViewModel(
                     return@launch
                 }
 
-                val freshUser = userRepository.getUserById(currentUser.uid)
+                val freshUser = userRepository.getUser(currentUser.uid)
 
                 // If the user is not found, the existing value stays in place.
                 if (freshUser != null) {
-                    Log.d("MainViewModel", "Свежие данные пользователя: nickname=${freshUser.nickname}, availablePoints=${freshUser.availablePoints}, hasAiBuddy=${freshUser.hasAiBuddy}, aiLevel=${freshUser.aiLevel}, aiExperience=${freshUser.aiExperience}")
+                    Log.d("MainViewModel", "Свежие данные пользователя: username=${freshUser.username}, level=${freshUser.level}")
                     _user.value = freshUser
                 }
 

@@ -1,16 +1,22 @@
 package com.tordabex.name.screens.classes
 
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -25,7 +31,15 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.tordabex.name.ui.components.PlayHealthBaseCard
+import com.tordabex.name.ui.components.PlayHealthLoadingSpinner
+import com.tordabex.name.ui.components.PlayHealthPrimaryButton
+import com.tordabex.name.ui.theme.PlayHealthColors
+import com.tordabex.name.ui.theme.PlayHealthTextStyles
 
 import kotlinx.coroutines.launch
 
@@ -116,7 +130,7 @@ private fun ClassSelectScreenContent(
                     option = option,
                     selected = option.avatarClass == state.selected,
                     locked = state.classSelected,
-                    onClick = { model.selectClass(option.avatarClass) },
+                    onClick = { model.onSelectClass(option.avatarClass) },
                 )
             }
 
@@ -128,12 +142,60 @@ private fun ClassSelectScreenContent(
                 label = if (state.classSelected) "Путь избран" else "Сохранить",
                 enabled = !state.saving && !state.classSelected && state.selected != null,
                 loading = state.saving,
-                onClick = model::save,
+                onClick = model::confirm,
             )
 
             if (state.classSelected) TextTertiary("Путь можно избрать только однажды")
 
             Spacer(Modifier.height(16.dp))
         }
+    }
+}
+
+/** The class picker's view model from the navigation entry's scope. */
+@Composable
+fun rememberClassSelectViewModel(): ClassSelectViewModel = hiltViewModel()
+
+@Composable
+private fun NavButton(icon: ImageVector, contentDescription: String, onClick: () -> Unit) {
+    IconButton(onClick = onClick) { Icon(icon, contentDescription, tint = PlayHealthColors.TextPrimary) }
+}
+
+@Composable
+private fun Loader(modifier: Modifier) {
+    Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) { PlayHealthLoadingSpinner() }
+}
+
+@Composable
+private fun TextBody(text: String) {
+    Text(text, color = PlayHealthColors.TextSecondary, style = PlayHealthTextStyles.Body, textAlign = TextAlign.Center)
+}
+
+@Composable
+private fun TextTertiary(text: String) {
+    Text(text, color = PlayHealthColors.TextMuted, style = PlayHealthTextStyles.Caption, textAlign = TextAlign.Center)
+}
+
+@Composable
+private fun ButtonPrimary(label: String, enabled: Boolean, loading: Boolean, onClick: () -> Unit) {
+    PlayHealthPrimaryButton(text = label, onClick = onClick, modifier = Modifier.fillMaxWidth(), isLoading = loading, enabled = enabled)
+}
+
+/** One class: its name with the firmware, its line and its two stats; a locked card takes no tap. */
+@Composable
+private fun ClassCard(option: ClassOption, selected: Boolean, locked: Boolean, onClick: () -> Unit) {
+    PlayHealthBaseCard(
+        Modifier
+            .padding(vertical = 6.dp)
+            .then(if (selected) Modifier.border(2.dp, PlayHealthColors.NeonGreen, RoundedCornerShape(16.dp)) else Modifier),
+        onClick = if (locked) null else onClick,
+    ) {
+        Text(
+            option.pickerLine,
+            color = if (selected) PlayHealthColors.NeonGreen else PlayHealthColors.TextPrimary,
+            style = PlayHealthTextStyles.BodyBold,
+        )
+        Text(option.tagline, color = PlayHealthColors.TextSecondary, style = PlayHealthTextStyles.BodySmall)
+        Text("${option.primaryStat} · ${option.secondaryStat}", color = PlayHealthColors.TextMuted, style = PlayHealthTextStyles.Caption)
     }
 }

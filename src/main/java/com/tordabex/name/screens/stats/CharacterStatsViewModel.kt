@@ -3,6 +3,7 @@ package com.tordabex.name.screens.stats
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.tordabex.name.data.remote.api.ActivityHistoryItemDto
 import com.tordabex.name.data.remote.api.ProfileDto
 import com.tordabex.name.data.remote.api.UserApi
 import kotlinx.coroutines.Dispatchers
@@ -18,8 +19,8 @@ class CharacterStatsViewModel(
     private val _profile = MutableStateFlow<ProfileDto?>(null)
     val profile: StateFlow<ProfileDto?> = _profile.asStateFlow()
 
-    private val _activityHistory = MutableStateFlow<List<Any>>(emptyList())
-    val activityHistory: StateFlow<List<Any>> = _activityHistory.asStateFlow()
+    private val _activityHistory = MutableStateFlow<List<ActivityHistoryItemDto>>(emptyList())
+    val activityHistory: StateFlow<List<ActivityHistoryItemDto>> = _activityHistory.asStateFlow()
 
     /**
      * Starts true so the screen shows loading before the request from init begins.

@@ -8,19 +8,29 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import com.tordabex.name.GameStack
 import com.tordabex.name.data.repository.ProfileRepositoryImpl
+import com.tordabex.name.data.ProfileSex
 import com.tordabex.name.data.repository.ProfileSyncState
+import com.tordabex.name.domain.model.BodyChange
+import com.tordabex.name.domain.usecase.activity.SubmitActivityUseCase
+import com.tordabex.name.screens.MainViewModel
+import com.tordabex.name.screens.stats.CharacterStatsViewModel
+import com.tordabex.name.screens.stats.PlayHealthCharacterStatsWrapper
+import java.time.Instant
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -95,5 +105,28 @@ class ProfileScreensTest {
         waitForText("Рост — от 120 до 230 см")
         compose.onNodeWithText("Сохранить изменения").performScrollTo().assertIsNotEnabled()
         assertTrue(backend.requests().none { it.path == "/api/user/profile" && it.method == "PATCH" })
+    }
+
+    @Test
+    fun characterStatsShowTheLevelXpAndJournalFromTheServerAndTheBodyFromTheProfile() = runBlocking {
+        val submit = SubmitActivityUseCase(stack.activities)
+        submit(SubmitActivityUseCase.Params("RUNNING", 30, null, 5, clientTimestamp = Instant.now()))
+        submit(SubmitActivityUseCase.Params("CYCLING", 45, null, 5, clientTimestamp = Instant.now()))
+        stack.activities.syncPendingActivities().getOrThrow()
+        profiles.updateBody(BodyChange(ProfileSex.FEMALE, null, 64.0, 171.0))
+        val main = MainViewModel(
+            stack.userRepository, stack.authRepository, SubmitActivityUseCase(stack.activities), profiles,
+            stack.db.userAchievementDao(), stack.userApi,
+        )
+        compose.setContent { PlayHealthCharacterStatsWrapper({}, main, remember { CharacterStatsViewModel(stack.userApi) }) }
+        waitForText("75 / 100 XP")
+        compose.onNodeWithText("Ур. 1").assertExists()
+        waitForText("171 см")
+        compose.onNodeWithText("Женский").assertExists()
+        val list = compose.onNode(hasScrollToNodeAction())
+        list.performScrollToNode(hasText("+30 XP"))
+        list.performScrollToNode(hasText("+45 XP"))
+        compose.onNodeWithText("Велосипед").assertExists()
+        Unit
     }
 }
