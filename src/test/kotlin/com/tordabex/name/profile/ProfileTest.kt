@@ -2,11 +2,11 @@ package com.tordabex.name.profile
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import com.tordabex.name.SessionStack
+import com.tordabex.name.idleUntil
 import com.tordabex.name.data.AvatarClass
 import com.tordabex.name.data.ProfileSex
 import com.tordabex.name.data.remote.interceptor.AuthInterceptor
@@ -16,12 +16,16 @@ import com.tordabex.name.data.repository.SnapshotStore
 import com.tordabex.name.database.AppDatabase
 import com.tordabex.name.di.DatabaseModule
 import com.tordabex.name.refresh.DefaultRefreshCoordinator
+import com.tordabex.name.screens.MainViewModel
 import com.tordabex.name.screens.classes.ClassSelectUiEvent
 import com.tordabex.name.screens.classes.ClassSelectViewModel
 import com.tordabex.name.screens.profilesetup.FitnessGoal
 import com.tordabex.name.screens.profilesetup.ProfileSetupState
 import com.tordabex.name.screens.profilesetup.ProfileSetupViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -32,7 +36,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Profile setup and change of class through their view models, ProfileRepositoryImpl and the stand-in. */
@@ -69,16 +72,6 @@ class ProfileTest {
     }
 
     private fun account() = backend.accounts().single()
-
-    /** Runs the main looper until [done] holds. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
 
     @Test
     fun profileSetupSavesTheAnswersLocallyAndOnTheServer() {
@@ -124,5 +117,20 @@ class ProfileTest {
         profiles.refresh(force = true)
         assertEquals("MONK", account()["character_class"])
         assertFalse(stack.profileSyncState.isClassDirty(uid))
+    }
+
+    @Test
+    fun bodyMetricsFromTheMetricsScreenAreSentBeforeTheSyncReports() {
+        val model = MainViewModel(stack.userRepository, stack.authRepository, null, profiles, db.userAchievementDao(), stack.userApi)
+        idleUntil { model.user.value != null }
+        model.updateUserBodyMetrics(30, ProfileSex.MALE, 80.5, 181.0)
+        var reported: Result<Throwable?>? = null
+        CoroutineScope(Dispatchers.Main).launch { model.syncNow { reported = Result.success(it) } }
+        idleUntil { reported != null }
+
+        assertEquals(null, reported!!.getOrThrow())
+        assertEquals(80.5, (account()["profile_blob"] as Map<*, *>)["weight"])
+        assertEquals(181.0, model.user.value?.heightCm)
+        assertFalse(stack.profileSyncState.isBodyMetricsDirty(uid))
     }
 }

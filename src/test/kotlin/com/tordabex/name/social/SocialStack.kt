@@ -20,6 +20,7 @@ import com.tordabex.name.SessionStack
 import com.tordabex.name.database.AppDatabase
 import com.tordabex.name.di.DatabaseModule
 import com.tordabex.name.di.NetworkModule
+import com.tordabex.name.navigation.TabBadgeRepository
 import com.tordabex.name.refresh.DefaultRefreshCoordinator
 import com.tordabex.name.refresh.RefreshTarget
 import com.tordabex.name.rewards.RewardEventBus
@@ -29,7 +30,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -43,7 +46,7 @@ internal class SocialStack(private val context: Context, private val backend: Ba
     }
 
     val db: AppDatabase = DatabaseModule.provideAppDatabase(context)
-    private val session = SessionStack(context, db)
+    val session = SessionStack(context, db)
     private val gson = session.gson
     val gate = session.gate
     private val retrofit = session.retrofit
@@ -76,6 +79,8 @@ internal class SocialStack(private val context: Context, private val backend: Ba
         NetworkModule.provideNotificationsApi(retrofit), snapshots, users, gson, gate, acks, inboxBadge,
     )
 
+    val tabBadges = TabBadgeRepository(auth, db.questDao(), db.friendDao(), db.userAchievementDao(), db.inventoryDao())
+
     init {
         targets += listOf(acks, social, achievements, inventory)
     }
@@ -102,6 +107,16 @@ internal class SocialStack(private val context: Context, private val backend: Ba
     companion object {
         const val PASSWORD = "secret123"
     }
+}
+
+/**
+ * Runs [block] off the main thread while the main looper keeps running, so a view model's work
+ * that holds a lock the block needs can finish.
+ */
+internal fun <T> offMain(block: suspend () -> T): T {
+    val job = CoroutineScope(Dispatchers.IO).async { block() }
+    awaitMain { job.isCompleted }
+    return runBlocking { job.await() }
 }
 
 /** Runs the main looper, where view models work, until [done] holds (or fails after 10 s). */
