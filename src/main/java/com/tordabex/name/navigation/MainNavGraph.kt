@@ -61,7 +61,7 @@ private fun NavGraphBuilder.mainGraph(actions: MainNavActions, model: MainViewMo
     composable(
         "playhealth_activity_detail/{activityId}",
         arguments = listOf(navArgument("activityId", PathArg)),
-    ) { TabPlaceholder() }
+    ) { ActivityDetailRoute(actions) }
     composable("friend_profile/{userId}", arguments = listOf(navArgument("userId", PathArg))) { TabPlaceholder() }
     composable(
         "playhealth_activity?types={types}&questId={questId}",
@@ -93,28 +93,28 @@ private fun NavGraphBuilder.achievementsGraph() {
 private fun NavGraphBuilder.profileGraph(actions: MainNavActions, model: MainViewModel, onLogout: () -> Unit) {
     // This route must stay equal to the start destination given when the root graph declares
     // the "profile" graph.
-    composable("profile") { TabPlaceholder() }
+    composable("profile") { ProfileRoute(actions) }
     composable(
         "inventory?tab={tab}&collection={collection}",
         arguments = listOf(navArgument("tab", QueryArg), navArgument("collection", QueryArg)),
     ) { InventoryRoute(actions) }
-    composable("playhealth_activity_history") { TabPlaceholder() }
+    composable("playhealth_activity_history") { HistoryRoute(actions) }
     // type is a path segment, and from and to are query parameters. Each one is matched by
     // name to its argument below.
     composable(
         "activity_history_type/{type}?from={from}&to={to}",
         arguments = listOf(navArgument("type", PathArg), navArgument("from", QueryArg), navArgument("to", QueryArg)),
-    ) { TabPlaceholder() }
+    ) { HistoryListRoute(actions) }
     composable("quest_history") {
         QuestHistoryScreen(hiltViewModel(), onBack = actions::back, onOpenJournal = { MainNavActionsLambda1(actions, 14).invoke(it) })
     }
     // Settings is the only destination in this graph that gets onLogout.
     composable("playhealth_settings") { TabPlaceholder() }
-    composable("playhealth_profile_edit?focus={focus}", arguments = listOf(navArgument("focus", QueryArg))) { TabPlaceholder() }
-    composable("class_select?source={source}", arguments = listOf(navArgument("source", QueryArg))) { TabPlaceholder() }
+    composable("playhealth_profile_edit?focus={focus}", arguments = listOf(navArgument("focus", QueryArg))) { ProfileEditRoute(actions) }
+    composable("class_select?source={source}", arguments = listOf(navArgument("source", QueryArg))) { ClassSelectRoute(actions) }
     composable("privacy_settings") { TabPlaceholder() }
     composable("friends_privacy") { TabPlaceholder() }
     composable("notification_settings") { TabPlaceholder() }
     composable("about") { TabPlaceholder() }
-    composable("playhealth_character_stats") { TabPlaceholder() }
+    composable("playhealth_character_stats") { CharacterStatsRoute(actions, model) }
 }

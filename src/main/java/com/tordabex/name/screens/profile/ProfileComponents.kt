@@ -279,7 +279,7 @@ private fun StatLegend(axes: List<StatAxis>) {
                 )
                 Spacer(modifier = Modifier.width(12.dp))
                 Text(
-                    text = FormatUtils.fixed(axis.value, 1),
+                    text = FormatUtils.fixed(axis.value.toDouble(), 1),
                     color = axis.color,
                     maxLines = 1,
                     style = PlayHealthTextStyles.BodyBold,
@@ -377,10 +377,10 @@ internal fun RecentItemTile(
             iconUrl = item.iconUrl,
             iconKey = item.iconKey,
             itemId = item.itemId,
-            type = item.itemType,
-            subType = item.cosmeticType,
+            itemType = item.itemType,
+            cosmeticType = item.cosmeticType,
             rarity = item.rarity,
-            name = item.name,
+            contentDescription = item.name,
             modifier = Modifier.size(40.dp),
         )
         // Only new items get the small green dot in the top-end corner.

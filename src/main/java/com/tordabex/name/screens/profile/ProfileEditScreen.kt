@@ -36,6 +36,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import kotlinx.coroutines.flow.update
 import com.tordabex.name.data.ProfileSex
 import com.tordabex.name.ui.components.InputStatus
 import com.tordabex.name.ui.components.PlayHealthLoadingSpinner
@@ -119,23 +120,26 @@ fun ProfileEditScreen(
                     ProfileSex.entries.forEach { sex ->
                         FilterChip(
                             selected = state.sex == sex,
-                            onClick = { viewModel.onSexChange(sex) },
+                            onClick = {
+                                // The sex is set and its "sex" error entry is dropped in a single update.
+                                viewModel._state.update { state -> state.copy(sex = sex, errors = state.errors - "sex") }
+                            },
                             label = { Text(sex.displayName, style = PlayHealthTextStyles.BodySmall) },
                         )
                     }
                 }
-                errors[ProfileField.SEX]?.let { Text(it, color = PlayHealthColors.Error, style = PlayHealthTextStyles.Caption) }
+                errors["sex"]?.let { Text(it, color = PlayHealthColors.Error, style = PlayHealthTextStyles.Caption) }
                 NumberField(
-                    state.birthYear, "Год рождения", viewModel::onBirthYearChange, ImeAction.Next, "",
-                    errors[ProfileField.BIRTH_YEAR], "Пол и год рождения потом можно изменить только один раз", fieldFocus.getValue("birth_year"),
+                    state.birthYear, "Год рождения", { text -> viewModel._state.update { it.copy(birthYear = text, errors = it.errors - "birth_year") } }, ImeAction.Next, "",
+                    errors["birth_year"], "Пол и год рождения потом можно изменить только один раз", fieldFocus.getValue("birth_year"),
                 )
                 NumberField(
-                    state.height, "Рост", viewModel::onHeightChange, ImeAction.Next, "см",
-                    errors[ProfileField.HEIGHT], "Нужен для расчёта нагрузки", fieldFocus.getValue("height_cm"),
+                    state.height, "Рост", { text -> viewModel._state.update { it.copy(height = text, errors = it.errors - "height_cm") } }, ImeAction.Next, "см",
+                    errors["height_cm"], "Нужен для расчёта нагрузки", fieldFocus.getValue("height_cm"),
                 )
                 NumberField(
-                    state.weight, "Вес", viewModel::onWeightChange, ImeAction.Done, "кг",
-                    errors[ProfileField.WEIGHT], "Нужен для расчёта нагрузки", fieldFocus.getValue("weight"),
+                    state.weight, "Вес", { text -> viewModel._state.update { it.copy(weight = text, errors = it.errors - "weight") } }, ImeAction.Done, "кг",
+                    errors["weight"], "Нужен для расчёта нагрузки", fieldFocus.getValue("weight"),
                 )
             }
             PlayHealthPrimaryButton(
@@ -163,10 +167,10 @@ fun ProfileEditScreen(
 }
 
 /** The errors of what is typed: a year, a height or a weight out of its range. */
-private fun inputErrors(state: ProfileEditUiState): Map<ProfileField, String> = listOfNotNull(
-    parseBirthYear(state.birthYear, state.today).second?.let { ProfileField.BIRTH_YEAR to it },
-    parseNumber(state.height, 120.0, 230.0, "Рост — от 120 до 230 см").second?.let { ProfileField.HEIGHT to it },
-    parseNumber(state.weight, 30.0, 300.0, "Вес — от 30 до 300 кг").second?.let { ProfileField.WEIGHT to it },
+private fun inputErrors(state: ProfileEditUiState): Map<String, String> = listOfNotNull(
+    parseBirthYear(state.birthYear, state.today).second?.let { "birth_year" to it },
+    parseNumber(state.height, 120.0, 230.0, "Рост — от 120 до 230 см").second?.let { "height_cm" to it },
+    parseNumber(state.weight, 30.0, 300.0, "Вес — от 30 до 300 кг").second?.let { "weight" to it },
 ).toMap()
 
 @Composable

@@ -126,16 +126,6 @@ class ProfileEditViewModel(
         viewModelScope.launch { repository.refreshProfile(force = false) }
     }
 
-    /** Form input: each change clears its field's server error. */
-    fun onSexChange(sex: ProfileSex) = _state.update { it.copy(sex = sex, errors = it.errors - ProfileField.SEX) }
-
-    fun onBirthYearChange(text: String) =
-        _state.update { it.copy(birthYear = text, errors = it.errors - ProfileField.BIRTH_YEAR) }
-
-    fun onHeightChange(text: String) = _state.update { it.copy(height = text, errors = it.errors - ProfileField.HEIGHT) }
-
-    fun onWeightChange(text: String) = _state.update { it.copy(weight = text, errors = it.errors - ProfileField.WEIGHT) }
-
     /** Dismisses the overlay message. */
     fun dismissConfirm() = _state.update { it.copy(confirm = null) }
 

@@ -1,7 +1,5 @@
 package com.tordabex.name.screens.profile
 
-import java.util.UUID
-
 /**
  * Equality compares each lambda by reference, so rebuilding these callbacks yields an unequal
  * instance.
@@ -12,11 +10,11 @@ data class ProfileNavigator(
     val openClassSelect: () -> Unit,
     val openAchievements: () -> Unit,
     val openQuests: () -> Unit,
-    val openQuest: (UUID) -> Unit,
+    val openQuest: (String) -> Unit,
     val openInventory: () -> Unit,
-    val openItem: (UUID) -> Unit,
+    val openItem: (String) -> Unit,
     val openHistory: () -> Unit,
     val openQuestHistory: () -> Unit,
-    val openActivity: (UUID) -> Unit,
+    val openActivity: (String) -> Unit,
     val openProfileEdit: () -> Unit
 )

@@ -1,8 +1,29 @@
 package com.tordabex.name.screens.profile
 
-import androidx.compose.material3.IconKt
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.tordabex.name.domain.model.QuestV2
+import com.tordabex.name.ui.components.PlayHealthLoadingSpinner
+import com.tordabex.name.ui.components.ProfileHero
+import com.tordabex.name.ui.theme.PlayHealthTextStyles
+import com.tordabex.name.utils.FormatUtils
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -13,18 +34,13 @@ import com.tordabex.name.ui.theme.PlayHealthColors
 // Lazily built settings icon, cached after the first use
 private var _settings: ImageVector? = null
 
-internal object `ComposableSingletons$ProfileScreenKt` {
+internal object ComposableSingletonsProfileScreen {
     @JvmField
-    internal val lambda_1 = ComposableLambdaImpl(
-        /* key = */ 1360996372,
-        /* block = */ { it: ComposerImpl, changed: Int ->
-            if (changed and 3 == 2 && it.skipping) {
-                it.skipToGroupEnd()
-            } else {
+    val lambda_1: @Composable () -> Unit = {
                 // The viewport is 24x24 at a size of 24dp, so one path unit equals 1dp. The built
                 // vector is stored in _settings on first composition, and later calls reuse it
                 // rather than rebuilding it.
-                IconKt.Icon_ww6aTOc(/* imageVector = */ _settings ?: ImageVector.Builder("Filled.Settings", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false).apply {
+                Icon(imageVector = _settings ?: ImageVector.Builder("Filled.Settings", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false).apply {
                     addPath(pathData = PathBuilder().apply {
                         // The outer gear outline starts at (19.14, 12.94) and returns to it before
                         // close. It runs from the right edge up over the top, counterclockwise on
@@ -79,8 +95,124 @@ internal object `ComposableSingletons$ProfileScreenKt` {
                         reflectiveCurveTo(x1 = 13.98f, y1 = 15.6f, x2 = 12.0f, y2 = 15.6f)
                         close()
                     }.nodes, fill = SolidColor(Color.Black))
-                }.build().also { _settings = it }, /* contentDescription = */ "Настройки", /* modifier = */ null, /* tint = */ PlayHealthColors.TextPrimary, /* $composer = */ it, /* $changed = */ 0b00000000_00000000_00000000_00110000, /* $default = */ 0b00000000_00000000_00000000_00000100)
+                }.build().also { _settings = it }, contentDescription = "Настройки", tint = PlayHealthColors.TextPrimary)
+    }
+}
+
+/**
+ * The profile tab (route profile): the hero with level and loadout, recent achievements, active
+ * quests, the inventory, the stats, the history and the body values, with links to each page.
+ */
+@Composable
+fun ProfileScreen(viewModel: ProfileTabViewModel, navigator: ProfileNavigator) {
+    val state = viewModel.state.collectAsStateWithLifecycle()
+    ProfileRefreshEffect(viewModel)
+    Column(Modifier.fillMaxSize().background(PlayHealthColors.DarkBackground)) {
+        Row(Modifier.fillMaxWidth().padding(start = 16.dp, end = 4.dp, top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text("Профиль", Modifier.weight(1f), color = PlayHealthColors.TextPrimary, style = PlayHealthTextStyles.H3)
+            IconButton(onClick = navigator.openSettings, content = ComposableSingletonsProfileScreen.lambda_1)
+        }
+        if (!state.value.loaded) {
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { PlayHealthLoadingSpinner() }
+            return@Column
+        }
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            contentPadding = PaddingValues(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            ProfileContent(state.value, navigator)
+            item {
+                ProfileCard {
+                    SectionHeader(title = "Характеристики")
+                    StatsRadar(stats = state.value.stats)
+                }
             }
-        },
-        /* tracked = */ false)
+            val today = state.value.today
+            item { ProfileHistoryCard(navigator, state, today) }
+            // The body card dates the birth year against the server's day, so it waits for it.
+            if (today != null) item { ProfileBodyCard(navigator, state, today) }
+        }
+    }
+}
+
+/** The hero: avatar and loadout (each opens the equipment), the class, the level and the XP. */
+@Composable
+internal fun HeroCard(profile: ProfileTabUiState, profileNavigator: ProfileNavigator) {
+    ProfileCard {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            // Avatar, title and every badge click all open the same equip screen; the
+            // badge index is ignored.
+            ProfileHero(
+                avatar = profile.avatar,
+                loadout = profile.loadout,
+                heading = profile.username,
+                onClick = profileNavigator.openEquip,
+                onTitleClick = profileNavigator.openEquip,
+                onBadgeClick = { _ -> profileNavigator.openEquip() },
+            )
+            TextButton(onClick = profileNavigator.openClassSelect) {
+                Text(
+                    text = profile.className.ifBlank { "Выбрать класс" },
+                    style = PlayHealthTextStyles.BodyBold,
+                    color = if (profile.className.isBlank()) PlayHealthColors.Warning else PlayHealthColors.ElectricBlue,
+                )
+            }
+        }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            val level = profile.level
+            Text(
+                "Ур. $level",
+                color = PlayHealthColors.TextPrimary,
+                style = PlayHealthTextStyles.H4,
+                modifier = Modifier.weight(1f),
+            )
+            // XP at which the current level starts
+            val levelStartXp = if (level <= 1) 0 else (Math.pow((level - 1).toDouble(), 1.5) * 1000.0).toInt()
+            // With xpNextLevel 5196 and level 3, the span is 5196 - 2828 = 2368 XP.
+            val levelSpan = profile.xpNextLevel - levelStartXp
+            // Falls back to the plain total when there is no next-level target, or when
+            // the target is not above the computed start. This avoids a zero or negative
+            // denominator.
+            val xpText = if (profile.xpNextLevel > 0 && levelSpan > 0) {
+                // Progress is clamped to 0..levelSpan, so an xpCurrent below the start or
+                // past the target never shows a negative or overfull value. For example,
+                // xpCurrent 4000 shows 1172 of 2368.
+                FormatUtils.xpProgress((profile.xpCurrent - levelStartXp).coerceIn(0, levelSpan), levelSpan)
+            } else {
+                FormatUtils.xp(profile.xpCurrent)
+            }
+            Text(
+                xpText,
+                color = PlayHealthColors.TextSecondary,
+                style = PlayHealthTextStyles.Caption,
+            )
+        }
+        // The bar is drawn from profile.xpProgress, not from the values computed above.
+        XpBar(profile.xpProgress)
+        if (profile.offline) {
+            Text(
+                "Нет связи — показаны сохранённые данные",
+                color = PlayHealthColors.Warning,
+                style = PlayHealthTextStyles.Caption,
+            )
+        }
+    }
+}
+
+/** One open quest: its title and progress; a tap opens it. */
+@Composable
+internal fun QuestLine(quest: QuestV2, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(quest.title, Modifier.weight(1f), color = PlayHealthColors.TextPrimary, style = PlayHealthTextStyles.Body)
+        if (quest.hasProgressBar) {
+            Text("${quest.current}/${quest.target}", color = PlayHealthColors.TextSecondary, style = PlayHealthTextStyles.Caption)
+        }
+    }
 }

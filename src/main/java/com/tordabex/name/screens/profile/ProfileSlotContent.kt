@@ -39,8 +39,8 @@ internal fun LazyListScope.ProfileContent(
                 ) {
                     // Keys keep each badge's state tied to its achievement when the list changes;
                     // two achievements with the same id would make LazyRow throw.
-                    items(state.recentAchievements, key = { it.id.id }) { achievement ->
-                        AchievementBadge(achievement, navigator.route(achievement.id))
+                    items(state.recentAchievements, key = { it.id }) { achievement ->
+                        AchievementBadge(achievement, navigator.openAchievements)
                     }
                 }
             }
@@ -61,7 +61,7 @@ internal fun LazyListScope.ProfileContent(
                 )
             }
             state.activeQuests.forEach { quest ->
-                QuestLine(quest, navigator.questAction(quest))
+                QuestLine(quest) { navigator.openQuest(quest.id) }
             }
         }
     }
@@ -95,7 +95,7 @@ internal fun LazyListScope.ProfileContent(
             // Recent items, shown in a single row.
             if (state.recentItems.isNotEmpty()) {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    state.recentItems.forEach { item -> RecentItemTile(item, navigator.itemAction(item)) }
+                    state.recentItems.forEach { item -> RecentItemTile(item) { navigator.openItem(item.itemId) } }
                 }
             }
             // The subtitle is dropped (null) unless there is at least one unread item.
