@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -16,6 +17,7 @@ import com.tordabex.name.domain.model.HistoryGroup
 import com.tordabex.name.domain.model.HistoryRange
 import com.tordabex.name.screens.profile.ProfileTopBar
 import com.tordabex.name.ui.theme.PlayHealthColors
+import com.tordabex.name.ui.theme.PlayHealthTextStyles
 
 /**
  * The workout history (route playhealth_activity_history): period and grouping chips, workouts
@@ -43,6 +45,16 @@ fun HistoryScreen(
             item(key = "period") { HistoryHeaderItems(viewModel, state, 0) }
             item(key = "group") { HistoryHeaderItems(viewModel, state, 1) }
             val value = state.value
+            if (value.offline) {
+                item(key = "offline") {
+                    Text(
+                        text = if (value.fromDevice) "Нет связи — показаны тренировки, сохранённые на телефоне"
+                        else "Нет связи — показаны сохранённые данные",
+                        style = PlayHealthTextStyles.Caption,
+                        color = PlayHealthColors.Warning
+                    )
+                }
+            }
             if (value.unsent.isNotEmpty()) {
                 item(key = "unsent", content = ComposableSingletonsHistoryScreen.lambda_1)
                 items(value.unsent, key = { it.listKey }) { HistoryItemRow(it, value.today, { onOpenActivity(it.id) }) }

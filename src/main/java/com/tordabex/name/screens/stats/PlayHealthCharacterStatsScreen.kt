@@ -131,12 +131,13 @@ fun PlayHealthCharacterStatsScreen(
     modifier: Modifier = Modifier
 ) {
     // This is saveable, so a configuration change restores true and the header does not fade in
-    // again. On first composition it starts false and the effect below flips it, which runs the
-    // fadeIn.
-    var visible by rememberSaveable { mutableStateOf(false) }
+    // again. On first composition it starts false and the effect below flips it after 100 ms,
+    // which runs the fadeIn.
+    val visibleState = rememberSaveable { mutableStateOf(false) }
+    val visible by visibleState
 
     LaunchedEffect(Unit) {
-        visible = true
+        showContentAfterDelay(visibleState)
     }
 
     Box(
@@ -471,7 +472,7 @@ fun StatsRadarSection(stats: StatsDto?, modifier: Modifier) {
     LaunchedEffect(Unit) {
         // Flipping the target from 0 to 1 after the first composition is what triggers the
         // animation. Starting at 1f would draw the chart full size without growing.
-        radarProgress.value = 1f
+        completeRadarAnimation(radarProgress)
     }
 
     // Максимальное значение для масштабирования осей (минимум 10)

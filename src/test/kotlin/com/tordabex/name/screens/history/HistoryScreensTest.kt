@@ -103,4 +103,13 @@ class HistoryScreensTest {
         compose.onNodeWithText("Бег").assertExists()
         compose.onNodeWithText("Велосипед").assertExists()
     }
+
+    @Test
+    fun withoutNetworkTheSummaryIsBuiltFromTheWorkoutsOnThePhone() {
+        backend.stop()
+        showHistory()
+        waitForText("Нет связи — показаны тренировки, сохранённые на телефоне")
+        waitForText("Велосипед")
+        compose.onNodeWithText("Бег").assertExists()
+    }
 }
