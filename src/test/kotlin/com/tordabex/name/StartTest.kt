@@ -46,7 +46,12 @@ class StartTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        backend.stop()
+        // MyApplication installs its crash handler for the whole JVM (it ends the process); the
+        // tests that run after this one in the same JVM get the default back.
+        Thread.setDefaultUncaughtExceptionHandler(null)
+    }
 
     private val app get() = ApplicationProvider.getApplicationContext<MyApplication>()
 

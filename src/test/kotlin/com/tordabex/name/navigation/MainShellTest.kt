@@ -50,7 +50,12 @@ class MainShellTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        backend.stop()
+        // MyApplication installs its crash handler for the whole JVM (it ends the process); the
+        // tests that run after this one in the same JVM get the default back.
+        Thread.setDefaultUncaughtExceptionHandler(null)
+    }
 
     private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(15_000) {
         compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
