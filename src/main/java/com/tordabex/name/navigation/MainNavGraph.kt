@@ -17,8 +17,7 @@ import com.tordabex.name.ui.settings.NotificationSettingsScreen
 
 /**
  * Builds the main shell's graph: the five tab graphs, then the routes that every tab opens on its
- * own stack. A route whose screen is not in the build yet shows [TabPlaceholder] until its screen
- * lands, so that the other screens' links to it already resolve.
+ * own stack.
  */
 fun MainNavGraph(
     actions: MainNavActions,

@@ -85,8 +85,8 @@ class MainShellTest {
             waitFor(hasText("Даю согласие на показ профиля друзьям"))
             openTab("Достижения")
             waitFor(hasText("Открыто 0 из 0"))
-            // The profile tab keeps its route with a placeholder until the profile screen lands.
             openTab("Профиль")
+            waitFor(hasText("Последние достижения"))
             openTab("Главная")
             waitFor(hasText("Сегодня тренировок ещё не было"))
             // The central button opens the workout recorder.
