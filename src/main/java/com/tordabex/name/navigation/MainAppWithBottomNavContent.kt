@@ -42,8 +42,7 @@ import com.tordabex.name.ui.theme.PlayHealthColors
 /**
  * The signed-in user's shell (route main_app_screen): the notices and the tab graph above the
  * bottom bar with its central button, the reward overlays over them and a required update's gate
- * over everything. [navController] is the
- * root graph's: logging out leaves the shell through it.
+ * over everything. [navController] is the root graph's: logging out leaves the shell through it.
  */
 @Composable
 fun MainAppWithBottomNav(navController: NavHostController, updateGateViewModel: UpdateGateViewModel) {
