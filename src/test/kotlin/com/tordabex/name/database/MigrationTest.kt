@@ -9,6 +9,7 @@ import com.tordabex.name.database.entities.PendingAckEntity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +47,8 @@ class MigrationTest {
         "INSERT INTO friends VALUES ('f:2', 'u1', 'pal')",
     )
 
+    // Before too: a test that ran earlier in this JVM may have left its database in the singleton.
+    @Before
     @After
     fun close() {
         AppDatabase.INSTANCE?.close()

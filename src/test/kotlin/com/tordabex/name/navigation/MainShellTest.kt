@@ -3,79 +3,29 @@ package com.tordabex.name.navigation
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import backend.BackendStandIn
-import com.tordabex.name.`DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl`
-import com.tordabex.name.MainActivity
-import com.tordabex.name.MyApplication
-import com.tordabex.name.data.remote.interceptor.AuthInterceptor
+import com.tordabex.name.AppTest
 import java.time.Instant
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The main shell from MainActivity, for a player signed in on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class MainShellTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app get() = ApplicationProvider.getApplicationContext<MyApplication>()
-    private val component get() = app.generatedComponent() as `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl`
+class MainShellTest : AppTest() {
     private lateinit var uid: String
 
     @Before
     fun setUp() {
-        backend.start()
-        AuthInterceptor.baseUrl = backend.baseUrl
-        uid = backend.createUser("hero@example.com", "secret123", "hero", "WARRIOR")
-        runBlocking { component.provideAuthRepositoryProvider.get().signIn("hero@example.com", "secret123") }
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        // MyApplication installs its crash handler for the whole JVM (it ends the process); the
-        // tests that run after this one in the same JVM get the default back.
-        Thread.setDefaultUncaughtExceptionHandler(null)
-    }
-
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(15_000) {
-        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun gone(matcher: SemanticsMatcher) = compose.waitUntil(15_000) {
-        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
-    }
-
-    private fun tab(title: String) = hasContentDescription(title, substring = true)
-
-    private fun openTab(title: String) {
-        compose.onNode(tab(title)).performClick()
-        waitFor(tab(title) and isSelected())
-    }
-
-    private fun launch(link: String? = null): ActivityScenario<MainActivity> {
-        val intent = Intent(app, MainActivity::class.java)
-        if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
-        return ActivityScenario.launch<MainActivity>(intent).also { waitFor(tab("Главная")) }
+        uid = signedIn()
     }
 
     @Test

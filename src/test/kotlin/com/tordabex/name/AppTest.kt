@@ -1,0 +1,80 @@
+package com.tordabex.name
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendStandIn
+import com.tordabex.name.data.remote.interceptor.AuthInterceptor
+import com.tordabex.name.database.AppDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.robolectric.annotation.Config
+
+/**
+ * The base of the tests that run the whole app from MainActivity, as Android starts it
+ * (MyApplication and its DI component), against the backend stand-in, on a phone-sized screen.
+ */
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+abstract class AppTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    val backend = BackendStandIn()
+    val app get() = ApplicationProvider.getApplicationContext<MyApplication>()
+    val component get() = app.generatedComponent() as `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl`
+
+    @Before
+    fun startBackend() {
+        backend.start()
+        AuthInterceptor.baseUrl = backend.baseUrl
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+        // MyApplication installs its crash handler for the whole JVM (it ends the process), and
+        // the database singleton outlives this test's Application: the tests that run after this
+        // one in the same JVM get the default handler and a database of their own.
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        AppDatabase.INSTANCE = null
+    }
+
+    /** A user on the server, signed in on the device as the login screen would do it. */
+    fun signedIn(email: String = "hero@example.com", password: String = "secret123", name: String = "hero",
+                 characterClass: String = "WARRIOR"): String =
+        backend.createUser(email, password, name, characterClass).also {
+            runBlocking { component.provideAuthRepositoryProvider.get().signIn(email, password) }
+        }
+
+    fun waitFor(matcher: SemanticsMatcher, timeoutMs: Long = 15_000) = compose.waitUntil(timeoutMs) {
+        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    fun waitForText(text: String, substring: Boolean = false) = waitFor(hasText(text, substring))
+
+    fun gone(matcher: SemanticsMatcher) = compose.waitUntil(15_000) {
+        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
+    }
+
+    fun tab(title: String) = hasContentDescription(title, substring = true)
+
+    fun openTab(title: String) {
+        compose.onNode(tab(title)).performClick()
+        waitFor(tab(title) and isSelected())
+    }
+
+    /** Starts MainActivity (with a deep link if given) and waits for [firstScreen]. */
+    fun launch(link: String? = null, firstScreen: SemanticsMatcher = tab("Главная")): ActivityScenario<MainActivity> {
+        val intent = Intent(app, MainActivity::class.java)
+        if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
+        return ActivityScenario.launch<MainActivity>(intent).also { waitFor(firstScreen) }
+    }
+}
