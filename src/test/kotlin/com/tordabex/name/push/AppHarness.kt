@@ -17,6 +17,7 @@ import com.tordabex.name.auth.TokenManagerImpl
 import com.tordabex.name.data.remote.api.RegisterRequest
 import com.tordabex.name.data.remote.interceptor.AuthInterceptor
 import com.tordabex.name.data.remote.interceptor.ClientContextInterceptor
+import com.tordabex.name.database.AppDatabase
 import com.tordabex.name.di.NetworkModule
 import com.tordabex.name.update.AppUpdateGate
 import javax.inject.Provider
@@ -78,7 +79,11 @@ internal class AppHarness {
         }
     }
 
-    fun close() = backend.stop()
+    fun close() {
+        backend.stop()
+        // A database a test opened through getDatabase is not the next test's.
+        AppDatabase.INSTANCE = null
+    }
 }
 
 internal fun <T : Any> waitFor(probe: () -> T?): T {
