@@ -44,6 +44,8 @@ import com.tordabex.name.ui.components.PlayHealthTextField
 import com.tordabex.name.ui.theme.PlayHealthColors
 import com.tordabex.name.ui.theme.PlayHealthTextStyles
 import com.tordabex.name.ui.theme.PlayHealthTheme
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** Фон snackbar с ошибками авторизации. */
 val AuthSnackbarColor =
@@ -92,10 +94,13 @@ fun LoginScreenPlayHealth(
     // A null user means no one is signed in. The effect reruns on every change of currentUser, so
     // a user already signed in at first composition is sent on at once.
     currentUser ?: return@LaunchedEffect
+    // The database answers on its own thread; navigation goes on on the main one.
+    withContext(Dispatchers.Main.immediate) {
     if (authViewModel.authRepository.areBodyMetricsComplete()) {
       onNavigateToMain()
     } else {
       onNavigateToProfileMetrics()
+    }
     }
   }
 

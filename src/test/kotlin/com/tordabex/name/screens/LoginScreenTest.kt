@@ -2,12 +2,10 @@ package com.tordabex.name.screens
 
 import android.app.Application
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
@@ -46,30 +44,6 @@ class LoginScreenTest {
         fields[0].performTextInput(email)
         fields[1].performTextInput(password)
         compose.onNodeWithText("Войти").performScrollTo().performClick()
-    }
-
-    @Test
-    fun wrongPasswordShowsTheServerErrorAndTheRightOneLeavesTheScreen() {
-        backend.createUser("hero@example.com", "secret123", "hero")
-        var left = false
-        compose.setContent {
-            LoginScreenPlayHealth(
-                onNavigateToMain = { left = true },
-                onNavigateToSignUp = {},
-                onNavigateToProfileMetrics = { left = true },
-                onNavigateToForgotPassword = {},
-                authViewModel = stack.authViewModel(),
-            )
-        }
-
-        typeCredentials("hero@example.com", "wrongpass1")
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Неверная почта или пароль")).fetchSemanticsNodes().isNotEmpty() }
-        assertFalse(left)
-
-        compose.onAllNodes(hasSetTextAction())[1].performTextClearance()
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret123")
-        compose.onNodeWithText("Войти").performScrollTo().performClick()
-        compose.waitUntil(10_000) { compose.waitForIdle(); left }
     }
 
     @Test

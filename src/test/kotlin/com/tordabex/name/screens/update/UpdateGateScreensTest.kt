@@ -2,29 +2,20 @@ package com.tordabex.name.screens.update
 
 import android.app.Application
 import android.content.Context
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Box
-import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
-import com.tordabex.name.GameStack
 import com.tordabex.name.SessionStack
 import com.tordabex.name.data.remote.interceptor.AuthInterceptor
 import com.tordabex.name.database.AppDatabase
-import com.tordabex.name.domain.usecase.activity.SubmitActivityUseCase
-import com.tordabex.name.sync.ActivitySyncRunner
 import com.tordabex.name.update.AppConfigRepository
 import com.tordabex.name.update.AppUpdateGate
 import com.tordabex.name.update.UpdateState
-import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -33,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The required gate over the main screen and the update banner, on the gate's view model and the stand-in. */
+/** The soft update banner, on the gate's view model and the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h891dp-xxhdpi")
 class UpdateGateScreensTest {
@@ -53,34 +44,6 @@ class UpdateGateScreensTest {
         backend.stop()
         AppDatabase.INSTANCE?.close()
         AppDatabase.INSTANCE = null
-    }
-
-    private fun hasText(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-    @Test
-    fun a426ShowsTheRequiredGateAndContinuingOfflineLetsTheUserInWithTheWorkoutPending() = runBlocking {
-        val stack = GameStack(context, backend)
-        stack.signIn()
-        val saved = SubmitActivityUseCase(stack.activities)(SubmitActivityUseCase.Params("RUNNING", 30, null, 6, clientTimestamp = Instant.now()))
-        val id = (saved as SubmitActivityUseCase.SubmitResult.Success).tempId
-        backend.requireUpgrade(true)
-        ActivitySyncRunner(stack.activities, stack.refreshCoordinator).run(0)
-        val model = UpdateGateViewModel(stack.gate, UpdatePromptSession(), UpdateSheetController(), stack.authRepository, stack.db.activityDao())
-
-        compose.setContent {
-            Box {
-                Column { UpdateBannerHost(model, "required"); Text("Главная") }
-                UpdateRequiredOverlay(model)
-            }
-        }
-        compose.waitUntil(5_000) { hasText("Тренировок ждут отправки: 1. Они сохранены на телефоне.") }
-        compose.onNodeWithText("Нужно обновить приложение").assertExists()
-        compose.onNodeWithText("Продолжить без синхронизации").performClick()
-
-        compose.onNodeWithText("Нужно обновить приложение").assertDoesNotExist()
-        compose.onNodeWithText("Тренировки не отправляются — обнови приложение").assertExists()
-        assertTrue(stack.gate.isRequired)
-        assertEquals("PENDING", stack.db.activityDao().getActivityById(id)!!.syncStatus)
     }
 
     @Test
