@@ -79,15 +79,18 @@ class MainShellTest : AppTest() {
     }
 
     @Test
-    fun aClaimedQuestShowsItsRewardCardsUntilConsumed() {
+    fun theQuestsAreListedAndAClaimedOneShowsItsRewardCardsUntilConsumed() {
         backend.seedQuest("q_run", "Три пробежки", target = 1, current = 1)
+        backend.seedQuest("q_walk", "Пробежка у реки", category = "SIDE", target = 3)
         backend.seedAchievement("ach_first", "Первый шаг", "Первый выполненный квест")
         backend.unlockAchievement(uid, "ach_first")
         launch().use {
             openTab("Квесты")
+            waitFor(hasText("Пробежка у реки"))
             waitFor(hasText("Забрать"))
             compose.onNodeWithText("Забрать").performClick()
             waitFor(hasText("КВЕСТ ВЫПОЛНЕН"))
+            assertEquals("q_run", backend.claims(uid).single()["quest_id"])
             // The achievement that came with the claim waits behind the quest card.
             compose.onNodeWithText("Продолжить").performClick()
             waitFor(hasText("ДОСТИЖЕНИЕ!"))

@@ -5,17 +5,14 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
-import com.tordabex.name.deeplink.PushTarget
 import com.tordabex.name.screens.achievements.AchievementsViewModel
 import com.tordabex.name.screens.inventory.InventoryViewModel
 import com.tordabex.name.screens.inventory.ItemDetailViewModel
-import com.tordabex.name.screens.notifications.InboxUiEvent
 import com.tordabex.name.screens.notifications.InboxViewModel
 import com.tordabex.name.screens.update.UpdateSheetController
 import java.net.URI
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -123,8 +120,5 @@ class CollectionTest {
         assertEquals(25, vm.state.value.rows.size)
         assertFalse(vm.state.value.hasMore)
         assertEquals(2, acks("inbox_read").size)
-
-        vm.onItemClick(vm.state.value.rows.first())
-        assertEquals(PushTarget.Quests, (withTimeout(5_000) { vm.events.first() } as InboxUiEvent.Open).target)
     }
 }

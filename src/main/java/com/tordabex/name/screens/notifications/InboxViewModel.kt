@@ -12,6 +12,7 @@ import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -274,10 +275,11 @@ class InboxViewModel(
         return items.filter { !it.isExpired(now) }
     }
 
-    /** Тап по строке: отметка показа на сервере. */
+    /** Тап по строке: отметка показа на сервере. The tap also closes the inbox, which clears this
+     *  view model: the mark does not end with its scope. */
     fun onItemClick(row: InboxRowUi) {
         _events.trySend(InboxUiEvent.Open(row.target))
-        viewModelScope.launch {
+        viewModelScope.launch(NonCancellable) {
             repository.markShown(listOf(row.id))
         }
     }

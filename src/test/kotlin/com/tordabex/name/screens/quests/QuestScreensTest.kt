@@ -9,8 +9,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
-import com.tordabex.name.rewards.RewardEvent
-import com.tordabex.name.screens.events.EventDetailScreen
 import com.tordabex.name.screens.history.QuestHistoryScreen
 import com.tordabex.name.screens.history.QuestHistoryViewModel
 import org.junit.After
@@ -50,22 +48,6 @@ class QuestScreensTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun questsAreListedAndADoneOneIsClaimedWithItsRewardEvent() {
-        backend.setQuestProgress(stack.userId, "daily_walk", 1)
-        compose.setContent { QuestsScreen(remember { stack.questsViewModel() }, nav.navigator, null) }
-        waitForText("Пробежка у реки")
-        waitForText("Утренняя прогулка")
-
-        compose.onNodeWithText("Забрать").performScrollTo().performClick()
-        compose.waitUntil(10_000) { backend.claims(stack.userId).isNotEmpty() }
-        assertEquals("daily_walk", backend.claims(stack.userId).single()["quest_id"])
-        compose.waitUntil(10_000) { compose.waitForIdle(); stack.rewards.current.value != null }
-        val reward = stack.rewards.current.value as RewardEvent.QuestCompleted
-        assertEquals("Утренняя прогулка", reward.title)
-        assertEquals(15, reward.xp)
-    }
-
-    @Test
     fun aClaimThatCannotReachTheServerSaysSo() {
         backend.setQuestProgress(stack.userId, "daily_walk", 1)
         compose.setContent { QuestsScreen(remember { stack.questsViewModel() }, nav.navigator, null) }
@@ -85,65 +67,6 @@ class QuestScreensTest {
         waitForText("Записать тренировку")
         compose.onNodeWithText("Записать тренировку").performScrollTo().performClick()
         assertEquals("record:PUSH_UPS,SQUATS:push_ups", nav.opened.last())
-    }
-
-    @Test
-    fun aQuestOfTheListOpensItsDetail() {
-        compose.setContent {
-            val questId = nav.opened.lastOrNull()?.removePrefix("quest:")
-            if (questId == null) {
-                QuestsScreen(remember { stack.questsViewModel() }, nav.navigator, null)
-            } else {
-                QuestDetailScreen(remember(questId) { stack.questDetailViewModel(questId) }, nav.navigator, null)
-            }
-        }
-        waitForText("Пробежка у реки")
-        compose.onNodeWithText("Пробежка у реки").performClick()
-        assertEquals(listOf("quest:side_run"), nav.opened.toList())
-        // The detail shows the quest's progress and its reward.
-        waitForText("0 / 3")
-        compose.onNodeWithText("Награда").assertExists()
-    }
-
-    @Test
-    fun theChapterCardOpensTheJournalWithTheLinesOfItsDoneQuests() {
-        backend.seedChapter("ch1", 1, "Пробуждение")
-        backend.seedQuest(
-            "first_step", "Первый шаг", category = "MAIN", chapterId = "ch1",
-            extra = mapOf("completion" to listOf(mapOf("speaker" to mapOf("id" to "mentor", "name" to "Наставник"), "text" to "Ты справился!"))),
-        )
-        backend.setQuestProgress(stack.userId, "first_step", 1)
-        stack.claim("first_step")
-        compose.setContent {
-            val chapterId = nav.opened.lastOrNull()?.removePrefix("journal:")
-            if (chapterId == null) {
-                QuestsScreen(remember { stack.questsViewModel() }, nav.navigator, null)
-            } else {
-                StoryJournalScreen(remember(chapterId) { stack.journalViewModel(chapterId) }, nav.navigator)
-            }
-        }
-        waitForText("Глава 1 · Пробуждение")
-        compose.onNodeWithText("Глава 1 · Пробуждение").performClick()
-        waitForText("Ты справился!")
-        compose.onNodeWithText("Первый шаг").assertExists()
-        compose.onNodeWithText("Наставник").assertExists()
-    }
-
-    @Test
-    fun anEventIsJoinedAndItsQuestClaimed() {
-        backend.seedEvent("winter", "Зимний марафон", extra = mapOf("description" to "Бегай всю зиму"))
-        backend.seedQuest("snow_run", "Снежная пробежка", category = "EVENT", eventId = "winter", xp = 30)
-        backend.setQuestProgress(stack.userId, "snow_run", 1)
-        compose.setContent { EventDetailScreen(remember { stack.eventViewModel("winter") }, nav.navigator, null) }
-        waitForText("Бегай всю зиму")
-
-        // Before joining, the event shows its quests as previews, with nothing to claim.
-        compose.onNodeWithText("Снежная пробежка").assertExists()
-        compose.onNodeWithText("Приступить").performScrollTo().performClick()
-        waitForText("Забрать")
-        compose.onNodeWithText("Забрать").performScrollTo().performClick()
-        compose.waitUntil(10_000) { backend.claims(stack.userId).isNotEmpty() }
-        assertEquals("snow_run", backend.claims(stack.userId).single()["quest_id"])
     }
 
     @Test

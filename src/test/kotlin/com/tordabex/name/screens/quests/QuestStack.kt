@@ -2,7 +2,6 @@ package com.tordabex.name.screens.quests
 
 import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
-import androidx.lifecycle.SavedStateHandle
 import backend.BackendStandIn
 import com.tordabex.name.SessionStack
 import com.tordabex.name.data.remote.interceptor.AuthInterceptor
@@ -17,7 +16,6 @@ import com.tordabex.name.di.NetworkModule
 import com.tordabex.name.refresh.DefaultRefreshCoordinator
 import com.tordabex.name.refresh.RefreshTarget
 import com.tordabex.name.rewards.RewardEventBus
-import com.tordabex.name.screens.events.EventDetailViewModel
 import com.tordabex.name.screens.update.UpdateSheetController
 import com.tordabex.name.sync.UserStateSynchronizerImpl
 import javax.inject.Provider
@@ -25,7 +23,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 /**
- * The quest, story and event repositories and the quest screens' ViewModels, built with the
+ * The quest, story and event repositories and the quest list's ViewModel, built with the
  * constructors the DI component calls, against [backend], for a player signed up as "hero".
  */
 internal class QuestStack(context: Context, backend: BackendStandIn) {
@@ -67,10 +65,6 @@ internal class QuestStack(context: Context, backend: BackendStandIn) {
     }
 
     fun questsViewModel() = QuestsViewModel(quests, story, session.gate, sheet)
-    fun questDetailViewModel(questId: String) = QuestDetailViewModel(SavedStateHandle(mapOf("questId" to questId)), quests, session.gate, sheet)
-    fun journalViewModel(chapterId: String) = StoryJournalViewModel(SavedStateHandle(mapOf("chapterId" to chapterId)), story)
-    fun eventViewModel(eventId: String) =
-        EventDetailViewModel(SavedStateHandle(mapOf("eventId" to eventId, "source" to "quests")), events, quests, session.gate, sheet)
 
     fun close() {
         db.close()
