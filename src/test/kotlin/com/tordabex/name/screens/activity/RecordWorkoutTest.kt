@@ -80,6 +80,8 @@ class RecordWorkoutTest : AppTest() {
             save()
             awaitUntil { !shown("Новая тренировка") }
             assertEquals(listOf("PENDING", "PENDING"), rows().map { it.syncStatus })
+            // The save keeps the estimate the preview showed for the same input.
+            assertEquals(45 to 45, rows().single { it.activityType == "RUNNING" }.run { previewXp to previewEnergy })
 
             // The sync worker, as the save enqueued it, runs once its delay is over and the network is there.
             val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("activity_sync").get().single()
@@ -100,7 +102,7 @@ class RecordWorkoutTest : AppTest() {
     }
 
     @Test
-    fun aRepeatWithinTwoMinutesAndAnEmptyAmountAreRefused() {
+    fun aRepeatWithinTwoMinutesIsSavedOnlyOnceConfirmedAndAnEmptyAmountIsRefused() {
         launch().use {
             openRecorder()
             compose.onNodeWithText("Бег").performClick()
@@ -108,12 +110,12 @@ class RecordWorkoutTest : AppTest() {
             save()
             awaitUntil { !shown("Новая тренировка") }
 
-            // The same type and duration again: a prompt, and nothing saved when it is declined.
+            // The same type and duration again: a prompt, and nothing saved until it is confirmed.
             openRecorder()
             compose.onNodeWithText("Бег").performClick()
             awaitUntil { shown(FormatUtils.xpGain(30)) }
             save()
-            awaitUntil { shown("Такая же запись (Бег · 30\u00a0мин) была только что.") }
+            awaitUntil { shown("Такая же запись (Бег · 30\u00a0мин) была") }
             compose.onNode(hasText("Отмена") and hasAnyAncestor(isDialog())).performClick()
             awaitUntil { !shown("Такая же запись") }
             assertEquals(1, rows().size)
@@ -122,7 +124,13 @@ class RecordWorkoutTest : AppTest() {
             compose.onNodeWithText("Отжимания").performScrollTo().performClick()
             compose.onNodeWithText("Записать тренировку").performScrollTo().assertIsNotEnabled()
             compose.onNodeWithText("Ожидаемая награда").assertDoesNotExist()
-            assertEquals(1, rows().size)
+
+            compose.onNodeWithText("Бег").performScrollTo().performClick()
+            awaitUntil { shown(FormatUtils.xpGain(30)) }
+            save()
+            awaitUntil { shown("Такая же запись") }
+            compose.onNodeWithText("Добавить").performClick()
+            awaitUntil { rows().size == 2 }
         }
     }
 }

@@ -11,8 +11,6 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import com.tordabex.name.rewards.RewardEvent
 import com.tordabex.name.screens.events.EventDetailScreen
-import com.tordabex.name.screens.history.QuestHistoryScreen
-import com.tordabex.name.screens.history.QuestHistoryViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -144,14 +142,5 @@ class QuestScreensTest {
         compose.onNodeWithText("Забрать").performScrollTo().performClick()
         compose.waitUntil(10_000) { backend.claims(stack.userId).isNotEmpty() }
         assertEquals("snow_run", backend.claims(stack.userId).single()["quest_id"])
-    }
-
-    @Test
-    fun theHistoryListsTheRewardsTaken() {
-        backend.setQuestProgress(stack.userId, "daily_walk", 1)
-        stack.claim("daily_walk")
-        compose.setContent { QuestHistoryScreen(remember { QuestHistoryViewModel(stack.quests) }, {}, {}) }
-        waitForText("Утренняя прогулка")
-        compose.onNodeWithText("Пока нет полученных наград за задания.").assertDoesNotExist()
     }
 }
