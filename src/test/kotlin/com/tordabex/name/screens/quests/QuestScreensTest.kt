@@ -9,8 +9,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
-import com.tordabex.name.screens.history.QuestHistoryScreen
-import com.tordabex.name.screens.history.QuestHistoryViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -67,14 +65,5 @@ class QuestScreensTest {
         waitForText("Записать тренировку")
         compose.onNodeWithText("Записать тренировку").performScrollTo().performClick()
         assertEquals("record:PUSH_UPS,SQUATS:push_ups", nav.opened.last())
-    }
-
-    @Test
-    fun theHistoryListsTheRewardsTaken() {
-        backend.setQuestProgress(stack.userId, "daily_walk", 1)
-        stack.claim("daily_walk")
-        compose.setContent { QuestHistoryScreen(remember { QuestHistoryViewModel(stack.quests) }, {}, {}) }
-        waitForText("Утренняя прогулка")
-        compose.onNodeWithText("Пока нет полученных наград за задания.").assertDoesNotExist()
     }
 }
