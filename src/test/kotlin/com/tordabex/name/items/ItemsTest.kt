@@ -1,0 +1,68 @@
+package com.tordabex.name.items
+
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.tordabex.name.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Achievements, the inventory and an item's detail from MainActivity, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ItemsTest : AppTest() {
+    @Test
+    fun theAchievementsTabListsThemWithProgressAndLeavingMarksNewOnesSeen() {
+        val uid = signedIn()
+        backend.seedAchievement("first_run", "Первый забег", "Пробеги 1 км", category = "RUN")
+        backend.seedAchievement("marathon", "Марафонец", "Пробеги 42 км", category = "RUN")
+        backend.unlockAchievement(uid, "first_run")
+        launch().use {
+            openTab("Достижения")
+            waitForText("Первый забег")
+            waitForText("Открыто 1 из 2")
+            waitForText("Новое")
+            openTab("Главная")
+            until { backend.acks().any { it["kind"] == "achievements_seen" } }
+            assertEquals(listOf("first_run"), (backend.acks().single()["body"] as Map<*, *>)["ids"])
+        }
+    }
+
+    @Test
+    fun anItemFromTheInventoryOpensAndEquippingItShowsInTheProfilesLoadoutAndItsSlotTakesItOff() {
+        val uid = signedIn()
+        backend.seedItem("frame_dawn", "Рамка рассвета", cosmeticType = "FRAME")
+        backend.seedItem("scroll_one", "Свиток первый", itemType = "LORE")
+        listOf("frame_dawn", "scroll_one").forEach { backend.grantItem(uid, it) }
+        launch().use { scenario ->
+            openTab("Профиль")
+            compose.onNodeWithText("Открыть инвентарь").performScrollTo().performClick()
+            compose.onNodeWithText("Косметика", substring = true).performClick()
+            waitForText("Рамка рассвета")
+            compose.onNodeWithText("Рамка рассвета").performClick()
+            waitForText("Надеть")
+            until { backend.acks().any { it["kind"] == "items_read" } }
+            compose.onNodeWithText("Надеть").performClick()
+            waitForText("Снять")
+            assertEquals(mapOf("FRAME" to "frame_dawn"), backend.equipped(uid))
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor(hasText("Последние достижения"))
+            val hero = hasContentDescription("рамка «Рамка рассвета»", substring = true)
+            waitFor(hero)
+            // The hero opens the equipment, whose frame slot takes the frame off again.
+            compose.onNode(hero).performClick()
+            waitForText("Рамка")
+            compose.onNodeWithText("Рамка").performClick()
+            waitForText("Ничего не надето")
+            compose.onNodeWithText("Ничего не надето").performClick()
+            until { backend.equipped(uid).isEmpty() }
+        }
+    }
+
+    /** Waits for [done], letting the main looper (where the view models work) run meanwhile. */
+    private fun until(done: () -> Boolean) = compose.waitUntil(15_000) { compose.waitForIdle(); done() }
+}
