@@ -125,7 +125,8 @@ class GameStack(val context: Context, val backend: BackendStandIn) {
     }
 
     fun close() {
-        db.close()
+        // Left open: work this test started may still write to it after the test; the next
+        // test opens its own.
         AppDatabase.INSTANCE = null
     }
 

@@ -51,7 +51,8 @@ class UploadWorkersTest {
     @After
     fun tearDown() {
         app.close()
-        db.close()
+        // Left open: work this test started may still write to it after the test; the next
+        // test opens its own.
         AppDatabase.INSTANCE = null
     }
 

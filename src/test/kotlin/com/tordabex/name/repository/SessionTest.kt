@@ -46,7 +46,8 @@ class SessionTest {
     @After
     fun tearDown() {
         backend.stop()
-        db.close()
+        // Left open: work this test started may still write to it after the test; the next
+        // test opens its own.
         AppDatabase.INSTANCE = null
     }
 

@@ -50,7 +50,8 @@ internal class AuthScreenStack(val context: Context, backend: BackendStandIn) {
     fun authViewModel() = AuthViewModel(authRepository, publicApi)
 
     fun close() {
-        db.close()
+        // Left open: work this test started may still write to it after the test; the next
+        // test opens its own.
         AppDatabase.INSTANCE = null
     }
 }

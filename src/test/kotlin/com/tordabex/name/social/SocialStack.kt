@@ -100,7 +100,8 @@ internal class SocialStack(private val context: Context, private val backend: Ba
 
     fun close() {
         ui.cancel()
-        db.close()
+        // Left open: work this test started may still write to it after the test; the next
+        // test opens its own.
         AppDatabase.INSTANCE = null
     }
 

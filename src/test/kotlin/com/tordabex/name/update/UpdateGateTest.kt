@@ -52,7 +52,8 @@ class UpdateGateTest {
     @After
     fun tearDown() {
         backend.stop()
-        db.close()
+        // Left open: work this test started may still write to it after the test; the next
+        // test opens its own.
         AppDatabase.INSTANCE = null
     }
 

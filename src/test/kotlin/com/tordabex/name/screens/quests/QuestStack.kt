@@ -60,7 +60,8 @@ internal class QuestStack(context: Context, backend: BackendStandIn) {
     fun questsViewModel() = QuestsViewModel(quests, story, session.gate, sheet)
 
     fun close() {
-        db.close()
+        // Left open: work this test started may still write to it after the test; the next
+        // test opens its own.
         AppDatabase.INSTANCE = null
     }
 }

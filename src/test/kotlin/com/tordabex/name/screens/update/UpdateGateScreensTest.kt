@@ -42,7 +42,8 @@ class UpdateGateScreensTest {
     @After
     fun tearDown() {
         backend.stop()
-        AppDatabase.INSTANCE?.close()
+        // Left open: work this test started may still write to it after the test; the next
+        // test opens its own.
         AppDatabase.INSTANCE = null
     }
 
