@@ -58,6 +58,12 @@ abstract class AppTest {
         compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
 
+    /**
+     * Waits for a condition off the screen (the stand-in's records, the database), letting the
+     * main thread run in between: a bare waitUntil does not, so work the app posts there stalls.
+     */
+    fun until(done: () -> Boolean) = compose.waitUntil(15_000) { compose.waitForIdle(); done() }
+
     fun waitForText(text: String, substring: Boolean = false) = waitFor(hasText(text, substring))
 
     fun gone(matcher: SemanticsMatcher) = compose.waitUntil(15_000) {

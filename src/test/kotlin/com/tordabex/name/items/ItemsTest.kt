@@ -62,7 +62,4 @@ class ItemsTest : AppTest() {
             until { backend.equipped(uid).isEmpty() }
         }
     }
-
-    /** Waits for [done], letting the main looper (where the view models work) run meanwhile. */
-    private fun until(done: () -> Boolean) = compose.waitUntil(15_000) { compose.waitForIdle(); done() }
 }

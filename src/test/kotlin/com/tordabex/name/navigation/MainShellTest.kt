@@ -96,7 +96,7 @@ class MainShellTest : AppTest() {
             waitFor(hasText("ДОСТИЖЕНИЕ!"))
             compose.onNodeWithText("Продолжить").performClick()
             gone(hasText("ДОСТИЖЕНИЕ!"))
-            compose.waitUntil(15_000) { backend.acks().any { it["kind"] == "achievements_seen" } }
+            until { backend.acks().any { it["kind"] == "achievements_seen" } }
         }
     }
 
@@ -109,7 +109,7 @@ class MainShellTest : AppTest() {
             waitFor(hasText("Мы храним только нужное."))
             gone(hasText("Мы обновили политику конфиденциальности"))
             compose.onNodeWithText("Закрыть").performClick()
-            compose.waitUntil(15_000) {
+            until {
                 backend.requests().any { it.method == "PATCH" && "\"privacy_policy_ack\":4" in it.body }
             }
         }

@@ -286,8 +286,5 @@ class FriendsAppTest : AppTest() {
         }
     }
 
-    /** Waits for [done], letting the main looper (where the view models work) run meanwhile. */
-    private fun until(done: () -> Boolean) = compose.waitUntil(15_000) { compose.waitForIdle(); done() }
-
     private fun sentRequests() = backend.requests().filter { it.method == "POST" && it.path == "/api/friends/requests" }
 }

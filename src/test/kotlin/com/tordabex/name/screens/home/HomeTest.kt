@@ -74,7 +74,7 @@ class HomeTest : AppTest() {
             compose.onNode(hasScrollAction()).performScrollToIndex(0)
             compose.onNodeWithText("Новая глава").performClick()
             waitFor(tab("Квесты") and isSelected())
-            compose.waitUntil(15_000) {
+            until {
                 backend.acks().any { it["kind"] == "inbox_read" && chapter.toDouble() in (it["body"] as Map<*, *>)["ids"] as List<*> }
             }
         }

@@ -66,7 +66,7 @@ class QuestsTest : AppTest() {
             compose.onNodeWithText("Приступить").performScrollTo().performClick()
             waitForText("Забрать")
             compose.onNodeWithText("Забрать").performScrollTo().performClick()
-            compose.waitUntil(15_000) { backend.claims(uid).isNotEmpty() }
+            until { backend.claims(uid).isNotEmpty() }
             assertEquals("snow_run", backend.claims(uid).single()["quest_id"])
         }
     }
