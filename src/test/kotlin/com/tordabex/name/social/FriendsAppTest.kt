@@ -102,7 +102,7 @@ class FriendsAppTest : AppTest() {
     }
 
     @Test
-    fun theFeedShowsTheFriendsWorkoutAndARespectReachesTheServer() {
+    fun theFeedShowsTheFriendsLevelUpAndARespectReachesTheServer() {
         heroId = signedIn()
         backend.grantFriendsConsent(heroId)
         backend.makeFriends(heroId, sideId)
