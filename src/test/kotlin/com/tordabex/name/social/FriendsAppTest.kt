@@ -134,7 +134,7 @@ class FriendsAppTest : AppTest() {
     }
 
     @Test
-    fun aFriendsProfileIsOpenedAndTheFriendBlockedUnblockedAndRemoved() {
+    fun aFriendsProfileIsOpenedAndTheFriendBlockedAndUnblocked() {
         heroId = signedIn()
         backend.grantFriendsConsent(heroId)
         backend.makeFriends(heroId, sideId)
@@ -155,6 +155,12 @@ class FriendsAppTest : AppTest() {
             waitForToast("sidekick: блокировка снята")
             waitForText("Ты никого не блокировал")
         }
+    }
+
+    @Test
+    fun aFriendIsRemovedFromTheirProfile() {
+        heroId = signedIn()
+        backend.grantFriendsConsent(heroId)
         backend.makeFriends(heroId, sideId)
         friendsOf().use {
             waitForText("sidekick")
