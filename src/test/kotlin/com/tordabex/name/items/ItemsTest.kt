@@ -4,8 +4,8 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import com.tordabex.name.AppTest
+import com.tordabex.name.screens.history.onProfile
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,8 +38,8 @@ class ItemsTest : AppTest() {
         backend.seedItem("scroll_one", "Свиток первый", itemType = "LORE")
         listOf("frame_dawn", "scroll_one").forEach { backend.grantItem(uid, it) }
         launch().use { scenario ->
-            openTab("Профиль")
-            compose.onNodeWithText("Открыть инвентарь").performScrollTo().performClick()
+            onProfile("Открыть инвентарь", click = true)
+            waitForText("Косметика", substring = true)
             compose.onNodeWithText("Косметика", substring = true).performClick()
             waitForText("Рамка рассвета")
             compose.onNodeWithText("Рамка рассвета").performClick()
