@@ -1,5 +1,7 @@
 package com.tordabex.name.auth
 
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -7,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.tordabex.name.AppTest
@@ -16,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** A fresh install from MainActivity: onboarding, sign up, the profile wizard and log in, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +100,20 @@ class AccountFlowTest : AppTest() {
             field(1).performTextReplacement("secret123")
             tap("Войти")
             waitFor(tab("Главная"))
+        }
+    }
+
+    @Test
+    fun passwordHelpSendsTheUserToSupportAndBackToLogin() {
+        launch(firstScreen = onboarding).use {
+            tap("Пропустить")
+            tap("Забыли пароль?")
+            compose.onNodeWithText("Напишите в поддержку", substring = true).performSemanticsAction(SemanticsActions.OnClick)
+            val mail = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_SENDTO, mail.action)
+            assertEquals("mailto", mail.data?.scheme)
+            tap("Вернуться ко входу")
+            waitFor(login)
         }
     }
 
