@@ -3,11 +3,13 @@ package com.tordabex.name
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
@@ -68,6 +70,14 @@ abstract class AppTest {
 
     fun gone(matcher: SemanticsMatcher) = compose.waitUntil(15_000) {
         compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
+    }
+
+    /** Waits for the clickable [text], scrolls to it where its screen scrolls (dialogs don't), and clicks it. */
+    fun tap(text: String) {
+        val node = compose.onNode(hasText(text) and hasClickAction())
+        compose.waitUntil(15_000) { runCatching { node.fetchSemanticsNode() }.isSuccess }
+        runCatching { node.performScrollTo() }
+        node.performClick()
     }
 
     fun tab(title: String) = hasContentDescription(title, substring = true)

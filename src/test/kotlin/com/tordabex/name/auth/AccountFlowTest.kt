@@ -2,13 +2,11 @@ package com.tordabex.name.auth
 
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -26,14 +24,6 @@ import org.robolectric.Shadows.shadowOf
 class AccountFlowTest : AppTest() {
     private val onboarding = hasText("Далее")
     private val login = hasText("Войди в свой аккаунт")
-
-    private fun tap(text: String) {
-        val node = compose.onNode(hasText(text) and hasClickAction())
-        compose.waitUntil(15_000) { runCatching { node.fetchSemanticsNode() }.isSuccess }
-        // The wizard's gender step does not scroll; every other screen does.
-        runCatching { node.performScrollTo() }
-        node.performClick()
-    }
 
     private fun field(index: Int) = compose.onAllNodes(hasSetTextAction())[index]
 

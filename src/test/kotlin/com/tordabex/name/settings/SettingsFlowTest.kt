@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -52,14 +51,6 @@ class SettingsFlowTest : AppTest() {
         WorkManagerTestInitHelper.initializeTestWorkManager(
             app, Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build(),
         )
-    }
-
-    private fun tap(text: String) {
-        val node = compose.onNode(hasText(text) and hasClickAction())
-        compose.waitUntil(15_000) { runCatching { node.fetchSemanticsNode() }.isSuccess }
-        // Dialogs do not scroll; the pages do.
-        runCatching { node.performScrollTo() }
-        node.performClick()
     }
 
     private fun openSettings() {

@@ -60,6 +60,21 @@ class FriendsAppTest : AppTest() {
         click("Найти")
     }
 
+    /** The hero signed in, with the friends consent and the sidekick as a friend on the server. */
+    private fun heroWithFriend() {
+        heroId = signedIn()
+        backend.grantFriendsConsent(heroId)
+        backend.makeFriends(heroId, sideId)
+    }
+
+    /** From the friends tab: the sidekick's profile and its actions menu. */
+    private fun openFriendsActions() {
+        waitForText("sidekick")
+        click("sidekick")
+        waitForText("За неделю", substring = true)
+        compose.onNodeWithContentDescription("Действия").performClick()
+    }
+
     private fun hero() = backend.accounts().single { it["id"] == heroId }
 
     @Test
@@ -103,9 +118,7 @@ class FriendsAppTest : AppTest() {
 
     @Test
     fun theFeedShowsTheFriendsLevelUpAndARespectReachesTheServer() {
-        heroId = signedIn()
-        backend.grantFriendsConsent(heroId)
-        backend.makeFriends(heroId, sideId)
+        heroWithFriend()
         val eventId = backend.addFeedEvent(sideId, "LEVEL_UP", mapOf("level" to 2, "levels_gained" to 1))
         friendsOf().use {
             click("Лента")
@@ -118,9 +131,7 @@ class FriendsAppTest : AppTest() {
 
     @Test
     fun theFriendsLeaderboardListsBoth() {
-        heroId = signedIn()
-        backend.grantFriendsConsent(heroId)
-        backend.makeFriends(heroId, sideId)
+        heroWithFriend()
         friendsOf().use {
             waitForText("Рейтинг друзей")
             waitForText("sidekick")
@@ -135,14 +146,9 @@ class FriendsAppTest : AppTest() {
 
     @Test
     fun aFriendsProfileIsOpenedAndTheFriendBlockedAndUnblocked() {
-        heroId = signedIn()
-        backend.grantFriendsConsent(heroId)
-        backend.makeFriends(heroId, sideId)
+        heroWithFriend()
         friendsOf().use {
-            waitForText("sidekick")
-            click("sidekick")
-            waitForText("За неделю", substring = true)
-            compose.onNodeWithContentDescription("Действия").performClick()
+            openFriendsActions()
             click("Заблокировать")
             compose.onNode(hasText("Заблокировать") and hasAnyAncestor(isDialog())).performClick()
             waitForToast("Игрок заблокирован")
@@ -159,14 +165,9 @@ class FriendsAppTest : AppTest() {
 
     @Test
     fun aFriendIsRemovedFromTheirProfile() {
-        heroId = signedIn()
-        backend.grantFriendsConsent(heroId)
-        backend.makeFriends(heroId, sideId)
+        heroWithFriend()
         friendsOf().use {
-            waitForText("sidekick")
-            click("sidekick")
-            waitForText("За неделю", substring = true)
-            compose.onNodeWithContentDescription("Действия").performClick()
+            openFriendsActions()
             click("Удалить из друзей")
             click("Удалить")
             waitForToast("Игрок удалён из друзей")
@@ -176,9 +177,7 @@ class FriendsAppTest : AppTest() {
 
     @Test
     fun privacyAndConsentChangesReachTheServer() {
-        heroId = signedIn()
-        backend.grantFriendsConsent(heroId)
-        backend.makeFriends(heroId, sideId)
+        heroWithFriend()
         friendsOf().use {
             compose.onNodeWithContentDescription("Приватность друзей").performClick()
             waitForText("Согласие на показ профиля друзьям дано")
