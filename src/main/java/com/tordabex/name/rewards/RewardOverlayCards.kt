@@ -91,11 +91,7 @@ fun QuestCompletedCard(
         Spacer(Modifier.height(8.dp))
         Text(event.title, style = PlayHealthTextStyles.BodyLarge, color = PlayHealthColors.TextPrimary)
         Spacer(Modifier.height(16.dp))
-        PlayHealthPrimaryButton(
-            text = "Продолжить",
-            onClick = onNext,
-            modifier = Modifier.fillMaxWidth(),
-        )
+        ContinueButton(onNext)
     }
 }
 
@@ -115,11 +111,7 @@ fun MilestoneReachedCard(
             color = PlayHealthColors.TextPrimary,
         )
         Spacer(Modifier.height(20.dp))
-        PlayHealthPrimaryButton(
-            text = "Продолжить",
-            onClick = onNext,
-            modifier = Modifier.fillMaxWidth(),
-        )
+        ContinueButton(onNext)
     }
 }
 
@@ -134,11 +126,7 @@ fun EventCompletedCard(
         Spacer(Modifier.height(8.dp))
         Text(event.eventTitle.orEmpty(), style = PlayHealthTextStyles.BodyLarge, color = PlayHealthColors.TextPrimary)
         Spacer(Modifier.height(16.dp))
-        PlayHealthPrimaryButton(
-            text = "Продолжить",
-            onClick = onNext,
-            modifier = Modifier.fillMaxWidth(),
-        )
+        ContinueButton(onNext)
     }
 }
 
@@ -192,11 +180,7 @@ fun AchievementUnlockedCard(
             )
         }
         Spacer(Modifier.height(20.dp))
-        PlayHealthPrimaryButton(
-            text = "Продолжить",
-            onClick = onNext,
-            modifier = Modifier.fillMaxWidth(),
-        )
+        ContinueButton(onNext)
     }
 }
 
@@ -217,11 +201,7 @@ fun BackfillSummaryCard(
             color = PlayHealthColors.TextPrimary,
         )
         Spacer(Modifier.height(20.dp))
-        PlayHealthPrimaryButton(
-            text = "Продолжить",
-            onClick = onDone,
-            modifier = Modifier.fillMaxWidth(),
-        )
+        ContinueButton(onDone)
     }
 }
 
@@ -232,6 +212,12 @@ fun LevelUpCard(event: RewardEvent.LevelUp, onDone: () -> Unit) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         LevelUpAnimation(level = event.level, onComplete = onDone)
     }
+}
+
+/** A card's full-width "Продолжить" button. */
+@Composable
+private fun ContinueButton(onClick: () -> Unit) {
+    PlayHealthPrimaryButton(text = "Продолжить", onClick = onClick, modifier = Modifier.fillMaxWidth())
 }
 
 // Celebrating cards slide up from the bottom edge, the others are centered dialogs.
