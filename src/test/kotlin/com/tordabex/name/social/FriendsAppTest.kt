@@ -125,7 +125,7 @@ class FriendsAppTest : AppTest() {
             waitForText("Новый уровень: 2")
             compose.onNodeWithContentDescription("Отдать респект, сейчас 0").performClick()
             waitForText("Респект · 1")
-            assertTrue(backend.requests().any { it.method == "POST" && it.path == "/api/feed/$eventId/respect" })
+            until { backend.requests().any { it.method == "POST" && it.path == "/api/feed/$eventId/respect" } }
         }
     }
 
