@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * process.
  */
 class SyncBlockedReporter {
-    private val log: (event: String, params: Map<String, Any?>) -> Unit = Analytics::logEvent
+    private val log: (event: String, params: Map<String, Any?>) -> Unit = { event, params -> Analytics.delegate?.logEvent(event, params) }
     private val reported = AtomicBoolean(false)
 
     /**
