@@ -11,6 +11,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.EmojiEvents
+import androidx.compose.material.icons.filled.Flag
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -32,11 +35,14 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.text.style.TextAlign
 import com.tordabex.name.data.mapper.v2.QuestV2Mapper
 import com.tordabex.name.images.ArtRegistry
+import com.tordabex.name.screens.quests.DialogueBlock
+import com.tordabex.name.screens.quests.RewardsRow
 import com.tordabex.name.screens.quests.categoryColor
 import com.tordabex.name.ui.components.PlayHealthGhostButton
 import com.tordabex.name.ui.components.PlayHealthPrimaryButton
 import com.tordabex.name.ui.theme.PlayHealthColors
 import com.tordabex.name.ui.theme.PlayHealthTextStyles
+import com.tordabex.name.utils.FormatUtils
 
 @Composable
 fun RoundIcon(icon: ImageVector, color: Color) {
@@ -90,6 +96,13 @@ fun QuestCompletedCard(
         Text("КВЕСТ ВЫПОЛНЕН", style = PlayHealthTextStyles.H2, color = accent)
         Spacer(Modifier.height(8.dp))
         Text(event.title, style = PlayHealthTextStyles.BodyLarge, color = PlayHealthColors.TextPrimary)
+        ScrollPart {
+            val quest = event
+            // An empty completion skips the dialogue block, and the rewards row is still
+            // shown.
+            if (quest.completion.isNotEmpty()) DialogueBlock(quest.completion)
+            RewardsRow(xp = quest.xp, items = quest.items)
+        }
         Spacer(Modifier.height(16.dp))
         ContinueButton(onNext)
     }
@@ -103,15 +116,40 @@ fun MilestoneReachedCard(
 ) {
     val accent = PlayHealthColors.NeonGreen
     OverlayCard(accent, celebrate = false, onSkipAll) {
-        Text("ПОРОГ ПРОЙДЕН!", style = PlayHealthTextStyles.H2, color = accent)
-        Spacer(Modifier.height(12.dp))
+        RoundIcon(Icons.Filled.Flag, PlayHealthColors.NeonGreen)
+        val mr = event
+        if (mr.questTitle.isNotBlank()) {
+            Text(
+                mr.questTitle,
+                color = PlayHealthColors.TextSecondary,
+                style = PlayHealthTextStyles.Caption,
+            )
+        }
         Text(
-            text = "${event.title ?: event.questTitle}: ${event.at}",
-            style = PlayHealthTextStyles.Body,
+            "Веха: ${mr.title} · ${FormatUtils.int(mr.at)}\u00a0мин",
             color = PlayHealthColors.TextPrimary,
+            style = PlayHealthTextStyles.H4,
+            textAlign = TextAlign.Center,
         )
-        Spacer(Modifier.height(20.dp))
-        ContinueButton(onNext)
+        ScrollPart {
+            // When text is null, only the rewards row is shown.
+            mr.text?.let { text ->
+                Text(
+                    text,
+                    style = PlayHealthTextStyles.Body,
+                    color = PlayHealthColors.TextPrimary,
+                    textAlign = TextAlign.Center,
+                    modifier = Modifier.fillMaxWidth(),
+                )
+            }
+            // A milestone always shows zero XP; only its items are listed.
+            RewardsRow(xp = 0, items = mr.items)
+        }
+        PlayHealthPrimaryButton(
+            text = "Дальше",
+            onClick = onNext,
+            modifier = Modifier.fillMaxWidth(),
+        )
     }
 }
 
@@ -122,11 +160,34 @@ fun EventCompletedCard(
     onSkipAll: SkipAll?,
 ) {
     OverlayCard(PlayHealthColors.XpGold, celebrate = false, onSkipAll) {
-        Text("EVENT COMPLETED", style = PlayHealthTextStyles.H2, color = PlayHealthColors.XpGold)
-        Spacer(Modifier.height(8.dp))
-        Text(event.eventTitle.orEmpty(), style = PlayHealthTextStyles.BodyLarge, color = PlayHealthColors.TextPrimary)
-        Spacer(Modifier.height(16.dp))
-        ContinueButton(onNext)
+        RoundIcon(Icons.Filled.EmojiEvents, PlayHealthColors.XpGold)
+        Text(
+            "Ивент завершён",
+            color = PlayHealthColors.XpGold,
+            style = PlayHealthTextStyles.Caption,
+        )
+        val ev = event
+        // A blank title is dropped rather than leaving an empty heading line.
+        if (!ev.eventTitle.isNullOrBlank()) {
+            Text(
+                ev.eventTitle,
+                color = PlayHealthColors.TextPrimary,
+                style = PlayHealthTextStyles.H3,
+                textAlign = TextAlign.Center,
+            )
+        }
+        Text(
+            "Все задания ивента пройдены.",
+            color = PlayHealthColors.TextSecondary,
+            style = PlayHealthTextStyles.BodySmall,
+            textAlign = TextAlign.Center,
+        )
+        RewardsRow(xp = ev.xp, items = ev.items)
+        PlayHealthPrimaryButton(
+            text = "Отлично",
+            onClick = onNext,
+            modifier = Modifier.fillMaxWidth(),
+        )
     }
 }
 
@@ -200,6 +261,25 @@ fun BackfillSummaryCard(
             style = PlayHealthTextStyles.Body,
             color = PlayHealthColors.TextPrimary,
         )
+        ScrollPart {
+            val summary = event
+            // take(10) also accepts shorter lists, so fewer than ten titles are shown in full.
+            // An empty list renders nothing.
+            val firstTitles = summary.titles.take(10)
+            firstTitles.forEach { title ->
+                Text(
+                    "• $title",
+                    style = PlayHealthTextStyles.BodySmall,
+                    color = PlayHealthColors.TextSecondary,
+                )
+            }
+            // This counts the titles hidden by the cut-off. For example, 13 titles give 10
+            // bullets and "и ещё 3"; 4 titles give 4 bullets and no tail line.
+            val remaining = summary.titles.size - firstTitles.size
+            if (remaining > 0) {
+                Text("и ещё $remaining", style = PlayHealthTextStyles.BodySmall, color = PlayHealthColors.TextMuted)
+            }
+        }
         Spacer(Modifier.height(20.dp))
         ContinueButton(onDone)
     }

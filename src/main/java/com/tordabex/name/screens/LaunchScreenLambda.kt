@@ -28,9 +28,6 @@ import com.tordabex.name.data.User
 import com.tordabex.name.data.remote.api.ActivityHistoryItemDto
 import com.tordabex.name.data.remote.api.ProfileDto
 import com.tordabex.name.domain.model.ActivityDetail
-import com.tordabex.name.rewards.RewardEvent.BackfillSummary
-import com.tordabex.name.rewards.RewardEvent.MilestoneReached
-import com.tordabex.name.rewards.RewardEvent.QuestCompleted
 import com.tordabex.name.screens.history.QuestHistoryViewModel
 import com.tordabex.name.screens.home.NotificationsBellUi
 import com.tordabex.name.screens.inventory.InventorySectionUi
@@ -42,8 +39,6 @@ import com.tordabex.name.screens.profile.ProfileEditUiState
 import com.tordabex.name.screens.profile.ProfileTabUiState
 import com.tordabex.name.screens.profilesetup.FeatureItem
 import com.tordabex.name.screens.profilesetup.WizardTexts
-import com.tordabex.name.screens.quests.DialogueBlock
-import com.tordabex.name.screens.quests.RewardsRow
 import com.tordabex.name.screens.social.CurrentUserCard
 import com.tordabex.name.screens.stats.BodyMetricsCard
 import com.tordabex.name.screens.stats.ServerActivityJournalItem
@@ -195,47 +190,6 @@ class LaunchScreenLambda(
                     item = item,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 )
-            }
-            1 -> {
-                val summary = state as BackfillSummary
-                // take(10) also accepts shorter lists, so fewer than ten titles are shown in full.
-                // An empty list renders nothing.
-                val firstTitles = summary.titles.take(10)
-                firstTitles.forEach { title ->
-                    Text(
-                        "• $title",
-                        style = PlayHealthTextStyles.BodySmall,
-                        color = PlayHealthColors.TextSecondary,
-                    )
-                }
-                // This counts the titles hidden by the cut-off. For example, 13 titles give 10
-                // bullets and "и ещё 3"; 4 titles give 4 bullets and no tail line.
-                val remaining = summary.titles.size - firstTitles.size
-                if (remaining > 0) {
-                    Text("и ещё $remaining", style = PlayHealthTextStyles.BodySmall, color = PlayHealthColors.TextMuted)
-                }
-            }
-            2 -> {
-                val milestone = state as MilestoneReached
-                // When text is null, only the rewards row is shown.
-                milestone.text?.let { text ->
-                    Text(
-                        text,
-                        style = PlayHealthTextStyles.Body,
-                        color = PlayHealthColors.TextPrimary,
-                        textAlign = TextAlign.Center,
-                        modifier = Modifier.fillMaxWidth(),
-                    )
-                }
-                // A milestone always shows zero XP; only its items are listed.
-                RewardsRow(xp = 0, items = milestone.items)
-            }
-            3 -> {
-                val quest = state as QuestCompleted
-                // An empty completion skips the dialogue block, and the rewards row is still
-                // shown.
-                if (quest.completion.isNotEmpty()) DialogueBlock(quest.completion, null)
-                RewardsRow(xp = quest.xp, items = quest.items)
             }
             4 -> {
                 val detail = state as ActivityDetail

@@ -22,10 +22,8 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.EmojiEvents
 import androidx.compose.material.icons.filled.ExpandLess
 import androidx.compose.material.icons.filled.ExpandMore
-import androidx.compose.material.icons.filled.Flag
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -50,9 +48,6 @@ import com.tordabex.name.domain.model.ActivityCalc
 import com.tordabex.name.domain.model.ActivityDetail
 import com.tordabex.name.domain.model.HistoryItem
 import com.tordabex.name.domain.model.HistorySummary
-import com.tordabex.name.rewards.RewardEvent
-import com.tordabex.name.rewards.RoundIcon
-import com.tordabex.name.rewards.ScrollPart
 import com.tordabex.name.screens.achievements.AchievementCard
 import com.tordabex.name.screens.achievements.AchievementDetailContent
 import com.tordabex.name.screens.achievements.AchievementDetailUi
@@ -73,7 +68,6 @@ import com.tordabex.name.screens.quests.ChapterHeaderUi
 import com.tordabex.name.screens.quests.`ComposableSingletons$QuestsScreenKt`
 import com.tordabex.name.screens.quests.QuestNavigator
 import com.tordabex.name.screens.quests.QuestsUiState
-import com.tordabex.name.screens.quests.RewardsRow
 import com.tordabex.name.screens.social.FeedUiState
 import com.tordabex.name.screens.social.FeedViewModel
 import com.tordabex.name.screens.social.FriendsConsentCard
@@ -102,7 +96,7 @@ import kotlinx.coroutines.launch
  * Renders one of several small composable bodies picked by classId. state and navigator are cast
  * to a different type in each branch, so the caller must pair each id with matching objects, or
  * the cast throws ClassCastException during composition. p1 is used as a receiver scope only by
- * ids 2 and 14.
+ * id 14.
  */
 class ProfileScreenHeroCard1(val state: Any?, val classId: Int, val navigator: Any?) : Function3<Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
@@ -169,63 +163,6 @@ class ProfileScreenHeroCard1(val state: Any?, val classId: Int, val navigator: A
                         style = PlayHealthTextStyles.Caption,
                     )
                 }
-            }
-            1 -> {
-                RoundIcon(Icons.Filled.EmojiEvents, PlayHealthColors.XpGold)
-                Text(
-                    "Ивент завершён",
-                    color = PlayHealthColors.XpGold,
-                    style = PlayHealthTextStyles.Caption,
-                )
-                val ev = state as RewardEvent.EventCompleted
-                // A blank title is dropped rather than leaving an empty heading line.
-                if (ev.eventTitle.isNotBlank()) {
-                    Text(
-                        ev.eventTitle,
-                        color = PlayHealthColors.TextPrimary,
-                        style = PlayHealthTextStyles.H3,
-                        textAlign = TextAlign.Center,
-                    )
-                }
-                Text(
-                    "Все задания ивента пройдены.",
-                    color = PlayHealthColors.TextSecondary,
-                    style = PlayHealthTextStyles.BodySmall,
-                    textAlign = TextAlign.Center,
-                )
-                RewardsRow(xp = ev.xp, items = ev.items)
-                PlayHealthPrimaryButton(
-                    text = "Отлично",
-                    onClick = navigator as () -> Unit,
-                    modifier = Modifier.fillMaxWidth(),
-                )
-            }
-            2 -> {
-                RoundIcon(Icons.Filled.Flag, PlayHealthColors.NeonGreen)
-                val mr = state as RewardEvent.MilestoneReached
-                if (mr.questTitle.isNotBlank()) {
-                    Text(
-                        mr.questTitle,
-                        color = PlayHealthColors.TextSecondary,
-                        style = PlayHealthTextStyles.Caption,
-                    )
-                }
-                Text(
-                    "Веха: ${mr.title} · ${FormatUtils.int(mr.at)}\u00a0мин",
-                    color = PlayHealthColors.TextPrimary,
-                    style = PlayHealthTextStyles.H4,
-                    textAlign = TextAlign.Center,
-                )
-                (p1 as ColumnScope).ScrollPart {
-                    // ScrollPart is called on p1, so this id must be invoked with a ColumnScope as
-                    // p1.
-                    RewardsRow(xp = mr.xp, items = mr.items)
-                }
-                PlayHealthPrimaryButton(
-                    text = "Дальше",
-                    onClick = navigator as () -> Unit,
-                    modifier = Modifier.fillMaxWidth(),
-                )
             }
             3 -> {
                 AchievementDetailContent(detail = state as AchievementDetailUi, onBack = navigator as () -> Unit)
