@@ -3,13 +3,17 @@ package com.tordabex.name.navigation
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.tordabex.name.AppTest
 import java.time.Instant
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -80,25 +84,51 @@ class MainShellTest : AppTest() {
 
     @Test
     fun theQuestsAreListedAndAClaimedOneShowsItsRewardCardsUntilConsumed() {
-        backend.seedQuest("q_run", "Три пробежки", target = 1, current = 1)
+        backend.seedItem("cape_red", "Красный плащ")
+        backend.seedItem("badge_spring", "Значок весны")
+        backend.seedEvent("ev_spring", "Весенний забег", rewardXp = 50, rewardItems = listOf("badge_spring"), joinRequired = false)
+        backend.seedQuest("q_spring", "Весенний круг", category = "EVENT", eventId = "ev_spring", target = 1, current = 1)
+        // Its only quest, claimed before this start, completed the event.
+        runBlocking { component.provideQuestApiProvider.get().claimQuestReward("q_spring") }
+        backend.seedQuest("q_run", "Три пробежки", target = 1, current = 1, xp = 40, rewardItems = listOf("cape_red"),
+            extra = mapOf("completion" to listOf(mapOf("text" to "Ты справился!"))))
         backend.seedQuest("q_walk", "Пробежка у реки", category = "SIDE", target = 3)
+        backend.addQuestNotification(uid, "MILESTONE", mapOf("quest" to mapOf("template_id" to "q_walk", "title" to "Пробежка у реки"),
+            "milestone" to mapOf("at" to 30, "title" to "Полпути", "text" to "Река уже видна.")))
         backend.seedAchievement("ach_first", "Первый шаг", "Первый выполненный квест")
+        backend.seedAchievement("ach_old", "Старая закалка", extra = mapOf("unlock_source" to "BACKFILL"))
         backend.unlockAchievement(uid, "ach_first")
         launch().use {
             openTab("Квесты")
+            // The event's and the milestone's notifications come with the quests, the event first.
+            for (text in listOf("Весенний забег", "Все задания ивента пройдены.", "+50\u00a0XP", "Значок весны")) {
+                waitFor(onCard("Ивент завершён", text))
+            }
+            compose.onNodeWithText("Отлично").performClick()
+            waitFor(onCard("Веха: Полпути · 30\u00a0мин", "Река уже видна."))
+            compose.onNodeWithText("Дальше").performClick()
             waitFor(hasText("Пробежка у реки"))
             waitFor(hasText("Забрать"))
+            // Unlocked now, the backfilled achievement comes with the claim, not with the list.
+            backend.unlockAchievement(uid, "ach_old")
             compose.onNodeWithText("Забрать").performClick()
-            waitFor(hasText("КВЕСТ ВЫПОЛНЕН"))
-            assertEquals("q_run", backend.claims(uid).single()["quest_id"])
-            // The achievement that came with the claim waits behind the quest card.
+            for (text in listOf("Три пробежки", "Ты справился!", "+40\u00a0XP", "Красный плащ")) waitFor(onCard("КВЕСТ ВЫПОЛНЕН", text))
+            assertEquals("q_run", backend.claims(uid).last()["quest_id"])
+            // The achievements that came with the claim wait behind the quest card, the backfilled
+            // one as a summary of titles.
             compose.onNodeWithText("Продолжить").performClick()
-            waitFor(hasText("ДОСТИЖЕНИЕ!"))
+            waitFor(onCard("ДОГОНЯЕМ", "• Старая закалка"))
+            compose.onNodeWithText("Продолжить").performClick()
+            waitFor(onCard("ДОСТИЖЕНИЕ!", "Первый выполненный квест"))
             compose.onNodeWithText("Продолжить").performClick()
             gone(hasText("ДОСТИЖЕНИЕ!"))
             until { backend.acks().any { it["kind"] == "achievements_seen" } }
         }
     }
+
+    /** [text] on the reward card whose scrolling column also holds [heading]. */
+    private fun onCard(heading: String, text: String) =
+        hasText(text) and hasAnyAncestor(hasScrollAction() and hasAnyDescendant(hasText(heading)))
 
     @Test
     fun aNewerPrivacyPolicyIsNoticedReadAndAcknowledged() {
