@@ -172,13 +172,15 @@ class AndroidUserSessionLifecycle @Inject constructor(
         if (prefs.getBoolean(KEY_RESTORE_DAILY_REMINDER, false)) {
             // The flag is consumed once, even when reminders are now disabled.
             prefs.edit { remove(KEY_RESTORE_DAILY_REMINDER) }
-            val settings = settingsRepository.appSettings.notifications
-            if (settings.dailyReminders && !settings.pushDisabled) {
-                NotificationScheduler.scheduleDailyReminder(
-                    context,
-                    com.tordabex.name.data.models.SimpleTime(8, 0),
-                )
-            }
+        }
+        // Every sign-in, the first one too, schedules the reminder while the account's settings
+        // allow it, as the restore of a pending one did.
+        val settings = settingsRepository.appSettings.notifications
+        if (settings.dailyReminders && !settings.pushDisabled) {
+            NotificationScheduler.scheduleDailyReminder(
+                context,
+                com.tordabex.name.data.models.SimpleTime(8, 0),
+            )
         }
         // Sync work is scheduled only after the settings restore, because cancelUserWork stopped
         // it at logout.

@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.work.WorkManager
 import com.tordabex.name.analytics.ServerAnalyticsLogger
 import com.tordabex.name.data.models.AppSettings
 import com.tordabex.name.data.models.NotificationSettings
@@ -14,6 +15,7 @@ import com.tordabex.name.data.models.ThemeMode
 import com.tordabex.name.data.models.VisibilityLevel
 import com.tordabex.name.data.repository.SharedPrefsSettingsRepository
 import com.tordabex.name.database.AppDatabase
+import com.tordabex.name.notifications.schedulers.NotificationScheduler
 import com.tordabex.name.repository.AuthRepository
 import com.tordabex.name.utils.LogManager
 import com.google.gson.Gson
@@ -214,7 +216,12 @@ class SettingsViewModel(
     fun updateAchievementNotifications(enabled: Boolean) =
         updateNotifications("AchievementNotifications -> $enabled") { it.copy(achievementNotifications = enabled) }
 
-    fun updateDailyReminders(enabled: Boolean) = updateNotifications("DailyReminders -> $enabled") { it.copy(dailyReminders = enabled) }
+    /** On schedules the reminder for 08:00, as a sign-in does; off drops the pending one. */
+    fun updateDailyReminders(enabled: Boolean) {
+        updateNotifications("DailyReminders -> $enabled") { it.copy(dailyReminders = enabled) }
+        if (enabled) NotificationScheduler.scheduleDailyReminder(context, SimpleTime(8, 0))
+        else WorkManager.getInstance(context).cancelUniqueWork("daily_reminder")
+    }
 
     fun updateFriendActivityNotifications(enabled: Boolean) =
         updateNotifications("FriendActivityNotifications -> $enabled") { it.copy(friendActivityNotifications = enabled) }

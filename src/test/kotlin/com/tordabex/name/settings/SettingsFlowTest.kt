@@ -1,5 +1,6 @@
 package com.tordabex.name.settings
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.DialogInterface
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -46,11 +48,12 @@ class SettingsFlowTest : AppTest() {
 
     @Before
     fun setUp() {
-        uid = signedIn()
-        // The app's own workers on a test WorkManager whose work runs when the test lets it.
+        // The app's own workers on a test WorkManager whose work runs when the test lets it, the
+        // sign-in's too.
         WorkManagerTestInitHelper.initializeTestWorkManager(
             app, Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build(),
         )
+        uid = signedIn()
     }
 
     private fun openSettings() {
@@ -77,6 +80,29 @@ class SettingsFlowTest : AppTest() {
             runWork("settings_sync")
             val blob = backend.accounts().single()["settings_blob"] as Map<*, *>
             assertEquals(false, (blob["notifications"] as Map<*, *>)["vibration_enabled"])
+        }
+    }
+
+    @Test
+    fun signingInQueuesTheDailyReminderAndSwitchingItOffCancelsIt() {
+        val reminders = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("daily_reminder").get() }
+        val shown = { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications }
+        launch().use {
+            openSettings()
+            tap("Уведомления")
+            // The master switch, then quests, achievements, the daily reminder, friends and quiet
+            // hours, which go off so that the reminder shows at any hour of the test.
+            val switches = compose.onAllNodes(isToggleable())
+            switches[5].performScrollTo().performClick()
+            // Its time comes; it has no constraint, so it runs at once and queues the next day's.
+            WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(reminders().single().id)
+            until { shown().isNotEmpty() }
+            assertEquals(listOf("ch_daily" to "Время тренироваться! \uD83D\uDCAA"),
+                shown().map { it.channelId to it.extras.getString(Notification.EXTRA_TITLE) })
+            assertEquals(1, reminders().count { !it.state.isFinished })
+
+            switches[3].performScrollTo().performClick()
+            until { reminders().all { it.state == WorkInfo.State.CANCELLED } }
         }
     }
 
