@@ -10,6 +10,10 @@ import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
@@ -19,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
 /**
@@ -37,16 +42,36 @@ abstract class AppTest {
     fun startBackend() {
         backend.start()
         AuthInterceptor.baseUrl = backend.baseUrl
+        // Android creates the manifest's providers as the process starts; Robolectric only on
+        // first use. The androidx.startup one starts the process lifecycle, which runs
+        // MyApplication's foreground refresh when MainActivity starts.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "tech.healthrpg.app.androidx-startup")
     }
 
     @After
     fun stopBackend() {
         backend.stop()
-        // MyApplication installs its crash handler for the whole JVM (it ends the process), and
-        // the database singleton outlives this test's Application: the tests that run after this
-        // one in the same JVM get the default handler and a database of their own.
-        Thread.setDefaultUncaughtExceptionHandler(null)
-        AppDatabase.INSTANCE = null
+        endProcess()
+    }
+
+    companion object {
+        /**
+         * What outlives a test's MyApplication in the JVM, and not on a device, whose process ends
+         * with the app: the crash handler that it installs for the whole JVM (it ends the process),
+         * the database singleton, and the process lifecycle (androidx.startup's AppInitializer
+         * and the ProcessLifecycleOwner with this Application's observer, with which the next
+         * test's provider would not attach to its Application, nor its start move the lifecycle).
+         * The tests that run after this one get the default handler, a database of their own and
+         * a new process lifecycle.
+         */
+        fun endProcess() {
+            Thread.setDefaultUncaughtExceptionHandler(null)
+            AppDatabase.INSTANCE = null
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            val owner = ProcessLifecycleOwner.get()
+            mapOf("registry" to LifecycleRegistry(owner), "startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)
+                .forEach { (name, value) -> owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value) }
+        }
     }
 
     /** A user on the server, signed in on the device as the login screen would do it. */
