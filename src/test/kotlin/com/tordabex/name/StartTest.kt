@@ -10,7 +10,9 @@ import androidx.test.core.app.ActivityScenario
 import com.tordabex.name.deeplink.PushTarget
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,7 +39,19 @@ class StartTest : AppTest() {
                 view.draw(Canvas(bitmap))
                 File("target").mkdirs()
                 File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                // The manifest's theme is a dark one (its window, bars and dialogs).
+                assertFalse(activity.theme.obtainStyledAttributes(intArrayOf(android.R.attr.isLightTheme)).getBoolean(0, true))
             }
+        }
+    }
+
+    @Test
+    fun theStartFetchesTheAppConfigAndARequiredOneShowsTheGate() {
+        signedIn()
+        backend.minVersionCode = 8
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("Нужно обновить приложение")
+            assertTrue(backend.requests().any { it.path == "/api/public/app-config" })
         }
     }
 

@@ -6,6 +6,8 @@ import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.testing.TestListenableWorkerBuilder
+import com.tordabex.name.AppTest
+import com.tordabex.name.MyApplication
 import com.tordabex.name.data.models.AppSettings
 import com.tordabex.name.data.models.PrivacySettings
 import com.tordabex.name.data.repository.SharedPrefsSettingsRepository
@@ -54,6 +56,7 @@ class UploadWorkersTest {
         // Left open: work this test started may still write to it after the test; the next
         // test opens its own.
         AppDatabase.INSTANCE = null
+        AppTest.endProcess()
     }
 
     /** The crash worker as HiltWorkerFactory builds it from its assisted factory. */
@@ -83,7 +86,8 @@ class UploadWorkersTest {
         assertEquals(0, db.analyticsEventDao().count())
     }
 
-    @Test
+    // MyApplication's start reads the app's version for the report.
+    @Test @Config(application = MyApplication::class)
     fun aCapturedCrashIsUploadedOnceAndThenDeleted() = runBlocking {
         app.signIn()
         // The app's uncaught-exception handler saves the report, then hands the crash on.
@@ -97,6 +101,7 @@ class UploadWorkersTest {
         val report = app.backend.crashReports().single()
         assertEquals("java.lang.IllegalStateException", report["exception_class"])
         assertEquals("boom", report["message"])
+        assertEquals("1.4.1 (7)", report["app_version"])
         assertFalse(crashFile.exists())
     }
 
