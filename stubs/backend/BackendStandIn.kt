@@ -77,6 +77,11 @@ class BackendStandIn : World() {
 
     fun stop() { server?.stop(0); server = null }
 
+    private val failing = HashSet<String>()
+
+    /** The next call of [path] (e.g. "/api/feed") answers 500, as a server's bad moment would. */
+    @Synchronized fun failOnce(path: String) { failing += path }
+
     /** While on, every call but app-config answers 426 UPDATE_REQUIRED. */
     @Synchronized fun requireUpgrade(on: Boolean) { upgradeRequired = on }
 
@@ -166,6 +171,7 @@ class BackendStandIn : World() {
         val matches = router.routes.filter { it.regex.matches(path) }
         val route = matches.firstOrNull { it.method == ex.requestMethod }
             ?: throw ApiFail(if (matches.isEmpty()) 404 else 405, "NOT_FOUND", "No ${ex.requestMethod} $path")
+        if (failing.remove(path)) throw ApiFail(500, "INTERNAL", "Server error")
         val clientCode = ex.requestHeaders.getFirst("X-App-Version-Code")?.trim()?.toIntOrNull()
         if (route.path != "/api/public/app-config" && updateStatus(clientCode) == "required") {
             throw ApiFail(426, "UPDATE_REQUIRED", "Update the app to continue", extra = mapOf("update" to updateInfo()))

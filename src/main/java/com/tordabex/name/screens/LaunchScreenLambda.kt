@@ -7,8 +7,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Inventory2
 import androidx.compose.material3.Badge
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
@@ -34,7 +32,6 @@ import com.tordabex.name.rewards.RewardEvent.QuestCompleted
 import com.tordabex.name.screens.history.QuestHistoryViewModel
 import com.tordabex.name.screens.home.NotificationsBellUi
 import com.tordabex.name.screens.inventory.InventorySectionUi
-import com.tordabex.name.screens.inventory.InventoryUiState
 import com.tordabex.name.screens.inventory.SectionHeader
 import com.tordabex.name.screens.notifications.InboxViewModel
 import com.tordabex.name.screens.profile.BodyConfirm
@@ -66,7 +63,7 @@ class LaunchScreenLambda(
     @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(scope: Any?) {
-        // Only kinds 0 to 19 (14 aside) have their own branch. Any other kind falls through to the final
+        // Only kinds 0 to 19 (0, 7 and 14 aside) have their own branch. Any other kind falls through to the final
         // branch, which expects a TabItem.
         when (kind) {
             10 -> {
@@ -257,14 +254,6 @@ class LaunchScreenLambda(
                         contentColor = Color.White,
                     ) { Text(b) }
                 }
-            }
-            7 -> {
-                val uiState = state as InventoryUiState
-                PlayHealthEmptyState(
-                    icon = Icons.Default.Inventory2,
-                    text = uiState.tab.label,
-                    body = "Пока пусто — предметы выдают за квесты, ивенты и достижения.",
-                )
             }
             8 -> {
                 val section = state as InventorySectionUi

@@ -32,6 +32,15 @@ class ItemsTest : AppTest() {
     }
 
     @Test
+    fun anEmptyInventoryTabShowsItsEmptyState() {
+        signedIn()
+        launch().use {
+            onProfile("Открыть инвентарь", click = true)
+            waitForText("Пока пусто — предметы выдают за квесты, ивенты и достижения.")
+        }
+    }
+
+    @Test
     fun anItemFromTheInventoryOpensAndEquippingItShowsInTheProfilesLoadoutAndItsSlotTakesItOff() {
         val uid = signedIn()
         backend.seedItem("frame_dawn", "Рамка рассвета", cosmeticType = "FRAME")

@@ -130,6 +130,19 @@ class FriendsAppTest : AppTest() {
     }
 
     @Test
+    fun theFeedShowsItsErrorRowWhoseRetryLoadsItAndThenItsEmptyRow() {
+        heroId = signedIn()
+        backend.grantFriendsConsent(heroId)
+        backend.failOnce("/api/feed")
+        friendsOf().use {
+            click("Лента")
+            waitForText("Server error")
+            click("Повторить")
+            waitForText("Пока пусто — здесь появятся успехи друзей.")
+        }
+    }
+
+    @Test
     fun theFriendsLeaderboardListsBoth() {
         heroWithFriend()
         friendsOf().use {

@@ -18,6 +18,8 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Inventory2
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
@@ -43,6 +45,7 @@ import com.tordabex.name.domain.model.CosmeticSlots
 import com.tordabex.name.domain.model.HeroProfile
 import com.tordabex.name.domain.model.Loadout
 import com.tordabex.name.ui.components.LoadingSize
+import com.tordabex.name.ui.components.PlayHealthEmptyState
 import com.tordabex.name.ui.components.PlayHealthErrorState
 import com.tordabex.name.ui.components.PlayHealthLoadingSpinner
 import com.tordabex.name.ui.components.ProfileHero
@@ -78,6 +81,15 @@ fun InventoryGrid(
         if (state.tab == InventoryTab.COSMETIC) {
             item(key = "loadout", span = { GridItemSpan(maxLineSpan) }) {
                 LoadoutCard(state = state, onSlotClick = { slot -> onValueChange(slot.slot) })
+            }
+        }
+        if (state.isEmpty) {
+            item(key = "empty", span = { GridItemSpan(maxLineSpan) }) {
+                PlayHealthEmptyState(
+                    icon = Icons.Default.Inventory2,
+                    title = state.tab.label,
+                    description = "Пока пусто — предметы выдают за квесты, ивенты и достижения.",
+                )
             }
         }
         state.sections.forEach { section ->

@@ -74,14 +74,11 @@ import com.tordabex.name.screens.quests.`ComposableSingletons$QuestsScreenKt`
 import com.tordabex.name.screens.quests.QuestNavigator
 import com.tordabex.name.screens.quests.QuestsUiState
 import com.tordabex.name.screens.quests.RewardsRow
-import com.tordabex.name.screens.social.FeedUiState
-import com.tordabex.name.screens.social.FeedViewModel
 import com.tordabex.name.screens.social.FriendsConsentCard
 import com.tordabex.name.screens.social.FriendsUiState
 import com.tordabex.name.screens.social.FriendsViewModel
 import com.tordabex.name.screens.social.LeaderboardRow
 import com.tordabex.name.screens.social.PeriodFilterChips
-import com.tordabex.name.screens.social.RetryBlock
 import com.tordabex.name.screens.social.SectionTitle
 import com.tordabex.name.screens.stats.CharacterAttributesCard
 import com.tordabex.name.screens.stats.CharacterOverviewCard
@@ -460,15 +457,6 @@ class ProfileScreenHeroCard1(val state: Any?, val classId: Int, val navigator: A
                     text = `ComposableSingletons$QuestsScreenKt`.`lambda-4`,
                     onClick = remember(onSelect) { { menuExpanded.value = false; onSelect() } },
                     leadingIcon = `ComposableSingletons$QuestsScreenKt`.`lambda-5`,
-                )
-            }
-            // error is force-unwrapped, so this id may only be composed while the feed state holds
-            // an error. Otherwise it throws.
-            20 -> {
-                // FeedContent
-                RetryBlock(
-                    error = (navigator as MutableState<FeedUiState>).value.error!!,
-                    onRetry = (state as FeedViewModel)::refresh,
                 )
             }
             // consentBusy is read from the current friends state, and grantConsent is bound to the

@@ -294,23 +294,50 @@ fun FeedContent(viewModel: FeedViewModel, onOpenProfile: (String) -> Unit) {
             state = listState,
             contentPadding = PaddingValues(top = 8.dp, bottom = FabContentPadding),
         ) {
-            items(state.cards) { card ->
-                FeedCard(
-                    card,
-                    onRespect = { viewModel.respect(card) },
-                    onAvatarClick = {
-                        val userId = if (card.isMe) {
-                            null
-                        } else {
-                            Analytics.delegate?.logEvent("ph_friend_profile_open", mapOf("source" to "feed"))
-                            card.actor.userId
+            // The offline notice appears only when cached cards exist to show under it. With
+            // no cards, the later branches decide what appears.
+            if (state.offline && state.cards.isNotEmpty()) {
+                item(key = "offline") { OfflineNote() }
+            }
+            // While loading, no cards, error or empty item is added, even if cards are already
+            // present.
+            if (state.loading) {
+                item(key = "loading") { CenterSpinner() }
+            } else {
+                val error = state.error
+                // Unlike the history list, an error here hides the cards even when some are
+                // loaded.
+                if (error != null) {
+                    item(key = "error") { RetryBlock(error, onRetry = viewModel::startRefresh) }
+                } else {
+                    if (!state.loading && state.error == null && state.cards.isEmpty()) {
+                        item(key = "empty") { InfoLine("Пока пусто — здесь появятся успехи друзей.") }
+                    } else {
+                        items(state.cards) { card ->
+                            FeedCard(
+                                card,
+                                onRespect = { viewModel.respect(card) },
+                                onAvatarClick = {
+                                    val userId = if (card.isMe) {
+                                        null
+                                    } else {
+                                        Analytics.delegate?.logEvent("ph_friend_profile_open", mapOf("source" to "feed"))
+                                        card.actor.userId
+                                    }
+                                    if (userId != null) {
+                                        onOpenProfile(userId)
+                                    }
+                                },
+                                onReport = { reportCard = card },
+                            )
                         }
-                        if (userId != null) {
-                            onOpenProfile(userId)
+                        // The "more" footer depends only on loadingMore. It is checked after
+                        // the cards, so it can only follow a non-empty list.
+                        if (state.loadingMore) {
+                            item(key = "more") { CenterSpinner() }
                         }
-                    },
-                    onReport = { reportCard = card },
-                )
+                    }
+                }
             }
         }
         PlayHealthPullRefreshIndicator(pullState, Modifier.align(Alignment.TopCenter))
