@@ -76,10 +76,6 @@ class EventLabelsLambda0(private val classId: Int) : (Any?) -> Any? {
             15 -> GridItemSpan((o as LazyGridItemSpanScope).maxLineSpan)
             16 -> "item:" + (o as ItemTileUi).itemId
             17 -> LocalDate.now(o as ZoneId)
-            18 -> {
-                (o as SemanticsConfiguration).contentDescription = "Непрочитанное"
-                Unit
-            }
             19 -> (o as InboxRowUi).id
             20 -> Unit
             21 -> (o as AchievementEntry).id

@@ -68,6 +68,7 @@ class HomeTest : AppTest() {
             waitFor(bell)
             compose.onNode(bell, useUnmergedTree = true).performClick()
             waitForText("Новая глава")
+            waitFor(hasContentDescription("Непрочитанное"))
             // The 21st item is on the second page, which the footer at the end of the list loads.
             compose.onNode(hasScrollAction()).performScrollToIndex(20)
             waitForText("Новость 21")
