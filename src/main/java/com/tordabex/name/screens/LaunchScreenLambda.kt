@@ -58,7 +58,7 @@ class LaunchScreenLambda(
     @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(scope: Any?) {
-        // Only kinds 0 to 19 (0, 7 and 14 aside) have their own branch. Any other kind falls through to the final
+        // Only kinds 0 to 19 (0 to 3, 7 and 14 aside) have their own branch. Any other kind falls through to the final
         // branch, which expects a TabItem.
         when (kind) {
             10 -> {
