@@ -120,14 +120,13 @@ class HistoryRepository(
         return currentUser.userId.transformLatest { userId ->
             if (userId == null) return@transformLatest
             // A period with no stored snapshot yet produces no emission rather than an empty
-            // summary; a zone change re-reads and re-maps the snapshot.
+            // summary; each snapshot refreshSummary stores, and a zone change, re-maps it.
             emitAll(
-                zoneFlow(userId).map<java.time.ZoneId, Result<HistorySummary>?> { zone ->
-                    val snapshot = snapshots.get(
-                        userId,
-                        summaryKey(period, resolved),
-                        ActivitySummaryDto::class.java,
-                    ) ?: return@map null
+                combine(
+                    zoneFlow(userId),
+                    snapshots.observe<ActivitySummaryDto>(userId, summaryKey(period, resolved), ActivitySummaryDto::class.java),
+                ) { zone, stored ->
+                    val snapshot = stored ?: return@combine null
                     Result.success(
                         HistoryMapper.toSummary(
                             snapshot.value,
