@@ -14,11 +14,11 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
         val email = c.body.s("email")?.trim().orEmpty()
         val password = c.body.s("password").orEmpty()
         val username = c.body.s("username")?.trim().orEmpty()
-        if (!email.contains('@')) throw ApiFail(422, "VALIDATION_ERROR", "email is not valid", field = "email")
-        if (password.isEmpty()) throw ApiFail(422, "VALIDATION_ERROR", "password is required", field = "password")
-        if (username.isEmpty()) throw ApiFail(422, "VALIDATION_ERROR", "username is required", field = "username")
-        if (userId(email) != null) throw ApiFail(409, "EMAIL_TAKEN", "Email is taken")
-        if (users.values.any { it.username.equals(username, true) }) throw ApiFail(409, "USERNAME_TAKEN", "Username is taken")
+        if (!email.contains('@')) throw ApiFail(422, "VALIDATION_ERROR", "Некорректный email", field = "email")
+        if (password.isEmpty()) throw ApiFail(422, "VALIDATION_ERROR", "Введите пароль", field = "password")
+        if (username.isEmpty()) throw ApiFail(422, "VALIDATION_ERROR", "Введите имя пользователя", field = "username")
+        if (userId(email) != null) throw ApiFail(409, "EMAIL_TAKEN", "Этот email уже занят")
+        if (users.values.any { it.username.equals(username, true) }) throw ApiFail(409, "USERNAME_TAKEN", "Это имя пользователя уже занято")
         val u = addUser(email, password, username, c.body.s("character_class") ?: "NOT_SELECTED")
         for (k in listOf("pdn_consent", "analytics_consent", "leaderboard_consent")) u.consents[k] = c.body.b(k) == true
         applyZone(u, c.headers)
@@ -26,7 +26,7 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
     }
     r.post("/api/auth/login", Auth.NONE) { c ->
         val u = users.values.firstOrNull { it.email.equals(c.body.s("email")?.trim(), true) && it.password == c.body.s("password") }
-            ?: throw ApiFail(401, "INVALID_CREDENTIALS", "Wrong email or password")
+            ?: throw ApiFail(401, "INVALID_CREDENTIALS", "Неверный email или пароль")
         mapOf("tokens" to issueTokens(u), "user" to profile(u), "sync_data" to mapOf(
             "profile_blob" to u.blob("profile_blob"), "settings_blob" to u.blob("settings_blob")))
     }
@@ -41,7 +41,7 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
         c.body.o("profile_blob")?.let { p ->
             p.s("username")?.trim()?.takeIf { it.isNotEmpty() }?.let { name ->
                 if (users.values.any { it !== u && it.username.equals(name, true) }) {
-                    throw ApiFail(409, "USERNAME_TAKEN", "Username is taken")
+                    throw ApiFail(409, "USERNAME_TAKEN", "Это имя пользователя уже занято")
                 }
                 u.username = name
             }
@@ -56,14 +56,14 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
     r.post("/api/user/report") { c ->
         val target = c.body.s("user_id")?.let { users[it] }
             ?: users.values.firstOrNull { it.username.equals(c.body.s("username")?.trim(), true) }
-            ?: throw ApiFail(404, "USER_NOT_FOUND", "No such player")
+            ?: throw ApiFail(404, "USER_NOT_FOUND", "Игрок не найден")
         recordedReports += mapOf("reporter" to c.me.id, "user_id" to target.id, "username" to target.username,
             "reason" to c.body.s("reason"), "source" to c.body.s("source"))
         mapOf("reported" to true)
     }
     r.delete("/api/user/account") { c ->
         val u = c.me
-        if (c.body.s("password") != u.password) throw ApiFail(403, "INVALID_PASSWORD", "Wrong password")
+        if (c.body.s("password") != u.password) throw ApiFail(403, "INVALID_PASSWORD", "Неверный пароль")
         dropSessions(u)
         users.remove(u.id)
         friendships.removeIf { it.a == u.id || it.b == u.id }
@@ -87,7 +87,7 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
     }
     r.post("/api/activity") { c ->
         val u = c.me
-        val a = record(u, c.body, null) ?: throw ApiFail(422, "VALIDATION_ERROR", "Activity needs a type and a duration or repetitions")
+        val a = record(u, c.body, null) ?: throw ApiFail(422, "VALIDATION_ERROR", "Укажите тип тренировки и длительность или число повторений")
         mapOf("xp_awarded" to a.xp, "stats_delta" to emptyMap<String, String>(),
             "penalty_info" to mapOf("factor" to 1.0, "reason" to "", "message" to ""),
             "new_user_state" to userState(u), "new_achievements" to drainAchievements(u), "quests_changed" to true,
@@ -99,7 +99,7 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
             val tempId = dto.s("temp_id").orEmpty()
             val a = u.activities.firstOrNull { tempId.isNotEmpty() && it.clientId == tempId } ?: record(u, dto, tempId)
             if (a == null) mapOf("temp_id" to tempId, "status" to "rejected", "xp" to 0, "penalty" to 0.0,
-                "error_message" to "Activity needs a type and a duration or repetitions", "penalty_reason" to "INVALID_DATA")
+                "error_message" to "Укажите тип тренировки и длительность или число повторений", "penalty_reason" to "INVALID_DATA")
             else mapOf("temp_id" to tempId, "status" to "success", "xp" to a.xp, "penalty" to 1.0, "penalty_reason" to "NONE")
         }
         mapOf("processed_count" to results.count { it["status"] == "success" }, "total_xp_awarded" to results.sumOf { it["xp"] as Int },
@@ -128,7 +128,7 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
     }
     r.get("/api/user/activities/{ref}") { c ->
         val a = c.me.activities.firstOrNull { it.id == c.params[0] || it.clientId == c.params[0] }
-            ?: throw ApiFail(404, "ACTIVITY_NOT_FOUND", "No such activity")
+            ?: throw ApiFail(404, "ACTIVITY_NOT_FOUND", "Тренировка не найдена")
         val local = a.performedAt.atZone(a.zone)
         activityItem(a) + mapOf("note" to a.note, "stats_delta" to emptyMap<String, String>(),
             "local_time" to local.toLocalTime().withNano(0).toString().take(5),
@@ -203,7 +203,7 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
     }
     r.get("/api/public/legal/versions", Auth.NONE, raw = true) { legal.mapValues { it.value["version"] } }
     r.get("/api/public/legal/{slug}", Auth.NONE, raw = true) { c ->
-        legal[c.params[0]] ?: throw ApiFail(404, "NOT_FOUND", "No such document")
+        legal[c.params[0]] ?: throw ApiFail(404, "NOT_FOUND", "Документ не найден")
     }
     r.get("/api/public/app-config", Auth.NONE, raw = true) { c ->
         updateInfo() + mapOf("status" to updateStatus(c.headers.getFirst("X-App-Version-Code")?.trim()?.toIntOrNull()),
@@ -232,11 +232,21 @@ private fun World.record(u: User, dto: JsonObject, tempId: String?): Activity? {
     for (t in u.visibleQuests()) {
         val s = u.quest(t)
         if (s.status != "IN_PROGRESS" || (t.activityTypes.isNotEmpty() && type !in t.activityTypes)) continue
-        s.current += when (t.unit.lowercase()) { "min", "minutes" -> a.minutes; "reps" -> a.repetitions ?: 0; "xp" -> a.xp; else -> 1 }
+        s.current += a.amount(t.unit)
         if (s.current >= t.target) { s.status = "READY_TO_CLAIM"; s.completedAt = now() }
+    }
+    for ((id, rule) in achievementRules) {
+        if (rule.activityTypes.isEmpty() || type !in rule.activityTypes || id in u.unlocked) continue
+        val progress = (u.achievementProgress[id] ?: rule.progress) + a.amount(rule.unit)
+        u.achievementProgress[id] = progress
+        if (progress >= rule.target) unlockAchievement(u.id, id)
     }
     return a
 }
+
+/** What an activity adds to a quest or an achievement counted in [unit]. */
+private fun Activity.amount(unit: String) =
+    when (unit.lowercase()) { "min", "minutes" -> minutes; "reps" -> repetitions ?: 0; "xp" -> xp; else -> 1 }
 
 private fun World.filtered(u: User, c: Call): List<Activity> {
     val from = c.q("from")?.let(LocalDate::parse)
@@ -250,8 +260,10 @@ private fun World.filtered(u: User, c: Call): List<Activity> {
 
 private fun World.userAchievement(u: User, id: String): Map<String, Any?> {
     val at = u.unlocked[id]
-    return achievement(id) + mapOf("is_unlocked" to (at != null), "unlocked_at" to iso(at), "progress" to if (at != null) 1 else 0,
-        "target" to 1, "is_new" to (at != null && id !in u.seen))
+    val rule = achievementRules.getValue(id)
+    return achievement(id) + mapOf("is_unlocked" to (at != null), "unlocked_at" to iso(at),
+        "progress" to if (at != null) rule.target else u.achievementProgress[id] ?: rule.progress,
+        "target" to rule.target, "is_new" to (at != null && id !in u.seen))
 }
 
 /** On the public board: the privacy setting when the app sent one, else the sign-up consent. */

@@ -24,7 +24,7 @@ internal enum class Auth { NONE, OPTIONAL, REQUIRED }
 
 internal class Call(val params: List<String>, private val query: Map<String, List<String>>, val body: JsonObject, val headers: Headers) {
     var user: User? = null
-    val me: User get() = user ?: throw ApiFail(401, "UNAUTHORIZED", "Not signed in")
+    val me: User get() = user ?: throw ApiFail(401, "UNAUTHORIZED", "Войдите в аккаунт")
     fun q(k: String) = query[k]?.firstOrNull()?.takeIf { it.isNotEmpty() }
     fun qInt(k: String) = q(k)?.toIntOrNull()
     fun qAll(k: String) = query[k].orEmpty().filter { it.isNotEmpty() }
@@ -104,7 +104,7 @@ class BackendStandIn : World() {
     }
 
     internal fun refresh(token: String?): Map<String, Any?> {
-        val id = token?.let { refreshTokens.remove(it) } ?: throw ApiFail(401, "INVALID_REFRESH_TOKEN", "Refresh token is not valid")
+        val id = token?.let { refreshTokens.remove(it) } ?: throw ApiFail(401, "INVALID_REFRESH_TOKEN", "Сессия истекла, войдите снова")
         return issueTokens(user(id))
     }
 
@@ -117,7 +117,7 @@ class BackendStandIn : World() {
         val entry = token?.let { accessTokens[it] }
         val valid = entry != null && now().isBefore(entry.second)
         if (!valid && auth == Auth.REQUIRED) {
-            throw ApiFail(401, if (entry != null) "TOKEN_EXPIRED" else "UNAUTHORIZED", "Access token is missing or not valid")
+            throw ApiFail(401, if (entry != null) "TOKEN_EXPIRED" else "UNAUTHORIZED", "Войдите в аккаунт")
         }
         return if (valid) users[entry!!.first] else null
     }
@@ -165,10 +165,10 @@ class BackendStandIn : World() {
         val path = ex.requestURI.rawPath.trimEnd('/').ifEmpty { "/" }
         val matches = router.routes.filter { it.regex.matches(path) }
         val route = matches.firstOrNull { it.method == ex.requestMethod }
-            ?: throw ApiFail(if (matches.isEmpty()) 404 else 405, "NOT_FOUND", "No ${ex.requestMethod} $path")
+            ?: throw ApiFail(if (matches.isEmpty()) 404 else 405, "NOT_FOUND", "Нет такого адреса: ${ex.requestMethod} $path")
         val clientCode = ex.requestHeaders.getFirst("X-App-Version-Code")?.trim()?.toIntOrNull()
         if (route.path != "/api/public/app-config" && updateStatus(clientCode) == "required") {
-            throw ApiFail(426, "UPDATE_REQUIRED", "Update the app to continue", extra = mapOf("update" to updateInfo()))
+            throw ApiFail(426, "UPDATE_REQUIRED", "Обновите приложение, чтобы продолжить.", extra = mapOf("update" to updateInfo()))
         }
         val params = route.regex.matchEntire(path)!!.groupValues.drop(1).map(::decode)
         val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.groupBy(
@@ -176,7 +176,7 @@ class BackendStandIn : World() {
         val body = try {
             JsonParser.parseString(bodyText.ifBlank { "{}" }).let { if (it.isJsonObject) it.asJsonObject else JsonObject() }
         } catch (e: Exception) {
-            throw ApiFail(422, "VALIDATION_ERROR", "Body is not JSON")
+            throw ApiFail(422, "VALIDATION_ERROR", "Тело запроса — не JSON")
         }
         val call = Call(params, query, body, ex.requestHeaders)
         call.user = userOf(ex.requestHeaders, route.auth)?.also { u -> u.lastSeen = now(); applyZone(u, ex.requestHeaders) }

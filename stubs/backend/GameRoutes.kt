@@ -37,10 +37,10 @@ internal fun BackendStandIn.gameRoutes(r: Router) {
     }
     r.post("/api/quests/{quest_id}/claim") { c ->
         val u = c.me
-        val t = u.visibleQuests().firstOrNull { it.id == c.params[0] } ?: throw ApiFail(404, "QUEST_NOT_FOUND", "No such quest")
+        val t = u.visibleQuests().firstOrNull { it.id == c.params[0] } ?: throw ApiFail(404, "QUEST_NOT_FOUND", "Квест не найден")
         val s = u.quest(t)
-        if (s.status == "CLAIMED") throw ApiFail(409, "ALREADY_CLAIMED", "Quest reward already claimed")
-        if (s.status != "READY_TO_CLAIM") throw ApiFail(409, "QUEST_NOT_READY", "Quest is not complete")
+        if (s.status == "CLAIMED") throw ApiFail(409, "ALREADY_CLAIMED", "Награда за квест уже получена")
+        if (s.status != "READY_TO_CLAIM") throw ApiFail(409, "QUEST_NOT_READY", "Квест ещё не выполнен")
         s.status = "CLAIMED"
         val claim = Claim(newId(), t.id, now(), t.xp, t.rewardItems)
         u.claims += claim
@@ -63,7 +63,7 @@ internal fun BackendStandIn.gameRoutes(r: Router) {
     }
     r.get("/api/story/journal") { c ->
         val u = c.me
-        val ch = chapters[c.q("chapter")] ?: throw ApiFail(404, "CHAPTER_NOT_FOUND", "No such chapter")
+        val ch = chapters[c.q("chapter")] ?: throw ApiFail(404, "CHAPTER_NOT_FOUND", "Глава не найдена")
         val quests = questTemplates.values.filter { it.chapterId == ch["id"] }
         val entries = u.claims.filter { cl -> quests.any { it.id == cl.questId } }.sortedBy { it.at }.map { cl ->
             val t = questTemplates.getValue(cl.questId)
@@ -79,11 +79,11 @@ internal fun BackendStandIn.gameRoutes(r: Router) {
     r.get("/api/events/current") { c ->
         mapOf("server_time" to iso(now()), "events" to events.values.filter { eventState(it) != "ENDED" }.map { eventJson(c.me, it) })
     }
-    r.get("/api/events/{event_id}") { c -> eventJson(c.me, events[c.params[0]] ?: throw ApiFail(404, "EVENT_NOT_FOUND", "No such event")) }
+    r.get("/api/events/{event_id}") { c -> eventJson(c.me, events[c.params[0]] ?: throw ApiFail(404, "EVENT_NOT_FOUND", "Событие не найдено")) }
     r.post("/api/events/{event_id}/join") { c ->
         val u = c.me
-        val e = events[c.params[0]] ?: throw ApiFail(404, "EVENT_NOT_FOUND", "No such event")
-        if (eventState(e) == "ENDED") throw ApiFail(409, "EVENT_ENDED", "The event is over")
+        val e = events[c.params[0]] ?: throw ApiFail(404, "EVENT_NOT_FOUND", "Событие не найдено")
+        if (eventState(e) == "ENDED") throw ApiFail(409, "EVENT_ENDED", "Событие уже завершилось")
         val already = e.id in u.joined
         u.joined.putIfAbsent(e.id, now())
         mapOf("already_joined" to already, "event" to eventJson(u, e))
@@ -100,7 +100,7 @@ internal fun BackendStandIn.gameRoutes(r: Router) {
         mapOf("server_time" to iso(now()), "day" to day(u),
             "user" to mapOf("id" to u.id, "username" to u.username, "character_class" to u.characterClass,
                 "class_selected" to u.classSelected, "level" to u.level(), "cosmetics" to cosmetics(u), "xp" to mapOf("current" to u.totalXp(),
-                    "level_start" to (u.level() - 1) * XP_PER_LEVEL, "next_level_threshold" to u.level() * XP_PER_LEVEL)),
+                    "level_start" to levelStart(u.level()), "next_level_threshold" to levelStart(u.level() + 1))),
             "today" to mapOf("activities" to todays.size, "rewarded_activities" to todays.count { it.xp > 0 },
                 "xp" to todays.sumOf { it.xp }, "minutes" to todays.sumOf { it.minutes }),
             "energy" to energy(u), "banner" to banner(u),
@@ -120,13 +120,13 @@ internal fun BackendStandIn.gameRoutes(r: Router) {
     }
     r.put("/api/inventory/equipped") { c ->
         val u = c.me
-        val slots = c.body.o("slots") ?: throw ApiFail(422, "VALIDATION_ERROR", "slots are required")
+        val slots = c.body.o("slots") ?: throw ApiFail(422, "VALIDATION_ERROR", "Не указаны слоты")
         for ((slot, value) in slots.entrySet()) {
-            if (slot.uppercase() !in SLOTS) throw ApiFail(422, "VALIDATION_ERROR", "Unknown slot $slot")
+            if (slot.uppercase() !in SLOTS) throw ApiFail(422, "VALIDATION_ERROR", "Неизвестный слот $slot")
             val itemId = value.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotBlank() }
             if (itemId == null) { u.equipped.remove(slot.uppercase()); continue }
             if (itemId !in u.items || catalog[itemId]?.get("item_type") != "COSMETIC") {
-                throw ApiFail(409, "ITEM_NOT_OWNED", "Item not owned")
+                throw ApiFail(409, "ITEM_NOT_OWNED", "Этого предмета нет в инвентаре")
             }
             u.equipped.values.removeIf { it == itemId }
             u.equipped[slot.uppercase()] = itemId
@@ -143,7 +143,7 @@ internal fun BackendStandIn.gameRoutes(r: Router) {
     }
     r.get("/api/inventory/{item_id}") { c ->
         val u = c.me
-        inventoryItem(u, c.params[0]) ?: throw ApiFail(404, "ITEM_NOT_FOUND", "Item not owned")
+        inventoryItem(u, c.params[0]) ?: throw ApiFail(404, "ITEM_NOT_FOUND", "Этого предмета нет в инвентаре")
     }
     r.get("/api/inventory") { c ->
         val u = c.me

@@ -10,7 +10,7 @@ internal fun BackendStandIn.socialRoutes(r: Router) {
         val me = c.me
         val code = normalizeCode(c.q("code"))
         val u = users.values.firstOrNull { it.friendCode == code && it.friendsConsent && !blocked(me, it) }
-            ?: throw ApiFail(404, "FRIEND_CODE_NOT_FOUND", "No player with this code")
+            ?: throw ApiFail(404, "FRIEND_CODE_NOT_FOUND", "Игрок с таким кодом не найден")
         mapOf("user_id" to u.id, "username" to u.username, "character_class" to u.characterClass, "relation" to relation(me, u))
     }
     r.get("/api/friends/me") { c ->
@@ -59,7 +59,7 @@ internal fun BackendStandIn.socialRoutes(r: Router) {
         mapOf("count" to list.size, "friends" to list)
     }
     r.delete("/api/friends/users/{userId}") { c ->
-        val f = friendship(c.me.id, c.params[0]) ?: throw ApiFail(404, "NOT_FRIENDS", "Not friends")
+        val f = friendship(c.me.id, c.params[0]) ?: throw ApiFail(404, "NOT_FRIENDS", "Вы не друзья")
         friendships.remove(f)
         mapOf("result" to "REMOVED")
     }
@@ -76,9 +76,9 @@ internal fun BackendStandIn.socialRoutes(r: Router) {
         val nickname = c.body.s("nickname")?.trim()
         val target = (if (code != null) users.values.firstOrNull { it.friendCode == code }
             else users.values.firstOrNull { it.username.equals(nickname, true) })
-            ?.takeIf { it.friendsConsent && !blocked(me, it) } ?: throw ApiFail(404, "USER_NOT_FOUND", "No such player")
-        if (target === me) throw ApiFail(409, "CANNOT_ADD_SELF", "That is you")
-        if (code == null && target.privacy["requests_code_only"] == true) throw ApiFail(403, "REQUESTS_CODE_ONLY", "Requests by code only")
+            ?.takeIf { it.friendsConsent && !blocked(me, it) } ?: throw ApiFail(404, "USER_NOT_FOUND", "Игрок не найден")
+        if (target === me) throw ApiFail(409, "CANNOT_ADD_SELF", "Нельзя добавить в друзья самого себя")
+        if (code == null && target.privacy["requests_code_only"] == true) throw ApiFail(403, "REQUESTS_CODE_ONLY", "Этот игрок принимает заявки только по коду")
         val incoming = requests.firstOrNull { it.from == target.id && it.to == me.id }
         val outgoing = requests.firstOrNull { it.from == me.id && it.to == target.id }
         val out = when {
@@ -101,7 +101,7 @@ internal fun BackendStandIn.socialRoutes(r: Router) {
     }
     r.delete("/api/friends/requests/{requestId}") { c ->
         requests.firstOrNull { it.id == c.params[0] && it.from == c.me.id }?.let { requests.remove(it) }
-            ?: throw ApiFail(404, "REQUEST_NOT_FOUND", "No such request")
+            ?: throw ApiFail(404, "REQUEST_NOT_FOUND", "Заявка не найдена")
         mapOf("result" to "CANCELLED")
     }
     r.post("/api/friends/requests/{requestId}/accept") { c ->
@@ -126,11 +126,11 @@ internal fun BackendStandIn.socialRoutes(r: Router) {
         })
     }
     r.post("/api/friends/blocks") { c ->
-        block(c.me, users[c.body.s("user_id")] ?: throw ApiFail(404, "USER_NOT_FOUND", "No such player"))
+        block(c.me, users[c.body.s("user_id")] ?: throw ApiFail(404, "USER_NOT_FOUND", "Игрок не найден"))
         mapOf("result" to "BLOCKED")
     }
     r.delete("/api/friends/blocks/{userId}") { c ->
-        if (!blocks.removeIf { it.first == c.me.id && it.second == c.params[0] }) throw ApiFail(404, "NOT_BLOCKED", "Not blocked")
+        if (!blocks.removeIf { it.first == c.me.id && it.second == c.params[0] }) throw ApiFail(404, "NOT_BLOCKED", "Игрок не заблокирован")
         mapOf("result" to "UNBLOCKED")
     }
 
@@ -167,7 +167,7 @@ internal fun BackendStandIn.socialRoutes(r: Router) {
     r.post("/api/feed/{eventId}/respect") { c ->
         val me = c.me
         val e = feed.firstOrNull { it.id == c.params[0].toLongOrNull() && friendship(me.id, it.userId) != null }
-            ?: throw ApiFail(404, "FEED_EVENT_NOT_FOUND", "No such feed entry")
+            ?: throw ApiFail(404, "FEED_EVENT_NOT_FOUND", "Запись ленты не найдена")
         val created = e.respects.add(me.id)
         mapOf("created" to created, "respect_count" to e.respects.size, "respected_by_me" to true, "new_achievements" to drainAchievements(me))
     }
@@ -185,7 +185,7 @@ private fun World.codeOf(u: User) = mapOf("friend_code" to u.friendCode,
 
 private fun World.needConsent(u: User, given: Boolean?) {
     if (u.friendsConsent) return
-    if (given == true) setConsent(u, true) else throw ApiFail(409, "FRIENDS_CONSENT_REQUIRED", "Friends consent is required")
+    if (given == true) setConsent(u, true) else throw ApiFail(409, "FRIENDS_CONSENT_REQUIRED", "Нужно согласие на раздел «Друзья»")
 }
 
 private fun World.blocked(a: User, b: User) =
@@ -200,7 +200,7 @@ private fun World.relation(me: User, u: User) = when {
 }
 
 private fun World.incoming(me: User, id: String) =
-    requests.firstOrNull { it.id == id && it.to == me.id } ?: throw ApiFail(404, "REQUEST_NOT_FOUND", "No such request")
+    requests.firstOrNull { it.id == id && it.to == me.id } ?: throw ApiFail(404, "REQUEST_NOT_FOUND", "Заявка не найдена")
 
 private fun World.befriend(me: User, req: FriendRequest): Map<String, Any?> {
     requests.remove(req)
@@ -227,12 +227,12 @@ private fun World.friend(me: User, u: User): Map<String, Any?> {
 }
 
 private fun World.friendProfile(me: User, id: String): Map<String, Any?> {
-    val u = users[id]?.takeIf { it === me || friendship(me.id, it.id) != null } ?: throw ApiFail(404, "NOT_FRIENDS", "Not friends")
+    val u = users[id]?.takeIf { it === me || friendship(me.id, it.id) != null } ?: throw ApiFail(404, "NOT_FRIENDS", "Вы не друзья")
     val visible = u === me || u.privacy["show_achievements"] == true
     val since: Instant? = friendship(me.id, u.id)?.since
     return card(u) + mapOf<String, Any?>(
-        "xp" to mapOf("total" to u.totalXp(), "current" to u.totalXp(), "level_start" to (u.level() - 1) * XP_PER_LEVEL,
-            "next_level_threshold" to u.level() * XP_PER_LEVEL),
+        "xp" to mapOf("total" to u.totalXp(), "current" to u.totalXp(), "level_start" to levelStart(u.level()),
+            "next_level_threshold" to levelStart(u.level() + 1)),
         "stats" to stats(), "week_xp" to u.xpSince(periodStart("week", u.zone)), "month_xp" to u.xpSince(periodStart("month", u.zone)),
         "friends_since" to since?.atZone(me.zone)?.toLocalDate()?.toString(), "last_seen_day" to lastSeenDay(u),
         "respects_received" to feed.filter { it.userId == u.id }.sumOf { it.respects.size },

@@ -11,12 +11,15 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.TemporalAdjusters
+import kotlin.math.pow
 
 internal val gson = Gson()
-internal const val XP_PER_LEVEL = 100
 internal const val ENERGY_MAX = 100
 internal const val DAILY_XP_CAP = 300
 internal val GAME_ZONE: ZoneId = ZoneId.of("Europe/Moscow")
+
+/** XP at which a level starts, by the app's own rule (its profile draws the level bar from it). */
+internal fun levelStart(level: Int) = if (level <= 1) 0 else (1000.0 * (level - 1).toDouble().pow(1.5)).toInt()
 
 internal class User(
     val id: String, var email: String, var password: String, var username: String,
@@ -34,6 +37,7 @@ internal class User(
     val items = LinkedHashMap<String, Owned>()
     val equipped = LinkedHashMap<String, String>()
     val unlocked = LinkedHashMap<String, Instant>()
+    val achievementProgress = HashMap<String, Int>()
     val seen = HashSet<String>()
     val announce = ArrayList<String>()                     // unlocked, not yet sent as new_achievements
     val joined = LinkedHashMap<String, Instant>()
@@ -66,6 +70,7 @@ internal class QuestTemplate(
     val rewardItems: List<String>, val activityTypes: List<String>, val extra: Map<String, Any?>,
 )
 
+internal class AchievementRule(val progress: Int, val target: Int, val unit: String, val activityTypes: List<String>)
 internal class QuestState(var status: String, var current: Int, var completedAt: Instant? = null)
 internal class Claim(val id: Long, val questId: String, val at: Instant, val xp: Int, val items: List<String>)
 internal class Owned(var quantity: Int, val acquiredAt: Instant, val source: Map<String, Any?>?, var readAt: Instant? = null)
@@ -92,6 +97,7 @@ open class World {
     internal val chapters = LinkedHashMap<String, Map<String, Any?>>()
     internal val events = LinkedHashMap<String, EventTemplate>()
     internal val achievements = LinkedHashMap<String, Map<String, Any?>>()
+    internal val achievementRules = LinkedHashMap<String, AchievementRule>()
     internal val catalog = LinkedHashMap<String, Map<String, Any?>>()
     internal val inbox = ArrayList<InboxItem>()
     internal val legal = LinkedHashMap<String, Map<String, Any?>>()
@@ -168,14 +174,20 @@ open class World {
         events[id] = EventTemplate(id, title, rewardXp, rewardItems, startsAt, endsAt, joinRequired, extra)
     }
 
-    /** An achievement in the catalogue. [extra]: icon_url, icon_key, flavor_text, reward, ... */
+    /**
+     * An achievement in the catalogue, at [progress] of [target] for every player. Workouts of
+     * [activityTypes], when given, move it as quests move ([unit] as in [seedQuest]), and reaching
+     * the target unlocks it. [extra]: icon_url, icon_key, flavor_text, reward, ...
+     */
     @Synchronized
     fun seedAchievement(
         id: String, title: String, description: String = "", category: String = "GENERAL",
-        rarity: String = "COMMON", hidden: Boolean = false, extra: Map<String, Any?> = emptyMap(),
+        rarity: String = "COMMON", hidden: Boolean = false, progress: Int = 0, target: Int = 1, unit: String = "count",
+        activityTypes: List<String> = emptyList(), extra: Map<String, Any?> = emptyMap(),
     ) {
         achievements[id] = extra + mapOf("id" to id, "title" to title, "description" to description,
             "category" to category, "rarity" to rarity, "is_hidden" to hidden, "sort_order" to achievements.size)
+        achievementRules[id] = AchievementRule(progress, target, unit, activityTypes)
     }
 
     /** Unlocks an achievement for a player; the next response with new_achievements carries it. */
@@ -269,7 +281,7 @@ open class World {
     // ── Shared pieces ───────────────────────────────────────────────────────────────────────
 
     internal fun User.totalXp() = xpLog.sumOf { it.second }
-    internal fun User.level() = 1 + totalXp() / XP_PER_LEVEL
+    internal fun User.level() = generateSequence(1) { it + 1 }.first { levelStart(it + 1) > totalXp() }
     internal fun User.today(): LocalDate = now().atZone(zone).toLocalDate()
     internal fun User.todays() = activities.filter { it.localDate == today() }
     internal fun User.xpSince(from: Instant?) = xpLog.filter { from == null || !it.first.isBefore(from) }.sumOf { it.second }
@@ -322,7 +334,7 @@ open class World {
     internal fun userState(u: User): Map<String, Any?> {
         val todays = u.todays()
         return mapOf("id" to u.id, "username" to u.username, "character_class" to u.characterClass,
-            "level" to u.level(), "xp" to mapOf("current" to u.totalXp(), "next_level_threshold" to u.level() * XP_PER_LEVEL),
+            "level" to u.level(), "xp" to mapOf("current" to u.totalXp(), "next_level_threshold" to levelStart(u.level() + 1)),
             "stats" to stats(), "energy" to energy(u), "limits" to mapOf("daily_xp_accumulated" to todays.sumOf { it.xp },
                 "daily_xp_cap" to DAILY_XP_CAP, "activities_today" to todays.size))
     }

@@ -1,11 +1,17 @@
 package com.tordabex.name.items
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import com.tordabex.name.AppTest
 import com.tordabex.name.screens.history.onProfile
+import com.tordabex.name.screens.history.recordWorkouts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +34,23 @@ class ItemsTest : AppTest() {
             openTab("Главная")
             until { backend.acks().any { it["kind"] == "achievements_seen" } }
             assertEquals(listOf("first_run"), (backend.acks().single()["body"] as Map<*, *>)["ids"])
+        }
+    }
+
+    @Test
+    fun aLockedAchievementShowsItsProgressWhichAWorkoutOfItsKindMoves() {
+        signedIn()
+        backend.seedAchievement("runner", "Бегун", "Семь пробежек", progress = 2, target = 7, activityTypes = listOf("RUNNING"))
+        launch().use {
+            openTab("Достижения")
+            waitForText("Бегун")
+            waitForText("2 / 7")
+            // A run and a ride: only the run counts.
+            recordWorkouts()
+            // The list's pull refreshes it.
+            compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                .performTouchInput { swipeDown() }
+            waitForText("3 / 7")
         }
     }
 

@@ -171,6 +171,8 @@ class SettingsFlowTest : AppTest() {
     fun aRequiredUpdateShowsTheGateAndContinuingOfflineKeepsAWorkoutPending() {
         backend.requireUpgrade(true)
         launch(firstScreen = hasText("Нужно обновить приложение")).use {
+            // The server's own words, in the app's informal voice.
+            waitForText("Обнови приложение, чтобы продолжить.")
             tap("Продолжить без синхронизации")
             waitForText("Тренировки не отправляются — обнови приложение")
             compose.onNode(hasContentDescription("Создать сообщение, кнопка")).performClick()

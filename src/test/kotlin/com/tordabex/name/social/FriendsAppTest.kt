@@ -112,7 +112,7 @@ class FriendsAppTest : AppTest() {
         friendsOf().use {
             waitForText("Твой код друга")
             addByCode("ZZZZ9999")
-            waitForText("No player with this code")
+            waitForText("Игрок с таким кодом не найден")
         }
     }
 

@@ -36,14 +36,20 @@ class ProfileScreensTest : AppTest() {
         val uid = signedIn()
         backend.seedAchievement("first_run", "Первый забег")
         backend.unlockAchievement(uid, "first_run")
+        // 1300 XP from a quest and 75 from the workouts: level 2 runs from 1000 to 2828 XP.
+        backend.seedQuest("trial", "Испытание", xp = 1300)
+        backend.setQuestProgress(uid, "trial", 1)
+        runBlocking { component.provideQuestApiProvider.get().claimQuestReward("trial") }
         recordWorkouts()
         launch().use {
             onProfile("Воин")
             compose.onNodeWithText("hero").assertExists()
-            compose.onNodeWithText("Ур. 1").assertExists()
+            waitForText("Ур. 2")
+            waitForText("375 / 1\u00A0828\u00A0XP")
             waitForText("Первый забег")
             onProfile("Велосипед")
             compose.onNodeWithText("Бег").assertExists()
+            waitForText("За всё время: ", substring = true)
         }
     }
 
@@ -96,7 +102,7 @@ class ProfileScreensTest : AppTest() {
         runBlocking { component.profileRepositoryImplProvider.get().updateBody(BodyChange(ProfileSex.FEMALE, null, 64.0, 171.0)) }
         // Nothing in the shell links the stats route: it is opened by its route link, as navigation matches it.
         launch("android-app://androidx.navigation/playhealth_character_stats", hasText("Физические данные")).use {
-            waitForText("75 / 100 XP")
+            waitForText("75 / 1000 XP")
             compose.onNodeWithText("Ур. 1").assertExists()
             waitForText("171 см")
             compose.onNodeWithText("Женский").assertExists()
