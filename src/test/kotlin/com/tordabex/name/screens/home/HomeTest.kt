@@ -33,8 +33,9 @@ class HomeTest : AppTest() {
         val xp = backend.activities(uid).single()["xp_earned"] as Int
         launch().use {
             waitForText("Сегодня: 1 тренировка · 30 мин · ${FormatUtils.xpGain(xp)}")
-            compose.onNodeWithText("Воин · Ур. ${1 + xp / 100}").assertExists()
-            compose.onNodeWithText(FormatUtils.xpProgress(xp % 100, 100)).assertExists()
+            // Level 2 starts at 1000 XP (1000 × (level − 1)^1.5).
+            compose.onNodeWithText("Воин · Ур. 1").assertExists()
+            compose.onNodeWithText(FormatUtils.xpProgress(xp, 1000)).assertExists()
             compose.onNodeWithText("Осталось 70\u00a0%").assertExists()
             compose.onNodeWithText("Три пробежки").performScrollTo().performClick()
             // The run counted towards the quest.
