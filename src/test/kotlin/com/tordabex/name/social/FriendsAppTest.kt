@@ -112,7 +112,7 @@ class FriendsAppTest : AppTest() {
         friendsOf().use {
             waitForText("Твой код друга")
             addByCode("ZZZZ9999")
-            waitForText("No player with this code")
+            waitForText("Игрок с таким кодом не найден")
         }
     }
 
@@ -136,7 +136,7 @@ class FriendsAppTest : AppTest() {
         backend.failOnce("/api/feed")
         friendsOf().use {
             click("Лента")
-            waitForText("Server error")
+            waitForText("Ошибка сервера")
             click("Повторить")
             waitForText("Пока пусто — здесь появятся успехи друзей.")
         }
