@@ -29,7 +29,10 @@ class ProfileScreensTest : AppTest() {
 
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label, substring = true))
 
-    private fun scrollTo(text: String) = compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true))
+    /** Scrolls to [text] once it is in the list (the journal comes in after the header). */
+    private fun scrollTo(text: String) = until {
+        runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true)) }.isSuccess
+    }
 
     @Test
     fun theProfileShowsTheHeroWithAchievementsAndWorkouts() {
