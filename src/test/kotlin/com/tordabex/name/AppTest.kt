@@ -16,6 +16,9 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendStandIn
 import com.tordabex.name.data.remote.interceptor.AuthInterceptor
 import com.tordabex.name.database.AppDatabase
@@ -36,6 +39,14 @@ abstract class AppTest {
     val compose = createEmptyComposeRule()
     val backend = BackendStandIn()
     val app get() = ApplicationProvider.getApplicationContext<MyApplication>()
+
+    /**
+     * WorkManager as the app configures it (its HiltWorkerFactory), on a test WorkManager whose
+     * work runs when the test lets it (a driver for delays and constraints).
+     */
+    fun useTestWorkManager() = WorkManagerTestInitHelper.initializeTestWorkManager(
+        app, Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build(),
+    )
     val component get() = app.generatedComponent() as `DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl`
 
     @Before

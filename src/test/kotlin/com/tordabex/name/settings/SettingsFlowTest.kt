@@ -14,10 +14,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.tordabex.name.AppTest
 import com.tordabex.name.push.RuStorePushService
@@ -48,11 +46,7 @@ class SettingsFlowTest : AppTest() {
 
     @Before
     fun setUp() {
-        // The app's own workers on a test WorkManager whose work runs when the test lets it, the
-        // sign-in's too.
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build(),
-        )
+        useTestWorkManager() // the sign-in's work too
         uid = signedIn()
     }
 

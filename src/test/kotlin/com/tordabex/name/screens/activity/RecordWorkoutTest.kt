@@ -11,9 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.tordabex.name.AppTest
 import com.tordabex.name.database.AppDatabase
@@ -35,10 +33,7 @@ class RecordWorkoutTest : AppTest() {
 
     @Before
     fun setUp() {
-        // WorkManager as the app configures it (HiltWorkerFactory), with a driver for the delay and the network.
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor()).build(),
-        )
+        useTestWorkManager()
         uid = signedIn()
     }
 
