@@ -1,6 +1,7 @@
 package com.tordabex.name.social
 
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -243,6 +244,9 @@ class FriendsAppTest : AppTest() {
                 val chooser = shadowOf(it).nextStartedActivity
                 val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
                 assertTrue(shared, shared.contains("https://app.example/f/$oldCode"))
+                // On a device the shared link opens the app, as the manifest's filters route it.
+                val link = Intent(Intent.ACTION_VIEW, Uri.parse(Regex("https://\\S+").find(shared)!!.value)).addCategory(Intent.CATEGORY_BROWSABLE)
+                assertEquals(MainActivity::class.java.name, it.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
             }
             compose.onNodeWithContentDescription("Действия").performClick()
             click("Новый код")
