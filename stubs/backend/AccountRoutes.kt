@@ -4,6 +4,7 @@
 package backend
 
 import com.google.gson.JsonObject
+import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
@@ -77,18 +78,18 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
     // ── Activities (ActivityApi) ──
     r.post("/api/activity/preview") { c ->
         val u = c.me
-        val xp = xpFor(c.body)
+        val award = award(u, c.body, now())
         val spent = energy(u)["spent_today"] as Int
         val cost = minutesOf(c.body).coerceAtMost(ENERGY_MAX)
-        mapOf("estimated_xp" to xp, "estimated_stats_delta" to emptyMap<String, String>(),
-            "daily_xp_remaining" to (DAILY_XP_CAP - u.todays().sumOf { it.xp }).coerceAtLeast(0), "flags" to emptyList<String>(),
+        mapOf("estimated_xp" to award.xp, "estimated_stats_delta" to award.stats.mapValues { decimal(it.value) },
+            "daily_xp_remaining" to (DAILY_XP_CAP - u.todays().sumOf { it.xp }).coerceAtLeast(0), "flags" to award.flags,
             "energy" to mapOf("cost" to cost, "remaining_after" to (ENERGY_MAX - spent - cost).coerceAtLeast(0),
                 "max" to ENERGY_MAX, "red_zone" to (spent + cost > ENERGY_MAX)))
     }
     r.post("/api/activity") { c ->
         val u = c.me
         val a = record(u, c.body, null) ?: throw ApiFail(422, "VALIDATION_ERROR", "Укажите тип тренировки и длительность или число повторений")
-        mapOf("xp_awarded" to a.xp, "stats_delta" to emptyMap<String, String>(),
+        mapOf("xp_awarded" to a.xp, "stats_delta" to a.stats.mapValues { decimal(it.value) },
             "penalty_info" to mapOf("factor" to 1.0, "reason" to "", "message" to ""),
             "new_user_state" to userState(u), "new_achievements" to drainAchievements(u), "quests_changed" to true,
             "items_awarded" to emptyList<Any>())
@@ -130,10 +131,10 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
         val a = c.me.activities.firstOrNull { it.id == c.params[0] || it.clientId == c.params[0] }
             ?: throw ApiFail(404, "ACTIVITY_NOT_FOUND", "Тренировка не найдена")
         val local = a.performedAt.atZone(a.zone)
-        activityItem(a) + mapOf("note" to a.note, "stats_delta" to emptyMap<String, String>(),
+        activityItem(a) + mapOf("note" to a.note, "stats_delta" to a.stats.mapValues { decimal(it.value) },
             "local_time" to local.toLocalTime().withNano(0).toString().take(5),
             "utc_offset_min" to local.offset.totalSeconds / 60, "energy" to mapOf("spent" to a.energy),
-            "calc" to mapOf("formula_version" to "stand-in", "credited_minutes" to a.minutes.toDouble(), "flags" to emptyList<String>()))
+            "calc" to mapOf("formula_version" to "stand-in", "credited_minutes" to a.minutes.toDouble(), "flags" to a.flags))
     }
     r.get("/api/user/activities") { c ->
         val list = filtered(c.me, c)
@@ -148,7 +149,8 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
         mapOf("items" to list.drop(c.qInt("offset") ?: 0).take(c.qInt("limit") ?: 20).map { a ->
             mapOf("id" to a.id, "type" to a.type, "xp_earned" to a.xp, "created_at" to iso(a.performedAt),
                 "details" to mapOf("duration_min" to a.durationMin, "duration_sec" to a.durationSec,
-                    "repetitions" to a.repetitions, "rpe" to a.rpe, "note" to a.note))
+                    "repetitions" to a.repetitions, "rpe" to a.rpe, "note" to a.note,
+                    "stats_delta" to a.stats.mapValues { decimal(it.value) }))
         })
     }
 
@@ -220,20 +222,46 @@ private fun minutesOf(dto: JsonObject) = dto.i("duration_min") ?: dto.i("duratio
 /** XP for an activity: a minute or two repetitions earn one point, at least one in all. */
 private fun xpFor(dto: JsonObject) = (minutesOf(dto) + (dto.i("repetitions") ?: 0) / 2).coerceAtLeast(1)
 
-/** Stores a sent activity and moves the quests it counts for; null when it can't be taken. */
+private class Award(val xp: Int, val flags: List<String>, val stats: Map<String, Double>)
+
+/**
+ * The server's answer to a workout performed [at], for the preview, the record routes and the
+ * detail's calc: no energy left that day before it → 0 XP (EXHAUSTED); performed more than 3 days
+ * before it reached the server → 0 XP (TOO_OLD); it takes the day past the energy max → RED_ZONE;
+ * the XP is cut to what is left of the day's cap.
+ */
+private fun World.award(u: User, dto: JsonObject, at: Instant): Award {
+    val day = u.activities.filter { it.localDate == at.atZone(u.zone).toLocalDate() }
+    val spent = day.sumOf { it.energy }
+    val flags = listOfNotNull("EXHAUSTED".takeIf { spent >= ENERGY_MAX },
+        "TOO_OLD".takeIf { at.isBefore(now().minus(Duration.ofDays(3))) },
+        "RED_ZONE".takeIf { spent < ENERGY_MAX && spent + minutesOf(dto) > ENERGY_MAX })
+    val left = (DAILY_XP_CAP - day.sumOf { it.xp }).coerceAtLeast(0)
+    val xp = if ("EXHAUSTED" in flags || "TOO_OLD" in flags) 0 else xpFor(dto).coerceAtMost(left)
+    return Award(xp, flags, statsDelta(u, xp))
+}
+
+/**
+ * Stores a sent activity and moves the quests it counts for: a milestone it passes is reached, and
+ * an auto-claim quest it completes is claimed. Null when it can't be taken.
+ */
 private fun World.record(u: User, dto: JsonObject, tempId: String?): Activity? {
     val type = dto.s("type")?.takeIf { it.isNotBlank() } ?: return null
     if (minutesOf(dto) <= 0 && (dto.i("repetitions") ?: 0) <= 0) return null
     val at = runCatching { Instant.parse(dto.s("client_timestamp")) }.getOrNull() ?: now()
+    val award = award(u, dto, at)
     val a = Activity("a${newId()}", tempId, type, dto.i("duration_min"), dto.i("duration_sec"), dto.i("repetitions"),
-        dto.i("rpe"), dto.s("note"), at, now(), u.zone, xpFor(dto))
+        dto.i("rpe"), dto.s("note"), at, now(), u.zone, award.xp, award.flags, award.stats)
     u.activities += a
     addXp(u, a.xp)
     for (t in u.visibleQuests()) {
         val s = u.quest(t)
         if (s.status != "IN_PROGRESS" || (t.activityTypes.isNotEmpty() && type !in t.activityTypes)) continue
+        val before = s.current
         s.current += a.amount(t.unit)
+        milestones(t).filter { milestoneAt(it) in before + 1..s.current }.forEach { reachMilestone(u, t, it) }
         if (s.current >= t.target) { s.status = "READY_TO_CLAIM"; s.completedAt = now() }
+        if (s.status == "READY_TO_CLAIM" && t.extra["auto_claim"] == true) autoClaim(u, t)
     }
     for ((id, rule) in achievementRules) {
         if (rule.activityTypes.isEmpty() || type !in rule.activityTypes || id in u.unlocked) continue
@@ -242,6 +270,25 @@ private fun World.record(u: User, dto: JsonObject, tempId: String?): Activity? {
         if (progress >= rule.target) unlockAchievement(u.id, id)
     }
     return a
+}
+
+/** A MILESTONE notification for [m], with its item granted as a claim grants. */
+private fun World.reachMilestone(u: User, t: QuestTemplate, m: Map<*, *>) {
+    val itemId = (m["item"] as? Map<*, *>)?.get("item_id") as? String
+    itemId?.let { grant(u, it, 1, mapOf("kind" to "QUEST", "ref" to t.id, "title" to t.title)) }
+    u.notifications += mapOf("id" to newId(), "kind" to "MILESTONE", "created_at" to iso(now()),
+        "quest" to mapOf("template_id" to t.id, "title" to t.title),
+        "milestone" to mapOf("at" to milestoneAt(m), "title" to m["title"], "text" to m["text"]),
+        "items" to listOfNotNull(itemId?.let { itemRef(it, 1, u) }))
+}
+
+/** Claims a quest that a workout completed as the claim route does, and a CLAIM notification tells the app. */
+private fun World.autoClaim(u: User, t: QuestTemplate) {
+    val id = newId()
+    val claim = claimQuest(u, t, "AUTO").first
+    u.notifications += mapOf("id" to id, "kind" to "CLAIM", "created_at" to iso(now()), "source" to "AUTO",
+        "claim_id" to claim.id, "quest" to mapOf("template_id" to t.id, "title" to t.title, "category" to t.category),
+        "xp_awarded" to t.xp, "items" to t.rewardItems.map { itemRef(it, 1, u) }, "completion" to t.extra["completion"])
 }
 
 /** What an activity adds to a quest or an achievement counted in [unit]. */

@@ -24,7 +24,7 @@ internal fun BackendStandIn.gameRoutes(r: Router) {
             val t = questTemplates[cl.questId]
             mapOf("claim_id" to cl.id, "template_id" to cl.questId, "title" to t?.title, "type" to t?.type, "category" to t?.category,
                 "chapter_id" to t?.chapterId, "event_id" to t?.eventId, "local_date" to cl.at.atZone(u.zone).toLocalDate().toString(),
-                "claimed_at" to iso(cl.at), "xp_awarded" to cl.xp, "items" to cl.items.map { itemRef(it) }, "source" to "MANUAL")
+                "claimed_at" to iso(cl.at), "xp_awarded" to cl.xp, "items" to cl.items.map { itemRef(it) }, "source" to cl.source)
         }, "next_cursor" to (offset + page.size).toString().takeIf { more }, "has_more" to more)
     }
     r.post("/api/quests/notifications/ack") { c ->
@@ -41,16 +41,7 @@ internal fun BackendStandIn.gameRoutes(r: Router) {
         val s = u.quest(t)
         if (s.status == "CLAIMED") throw ApiFail(409, "ALREADY_CLAIMED", "Награда за квест уже получена")
         if (s.status != "READY_TO_CLAIM") throw ApiFail(409, "QUEST_NOT_READY", "Квест ещё не выполнен")
-        s.status = "CLAIMED"
-        val claim = Claim(newId(), t.id, now(), t.xp, t.rewardItems)
-        u.claims += claim
-        t.rewardItems.forEach { grant(u, it, 1, mapOf("kind" to "QUEST", "ref" to t.id, "title" to t.title)) }
-        addXp(u, t.xp)
-        addFeed(u, "QUEST_COMPLETED", mapOf("quest_id" to t.id, "title" to t.title, "quest_type" to t.type))
-        t.chapterId?.takeIf { chapterDone(u, it) }?.let { id ->
-            addFeed(u, "CHAPTER_COMPLETED", mapOf("chapter_id" to id, "title" to chapters[id]?.get("title")))
-        }
-        val eventDone = t.eventId?.let { completeEvent(u, it) }
+        val (claim, eventDone) = claimQuest(u, t, "MANUAL")
         mapOf("xp_awarded" to t.xp, "new_user_state" to userState(u), "new_achievements" to drainAchievements(u),
             "claim_id" to claim.id, "items_awarded" to t.rewardItems.map { itemRef(it, 1, u) }, "completion" to t.extra["completion"],
             "unlocked_quests" to emptyList<Any>(), "auto_claimed" to emptyList<Any>(), "event_completed" to eventDone)
@@ -69,7 +60,7 @@ internal fun BackendStandIn.gameRoutes(r: Router) {
             val t = questTemplates.getValue(cl.questId)
             mapOf("template_id" to t.id, "title" to t.title, "category" to t.category, "claimed_at" to iso(cl.at),
                 "briefing" to t.extra["briefing"], "completion" to t.extra["completion"], "items" to cl.items.map { itemRef(it) },
-                "milestones" to (t.extra["journey"] as? Map<*, *>)?.get("milestones"))
+                "milestones" to journey(u, t)?.get("milestones"))
         }
         mapOf("chapter" to mapOf("id" to ch["id"], "number" to ch["number"], "title" to ch["title"]),
             "entries" to entries, "remaining_hidden" to quests.size - entries.size)
@@ -200,7 +191,32 @@ internal fun World.questJson(u: User, t: QuestTemplate): Map<String, Any?> {
         "status" to s.status, "unit" to t.unit, "progress" to mapOf("current" to s.current.coerceAtMost(t.target), "target" to t.target),
         "rewards" to mapOf("xp" to t.xp, "items" to t.rewardItems), "reward_items" to t.rewardItems.map { itemRef(it, 1, u) },
         "chapter" to t.chapterId?.let { chapters[it] }?.let { mapOf("id" to it["id"], "number" to it["number"], "title" to it["title"]) },
-        "event_id" to t.eventId, "completed_at" to iso(s.completedAt), "sort_order" to questTemplates.keys.indexOf(t.id))
+        "event_id" to t.eventId, "completed_at" to iso(s.completedAt), "sort_order" to questTemplates.keys.indexOf(t.id),
+        "journey" to journey(u, t))
+}
+
+internal fun milestones(t: QuestTemplate): List<Map<*, *>> =
+    ((t.extra["journey"] as? Map<*, *>)?.get("milestones") as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
+
+internal fun milestoneAt(m: Map<*, *>) = (m["at"] as? Number)?.toInt() ?: 0
+
+/** A quest's journey with each milestone's `reached` from the player's own progress. */
+private fun World.journey(u: User, t: QuestTemplate): Map<*, *>? = (t.extra["journey"] as? Map<*, *>)?.let { j ->
+    j + ("milestones" to milestones(t).map { it + ("reached" to (u.quest(t).current >= milestoneAt(it))) })
+}
+
+/** Claims a ready quest for [source] MANUAL or AUTO: the claim, its XP and items, feed, chapter and event. */
+internal fun World.claimQuest(u: User, t: QuestTemplate, source: String): Pair<Claim, Map<String, Any?>?> {
+    u.quest(t).status = "CLAIMED"
+    val claim = Claim(newId(), t.id, now(), t.xp, t.rewardItems, source)
+    u.claims += claim
+    t.rewardItems.forEach { grant(u, it, 1, mapOf("kind" to "QUEST", "ref" to t.id, "title" to t.title)) }
+    addXp(u, t.xp)
+    addFeed(u, "QUEST_COMPLETED", mapOf("quest_id" to t.id, "title" to t.title, "quest_type" to t.type))
+    t.chapterId?.takeIf { chapterDone(u, it) }?.let { id ->
+        addFeed(u, "CHAPTER_COMPLETED", mapOf("chapter_id" to id, "title" to chapters[id]?.get("title")))
+    }
+    return claim to t.eventId?.let { completeEvent(u, it) }
 }
 
 private fun World.isMain(t: QuestTemplate) = t.category == "MAIN" || t.type == "STORY" || t.type == "JOURNEY"

@@ -233,7 +233,7 @@ private fun World.friendProfile(me: User, id: String): Map<String, Any?> {
     return card(u) + mapOf<String, Any?>(
         "xp" to mapOf("total" to u.totalXp(), "current" to u.totalXp(), "level_start" to levelStart(u.level()),
             "next_level_threshold" to levelStart(u.level() + 1)),
-        "stats" to stats(), "week_xp" to u.xpSince(periodStart("week", u.zone)), "month_xp" to u.xpSince(periodStart("month", u.zone)),
+        "stats" to stats(u), "week_xp" to u.xpSince(periodStart("week", u.zone)), "month_xp" to u.xpSince(periodStart("month", u.zone)),
         "friends_since" to since?.atZone(me.zone)?.toLocalDate()?.toString(), "last_seen_day" to lastSeenDay(u),
         "respects_received" to feed.filter { it.userId == u.id }.sumOf { it.respects.size },
         "achievements" to mapOf<String, Any?>("visible" to visible, "unlocked_count" to u.unlocked.size, "total_count" to achievements.size,

@@ -6,6 +6,9 @@ package backend
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.tordabex.name.data.AvatarClass
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate
@@ -57,7 +60,7 @@ internal class User(
 internal class Activity(
     val id: String, val clientId: String?, val type: String, val durationMin: Int?, val durationSec: Int?,
     val repetitions: Int?, val rpe: Int?, val note: String?, val performedAt: Instant, val syncedAt: Instant,
-    val zone: ZoneId, val xp: Int,
+    val zone: ZoneId, val xp: Int, val flags: List<String>, val stats: Map<String, Double>,
 ) {
     val minutes: Int get() = durationMin ?: durationSec?.let { (it + 59) / 60 } ?: 0
     val energy: Int get() = minutes.coerceAtMost(ENERGY_MAX)
@@ -72,7 +75,7 @@ internal class QuestTemplate(
 
 internal class AchievementRule(val progress: Int, val target: Int, val unit: String, val activityTypes: List<String>)
 internal class QuestState(var status: String, var current: Int, var completedAt: Instant? = null)
-internal class Claim(val id: Long, val questId: String, val at: Instant, val xp: Int, val items: List<String>)
+internal class Claim(val id: Long, val questId: String, val at: Instant, val xp: Int, val items: List<String>, val source: String)
 internal class Owned(var quantity: Int, val acquiredAt: Instant, val source: Map<String, Any?>?, var readAt: Instant? = null)
 internal class EventTemplate(
     val id: String, val title: String, val rewardXp: Int, val rewardItems: List<String>,
@@ -135,7 +138,8 @@ open class World {
 
     /**
      * A quest every player holds. [unit] "count" counts activities, "min" minutes, "reps" repetitions
-     * and "xp" experience, of [activityTypes] only when given. [extra] adds any other QuestDto field.
+     * and "xp" experience, of [activityTypes] only when given. [extra] adds any other QuestDto field;
+     * workouts follow its `journey` milestones and `auto_claim`.
      */
     @Synchronized
     fun seedQuest(
@@ -228,11 +232,6 @@ open class World {
     fun seedLegalDocument(slug: String, title: String, body: String, version: Int) {
         legal[slug] = mapOf("slug" to slug, "title" to title, "body" to body, "version" to version)
     }
-
-    /** A quest notification (kind CLAIM, MILESTONE or EVENT_COMPLETE) waiting for the app's ack. */
-    @Synchronized
-    fun addQuestNotification(userId: String, kind: String, fields: Map<String, Any?> = emptyMap()): Long =
-        newId().also { user(userId).notifications += fields + mapOf("id" to it, "kind" to kind, "created_at" to iso(now())) }
 
     /** Another player's feed entry (kinds as the app's feed reads them); returns its id. */
     @Synchronized
@@ -329,13 +328,21 @@ open class World {
     internal fun day(u: User) = mapOf("local_date" to u.today().toString(), "time_zone" to u.zone.id,
         "resets_at" to iso(u.today().plusDays(1).atStartOfDay(u.zone).toInstant()))
 
-    internal fun stats() = listOf("strength", "endurance", "flexibility", "focus", "agility").associateWith { "10" }
+    /** A player's stats: 10 each, plus what the player's workouts added ([statsDelta]). */
+    internal fun stats(u: User) = listOf("strength", "endurance", "flexibility", "focus", "agility")
+        .associateWith { stat -> decimal(10 + u.activities.sumOf { it.stats[stat] ?: 0.0 }) }
+
+    /** What a workout of [xp] adds to the player's class stats: a tenth to the primary, a twentieth to the secondary. */
+    internal fun statsDelta(u: User, xp: Int): Map<String, Double> {
+        val c = AvatarClass.fromServerString(u.characterClass)
+        return if (xp <= 0 || c.primaryStat.isEmpty()) emptyMap() else mapOf(c.primaryStat to xp / 10.0, c.secondaryStat to xp / 20.0)
+    }
 
     internal fun userState(u: User): Map<String, Any?> {
         val todays = u.todays()
         return mapOf("id" to u.id, "username" to u.username, "character_class" to u.characterClass,
             "level" to u.level(), "xp" to mapOf("current" to u.totalXp(), "next_level_threshold" to levelStart(u.level() + 1)),
-            "stats" to stats(), "energy" to energy(u), "limits" to mapOf("daily_xp_accumulated" to todays.sumOf { it.xp },
+            "stats" to stats(u), "energy" to energy(u), "limits" to mapOf("daily_xp_accumulated" to todays.sumOf { it.xp },
                 "daily_xp_cap" to DAILY_XP_CAP, "activities_today" to todays.size))
     }
 
@@ -396,6 +403,9 @@ open class World {
 }
 
 internal fun iso(i: Instant?): String? = i?.toString()
+
+/** A stat as the app reads it: a decimal string, at most two places ("17.5"). */
+internal fun decimal(d: Double): String = BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 
 internal fun JsonObject.s(k: String): String? = get(k)?.takeIf { it.isJsonPrimitive }?.asString
 internal fun JsonObject.i(k: String): Int? = get(k)?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.asInt

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.tordabex.name.AppTest
+import com.tordabex.name.screens.history.recordWorkouts
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -92,22 +93,29 @@ class MainShellTest : AppTest() {
         runBlocking { component.provideQuestApiProvider.get().claimQuestReward("q_spring") }
         backend.seedQuest("q_run", "Три пробежки", target = 1, current = 1, xp = 40, rewardItems = listOf("cape_red"),
             extra = mapOf("completion" to listOf(mapOf("text" to "Ты справился!"))))
-        backend.seedQuest("q_walk", "Пробежка у реки", category = "SIDE", target = 3)
-        backend.addQuestNotification(uid, "MILESTONE", mapOf("quest" to mapOf("template_id" to "q_walk", "title" to "Пробежка у реки"),
-            "milestone" to mapOf("at" to 30, "title" to "Полпути", "text" to "Река уже видна.")))
+        backend.seedQuest("q_river", "Заплыв вдоль реки", category = "SIDE", target = 60, unit = "min", activityTypes = listOf("SWIMMING"),
+            extra = mapOf("journey" to mapOf("target" to 60, "unit" to "min", "milestones" to listOf(
+                mapOf("at" to 30, "title" to "Полпути", "text" to "Река уже видна."), mapOf("at" to 60, "title" to "Устье")))))
+        backend.seedQuest("q_swims", "Два заплыва", target = 2, xp = 25, activityTypes = listOf("SWIMMING"), extra = mapOf("auto_claim" to true))
+        // Two swims, saved and synced by the app: the server marks the journey's milestone reached and
+        // claims the auto-claim quest they complete.
+        recordWorkouts("SWIMMING" to 15, "SWIMMING" to 20)
         backend.seedAchievement("ach_first", "Первый шаг", "Первый выполненный квест")
         backend.seedAchievement("ach_old", "Старая закалка", extra = mapOf("unlock_source" to "BACKFILL"))
         backend.unlockAchievement(uid, "ach_first")
         launch().use {
-            openTab("Квесты")
-            // The event's and the milestone's notifications come with the quests, the event first.
+            // The notifications came with the quests that the start fetched. Their cards show over the shell,
+            // by the bus's rank: the automatic claim's quest card, the event's card, then the milestone's.
+            for (text in listOf("Два заплыва", "+25\u00a0XP")) waitFor(onCard("КВЕСТ ВЫПОЛНЕН", text))
+            compose.onNodeWithText("Продолжить").performClick()
             for (text in listOf("Весенний забег", "Все задания ивента пройдены.", "+50\u00a0XP", "Значок весны")) {
                 waitFor(onCard("Ивент завершён", text))
             }
             compose.onNodeWithText("Отлично").performClick()
             waitFor(onCard("Веха: Полпути · 30\u00a0мин", "Река уже видна."))
             compose.onNodeWithText("Дальше").performClick()
-            waitFor(hasText("Пробежка у реки"))
+            openTab("Квесты")
+            waitFor(hasText("Заплыв вдоль реки"))
             waitFor(hasText("Забрать"))
             // Unlocked now, the backfilled achievement comes with the claim, not with the list.
             backend.unlockAchievement(uid, "ach_old")

@@ -11,6 +11,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import com.tordabex.name.AppTest
 import com.tordabex.name.domain.usecase.activity.SubmitActivityUseCase
+import com.tordabex.name.utils.FormatUtils
+import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
@@ -19,12 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Saves a run of 30 minutes and a ride of 45 through the app's repository and syncs them. */
-fun AppTest.recordWorkouts() = runBlocking {
+/**
+ * Saves [workouts] (kind to minutes; a run of 30 and a ride of 45), performed [at], through the
+ * app's repository and syncs them.
+ */
+fun AppTest.recordWorkouts(vararg workouts: Pair<String, Int> = arrayOf("RUNNING" to 30, "CYCLING" to 45), at: Instant = Instant.now()) = runBlocking {
     val activities = component.offlineFirstActivityRepositoryProvider.get()
     val submit = SubmitActivityUseCase(activities)
-    submit(SubmitActivityUseCase.Params("RUNNING", 30, null, 5, clientTimestamp = Instant.now()))
-    submit(SubmitActivityUseCase.Params("CYCLING", 45, null, 5, clientTimestamp = Instant.now()))
+    for ((kind, minutes) in workouts) submit(SubmitActivityUseCase.Params(kind, minutes, null, 5, clientTimestamp = at))
     activities.syncPendingActivities().getOrThrow()
 }
 
@@ -63,6 +67,10 @@ class HistoryScreensTest : AppTest() {
             compose.onNodeWithText("Велосипед").assertDoesNotExist()
             compose.onNodeWithText("30\u00A0мин", substring = true).performClick()
             waitForText("Расчёт награды", substring = true)
+            // The warrior's stats from the run's 30 XP: a tenth to strength, a twentieth to endurance.
+            compose.onNodeWithText("Сила").assertExists()
+            compose.onNodeWithText("Выносливость").assertExists()
+            compose.onNodeWithText("1.5").assertExists()
             back()
             waitForText("30\u00A0мин", substring = true)
             back()
@@ -74,6 +82,32 @@ class HistoryScreensTest : AppTest() {
             waitForText("Сегодня", substring = true)
             compose.onNodeWithText("Бег").assertExists()
             compose.onNodeWithText("Велосипед").assertExists()
+        }
+    }
+
+    @Test
+    fun anExhaustedAndATooOldWorkoutEarnNoXpAndTheirDetailsSayWhy() {
+        // A run of 110 minutes spends the day's energy, so the next run finds none left; a ride
+        // performed four days ago reaches the server only now.
+        recordWorkouts("RUNNING" to 110)
+        recordWorkouts("RUNNING" to 20)
+        recordWorkouts("CYCLING" to 30, at = Instant.now().minus(Duration.ofDays(4)))
+        launch().use {
+            openHistory()
+            for ((kind, amount, line) in listOf(
+                Triple("Бег", "20\u00A0мин", "• Энергия на сегодня закончилась — запись без опыта"),
+                Triple("Велосипед", "30\u00A0мин", "• Запись старше 3 суток — в дневник без опыта"),
+            )) {
+                waitForText(kind)
+                compose.onNodeWithText(kind).performClick()
+                waitForText(FormatUtils.xpGain(0))
+                compose.onNodeWithText(amount, substring = true).performClick()
+                waitForText("Расчёт награды", substring = true)
+                compose.onNodeWithText("Расчёт награды", substring = true).performClick()
+                waitForText(line)
+                back()
+                back()
+            }
         }
     }
 

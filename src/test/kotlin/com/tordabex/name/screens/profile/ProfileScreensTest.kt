@@ -109,6 +109,9 @@ class ProfileScreensTest : AppTest() {
             compose.onNodeWithText("Ур. 1").assertExists()
             waitForText("171 см")
             compose.onNodeWithText("Женский").assertExists()
+            // The workouts' 75 XP moved the warrior's strength by a tenth and endurance by a twentieth.
+            scrollTo("17,5")
+            compose.onNodeWithText("13,8").assertExists()
             scrollTo("+30 XP")
             scrollTo("+45 XP")
             compose.onNodeWithText("Велосипед").assertExists()
