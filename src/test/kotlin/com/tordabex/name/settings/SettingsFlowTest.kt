@@ -183,7 +183,8 @@ class SettingsFlowTest : AppTest() {
             tap("Удалить")
             waitForText("Войди в свой аккаунт")
             assertTrue(backend.accounts().isEmpty())
-            assertEquals("Аккаунт и все данные удалены", ShadowToast.getTextOfLatestToast())
+            // The toast may come just after the login screen.
+            until { ShadowToast.getTextOfLatestToast() == "Аккаунт и все данные удалены" }
         }
     }
 
