@@ -81,7 +81,7 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
         val award = award(u, c.body, now())
         val spent = energy(u)["spent_today"] as Int
         val cost = minutesOf(c.body).coerceAtMost(ENERGY_MAX)
-        mapOf("estimated_xp" to award.xp, "estimated_stats_delta" to award.stats.mapValues { decimal(it.value) },
+        mapOf("estimated_xp" to award.xp, "estimated_stats_delta" to decimals(award.stats),
             "daily_xp_remaining" to (DAILY_XP_CAP - u.todays().sumOf { it.xp }).coerceAtLeast(0), "flags" to award.flags,
             "energy" to mapOf("cost" to cost, "remaining_after" to (ENERGY_MAX - spent - cost).coerceAtLeast(0),
                 "max" to ENERGY_MAX, "red_zone" to (spent + cost > ENERGY_MAX)))
@@ -89,7 +89,7 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
     r.post("/api/activity") { c ->
         val u = c.me
         val a = record(u, c.body, null) ?: throw ApiFail(422, "VALIDATION_ERROR", "Укажите тип тренировки и длительность или число повторений")
-        mapOf("xp_awarded" to a.xp, "stats_delta" to a.stats.mapValues { decimal(it.value) },
+        mapOf("xp_awarded" to a.xp, "stats_delta" to decimals(a.stats),
             "penalty_info" to mapOf("factor" to 1.0, "reason" to "", "message" to ""),
             "new_user_state" to userState(u), "new_achievements" to drainAchievements(u), "quests_changed" to true,
             "items_awarded" to emptyList<Any>())
@@ -131,7 +131,7 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
         val a = c.me.activities.firstOrNull { it.id == c.params[0] || it.clientId == c.params[0] }
             ?: throw ApiFail(404, "ACTIVITY_NOT_FOUND", "Тренировка не найдена")
         val local = a.performedAt.atZone(a.zone)
-        activityItem(a) + mapOf("note" to a.note, "stats_delta" to a.stats.mapValues { decimal(it.value) },
+        activityItem(a) + mapOf("note" to a.note, "stats_delta" to decimals(a.stats),
             "local_time" to local.toLocalTime().withNano(0).toString().take(5),
             "utc_offset_min" to local.offset.totalSeconds / 60, "energy" to mapOf("spent" to a.energy),
             "calc" to mapOf("formula_version" to "stand-in", "credited_minutes" to a.minutes.toDouble(), "flags" to a.flags))
@@ -150,7 +150,7 @@ internal fun BackendStandIn.accountRoutes(r: Router) {
             mapOf("id" to a.id, "type" to a.type, "xp_earned" to a.xp, "created_at" to iso(a.performedAt),
                 "details" to mapOf("duration_min" to a.durationMin, "duration_sec" to a.durationSec,
                     "repetitions" to a.repetitions, "rpe" to a.rpe, "note" to a.note,
-                    "stats_delta" to a.stats.mapValues { decimal(it.value) }))
+                    "stats_delta" to decimals(a.stats)))
         })
     }
 
@@ -284,6 +284,7 @@ private fun World.reachMilestone(u: User, t: QuestTemplate, m: Map<*, *>) {
 
 /** Claims a quest that a workout completed as the claim route does, and a CLAIM notification tells the app. */
 private fun World.autoClaim(u: User, t: QuestTemplate) {
+    // Taken first, so this notification comes before the event completion that the claim may bring.
     val id = newId()
     val claim = claimQuest(u, t, "AUTO").first
     u.notifications += mapOf("id" to id, "kind" to "CLAIM", "created_at" to iso(now()), "source" to "AUTO",

@@ -407,6 +407,9 @@ internal fun iso(i: Instant?): String? = i?.toString()
 /** A stat as the app reads it: a decimal string, at most two places ("17.5"). */
 internal fun decimal(d: Double): String = BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 
+/** Stat changes as the app reads them (`stats_delta`): each a [decimal] string. */
+internal fun decimals(stats: Map<String, Double>) = stats.mapValues { decimal(it.value) }
+
 internal fun JsonObject.s(k: String): String? = get(k)?.takeIf { it.isJsonPrimitive }?.asString
 internal fun JsonObject.i(k: String): Int? = get(k)?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.asInt
 internal fun JsonObject.b(k: String): Boolean? = get(k)?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isBoolean }?.asBoolean
