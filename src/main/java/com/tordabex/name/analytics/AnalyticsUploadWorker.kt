@@ -59,7 +59,7 @@ class AnalyticsUploadWorker(
                 AnalyticsEventDto(
                     name = entity.name,
                     params = params,
-                    clientTimestamp = isoFormat.format(Date(entity.timestamp)),
+                    clientTimestamp = synchronized(isoFormat) { isoFormat.format(Date(entity.timestamp)) },
                     sessionId = entity.sessionId
                 )
             }
@@ -81,7 +81,13 @@ class AnalyticsUploadWorker(
                 // If more events remain, schedule another run
                 if (analyticsEventDao.count() > 0) {
                     // A large backlog drains over successive runs, 100 events each.
-                    enqueueNow(applicationContext)
+                    val request = OneTimeWorkRequest.Builder(AnalyticsUploadWorker::class.java)
+                        .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                        .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
+                        .build()
+                    // APPEND_OR_REPLACE queues the next run behind this one while it is still running.
+                    WorkManager.getInstance(applicationContext)
+                        .enqueueUniqueWork("analytics_upload_now", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
                 }
                 Result.success()
             } else {

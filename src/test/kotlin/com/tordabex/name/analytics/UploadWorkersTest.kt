@@ -12,6 +12,7 @@ import com.tordabex.name.data.models.AppSettings
 import com.tordabex.name.data.models.PrivacySettings
 import com.tordabex.name.data.repository.SharedPrefsSettingsRepository
 import com.tordabex.name.database.AppDatabase
+import com.tordabex.name.database.entities.AnalyticsEventEntity
 import com.tordabex.name.di.DatabaseModule
 import com.tordabex.name.di.NetworkModule
 import com.tordabex.name.push.AppHarness
@@ -83,6 +84,21 @@ class UploadWorkersTest {
         val sent = app.backend.analyticsEvents()
         assertEquals(20, sent.size)
         assertTrue(sent.all { it["name"] == "ph_update_prompt_shown" && it["session_id"] != null && it["user_id"] != null })
+        assertEquals(0, db.analyticsEventDao().count())
+    }
+
+    @Test
+    fun aBacklogOfMoreThanOneBatchIsQueuedAgainUntilItIsSent() = runBlocking {
+        app.signIn()
+        repeat(150) {
+            db.analyticsEventDao().insert(AnalyticsEventEntity(name = "ph_update_prompt_shown", paramsJson = "{}", sessionId = "s", timestamp = 1_000L + it))
+        }
+        AnalyticsUploadWorker.enqueueNow(app.context)
+        assertEquals(WorkInfo.State.SUCCEEDED, app.runWork("analytics_upload_now"))
+        assertEquals(100, app.backend.analyticsEvents().size)
+        // The rest waits for the next run of the same work, not for the hourly one.
+        assertEquals(WorkInfo.State.SUCCEEDED, app.runWork("analytics_upload_now"))
+        assertEquals(150, app.backend.analyticsEvents().size)
         assertEquals(0, db.analyticsEventDao().count())
     }
 
