@@ -52,6 +52,7 @@ class AuthFlowCollector(
                         vm._errorMessage.value = state.message
                         vm._successMessage.value = null
                     }
+                    is AuthResult.Loading -> Unit
                     null -> {
                         val staleError = vm.repositoryError
                         if (staleError != null && vm._errorMessage.value == staleError) {
