@@ -120,6 +120,8 @@ class OfflineFirstActivityRepository(
             scheduleSyncWorker()
 
             Result.success(id)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Failed to save activity locally", e)
             Result.failure(e)
@@ -156,6 +158,8 @@ class OfflineFirstActivityRepository(
                 Log.e(TAG, "Activity submission failed: $errorMsg")
                 Result.failure(Exception(errorMsg))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Network error submitting activity", e)
             Result.failure(e)
