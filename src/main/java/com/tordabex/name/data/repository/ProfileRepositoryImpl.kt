@@ -333,7 +333,7 @@ class ProfileRepositoryImpl(
     suspend fun updateUsername(userId: String, username: String): Result<Unit> = try {
         userRepository.updateUsername(userId, username)
         Log.d(TAG, "Username saved locally: $username")
-        syncProfileToServer(profile = mapOf("username" to username))
+        syncProfileToServer(profile = mapOf("username" to username)).getOrThrow()
         Result.success(Unit)
     } catch (e: CancellationException) {
         throw e
