@@ -115,6 +115,9 @@ class ProfileTest {
         assertEquals(AvatarClass.MONK, stack.userRepository.getUser(uid)?.avatar?.`class`)
 
         backend.start(port)
+        // Logging in again keeps the class that is not sent yet.
+        stack.authRepository.signIn("hero@example.com", "secret123")
+        assertEquals(AvatarClass.MONK, stack.userRepository.getUser(uid)?.avatar?.`class`)
         profiles.refresh(force = true)
         assertEquals("MONK", account()["character_class"])
         assertFalse(stack.profileSyncState.isClassDirty(uid))

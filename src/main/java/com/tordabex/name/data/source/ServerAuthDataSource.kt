@@ -356,7 +356,17 @@ class ServerAuthDataSource(
                     weightKg = weightKg,
                     heightCm = heightCm,
                     themeMode = themeMode
-                )
+                ).let { entity ->
+                    // An unsynced local class change wins over the server copy.
+                    if (existing != null && profileSyncState.isClassDirty(existing.uid)) {
+                        entity.copy(
+                            avatarClass = existing.avatarClass,
+                            avatarSelected = existing.avatarSelected
+                        )
+                    } else {
+                        entity
+                    }
+                }
                 // An existing row is updated in place rather than re-inserted.
                 if (existing != null) {
                     userDao.updateUser(userEntity)
@@ -471,6 +481,8 @@ class ServerAuthDataSource(
         } catch (e: IOException) {
             Log.e(TAG, "Network error during profile fetch", e)
             return AuthResult.Error("Ошибка сети: ${e.message}", e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Unexpected error during profile fetch", e)
             return AuthResult.Error("Ошибка запроса: ${e.message}")
