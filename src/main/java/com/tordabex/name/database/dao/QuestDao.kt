@@ -49,6 +49,7 @@ interface QuestDao {
      * leaves the user with no quests, and with duplicate ids only the first copy is kept because
      * inserts ignore conflicts.
      */
+    @Transaction
     suspend fun replaceUserQuests(userId: String, quests: List<QuestEntity>) {
         deleteUserQuests(userId)
         quests.forEach { insertQuest(it) }

@@ -469,4 +469,8 @@ public class QuestDao_Impl(
   public override suspend fun replaceWithReviveDedup(userId: String, quests: List<QuestEntity>) {
     __db.withTransaction { super.replaceWithReviveDedup(userId, quests) }
   }
+
+  public override suspend fun replaceUserQuests(userId: String, quests: List<QuestEntity>) {
+    __db.withTransaction { super.replaceUserQuests(userId, quests) }
+  }
 }
