@@ -25,6 +25,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
 import javax.inject.Singleton
 
 /**
@@ -47,6 +48,7 @@ object AppModule {
     /** The auth data source that AuthRepository reads the local session from. */
     @Provides
     @Singleton
+    @Named("authDataSource")
     fun provideAuthDataSource(localAuthDataSource: LocalAuthDataSource): LocalAuthDataSource = localAuthDataSource
 
     @Provides
