@@ -112,7 +112,7 @@ fun AppNavHost() {
                     }
                 },
                 onNavigateToProfileMetrics = {
-                    navController.navigate("main_app_screen") {
+                    navController.navigate("profile_metrics_screen") {
                         // This pops by destination id 0, not by route. onNavigateToMain above
                         // pops up to "login_screen" instead.
                         popUpTo(0) { inclusive = true }
@@ -145,7 +145,7 @@ fun AppNavHost() {
                 onNavigateBack = { navController.popBackStack() },
                 onNavigateToLogin = {
                     navController.navigate("login_screen") {
-                        popUpTo("password_recovery_screen") { inclusive = true }
+                        popUpTo("login_screen") { inclusive = true }
                     }
                 },
             )

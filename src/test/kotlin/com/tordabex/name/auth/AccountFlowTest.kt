@@ -2,6 +2,7 @@ package com.tordabex.name.auth
 
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -14,6 +15,7 @@ import com.tordabex.name.AppTest
 import com.tordabex.name.screens.validatePassword
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,7 +76,7 @@ class AccountFlowTest : AppTest() {
     }
 
     @Test
-    fun afterTheTourLogInShowsTheErrorOfAWrongPasswordAndTheRightOneOpensTheShell() {
+    fun afterTheTourLogInShowsTheErrorOfAWrongPasswordAndTheRightOneAsksForTheBodyThenOpensTheShell() {
         backend.createUser("hero@example.com", "secret123", "hero")
         launch(firstScreen = onboarding).use {
             tap("Пропустить")
@@ -89,7 +91,18 @@ class AccountFlowTest : AppTest() {
 
             field(1).performTextReplacement("secret123")
             tap("Войти")
+            // The account has no body metrics yet, so login asks for them before the shell.
+            waitFor(hasText("Параметры тела"))
+            compose.onNode(hasText("Пол") and hasClickAction()).performClick()
+            tap("Мужской")
+            field(0).performTextInput("1990")
+            field(1).performTextInput("80")
+            field(2).performTextInput("182")
+            tap("Сохранить")
             waitFor(tab("Главная"))
+            @Suppress("UNCHECKED_CAST")
+            val profile = backend.accounts().single()["profile_blob"] as Map<String, Any?>
+            assertEquals(listOf("MALE", 80.0, 182.0), listOf("sex", "weight", "height_cm").map { profile[it] })
         }
     }
 
@@ -104,6 +117,11 @@ class AccountFlowTest : AppTest() {
             assertEquals("mailto", mail.data?.scheme)
             tap("Вернуться ко входу")
             waitFor(login)
+            // Login is the only screen left, so Back leaves the app.
+            it.onActivity { activity ->
+                activity.onBackPressedDispatcher.onBackPressed()
+                assertTrue(activity.isFinishing)
+            }
         }
     }
 
