@@ -602,13 +602,13 @@ class AuthRepository(
             when (val result = serverAuthDataSource.register(email, password, username, displayName, agreed, analyticsOn, publicActivity)) {
                 is ServerAuthDataSource.AuthResult.Success -> {
                     Log.i(TAG, "Server registration successful: ${result.user.uid}")
-                    // Registration marks the user as not server-authenticated, unlike signIn and
-                    // session restore.
+                    // Registration marks the user as server-authenticated, as signIn and
+                    // session restore do.
                     val user = AuthenticatedUser(
                         uid = result.user.uid,
                         email = result.user.email,
                         username = result.user.username,
-                        isServerAuthenticated = false
+                        isServerAuthenticated = true
                     )
 
                     _currentUser.value = user
