@@ -409,14 +409,14 @@ class UserRepository(
     // ============= МЕТОДЫ ДЛЯ АВАТАРА =============
 
     suspend fun updateUserAvatar(userId: String, avatar: Avatar) {
-        // The avatarSelected column is written from avatar.unlocked.
+        // The avatarSelected column is derived from the class, as in convertModelToEntity.
         userDao?.updateUserAvatar(
             uid = userId,
             avatarClass = avatar.`class`.name,
             avatarStyle = avatar.style.name,
             avatarGender = avatar.gender.name,
             avatarLevel = avatar.level,
-            avatarSelected = avatar.unlocked // используем unlocked из модели
+            avatarSelected = avatar.`class` != AvatarClass.NOT_SELECTED
         )
         // The cached value is derived from the class, not from unlocked.
         avatarSelectedCache[userId] = avatar.`class` != AvatarClass.NOT_SELECTED
