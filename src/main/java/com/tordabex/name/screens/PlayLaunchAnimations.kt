@@ -18,10 +18,12 @@ suspend fun playLaunchAnimations(
     // another, about 1.1 s total.
     logoAlpha.animateTo(1f, animationSpec = tween(500))
     logoScale.animateTo(1f, animationSpec = tween(600, easing = FastOutSlowInEasing))
-    // Checked once, after the animations; a state already moved off Loading is never overwritten
-    // to Ready.
+    // Checked after the animations and again after the delay; a state already moved off Loading
+    // is never overwritten to Ready.
     if (screenState.value == LaunchScreenState.Loading) {
         delay(2000)
-        screenState.value = LaunchScreenState.Ready
+        if (screenState.value == LaunchScreenState.Loading) {
+            screenState.value = LaunchScreenState.Ready
+        }
     }
 }
