@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import com.tordabex.name.data.ProfileSex
 import com.tordabex.name.data.User
 import com.tordabex.name.utils.FormatUtils
+import kotlin.math.roundToInt
 
 /**
  * Prefills the blank profile inputs of [ProfileMetricsScreen] from the stored user.
@@ -44,7 +45,7 @@ internal class ProfileMetricsFormDefaults(
             heightInput.value =
                 activeUser.heightCm
                     ?.takeIf { it > 0.0 }
-                    ?.let { FormatUtils.decimal(it, 1) }
+                    ?.let { it.roundToInt().toString() }
                     .orEmpty()
         }
         // Only a male or female profile value is taken over as the default selection.
