@@ -2,8 +2,10 @@ package com.tordabex.name.screens
 
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -38,11 +40,14 @@ fun QuestCard(quest: Quest, onClick: () -> Unit, modifier: Modifier = Modifier) 
     // first.
     val shouldGlow = progressPercentage >= 0.8f || isReadyToComplete
     // While glowing, alpha pulses from 0 to 0.3 and back each second, repeating.
-    val glowAlpha by animateFloatAsState(
-        if (shouldGlow) 0.3f else 0.0f,
-        if (shouldGlow) infiniteRepeatable<Float>(tween(1000), RepeatMode.Reverse) else tween<Float>(300),
+    val glowTransition = rememberInfiniteTransition(label = "glowTransition")
+    val pulseAlpha by glowTransition.animateFloat(
+        0.0f,
+        0.3f,
+        infiniteRepeatable<Float>(tween(1000), RepeatMode.Reverse),
         label = "glowAlpha"
     )
+    val glowAlpha = if (shouldGlow) pulseAlpha else 0.0f
     val glowModifier = if (shouldGlow) Modifier.shadow(12.dp, RoundedCornerShape(16.dp), ambientColor = PlayHealthColors.NeonGreen.copy(alpha = glowAlpha), spotColor = PlayHealthColors.NeonGreen.copy(alpha = glowAlpha)) else Modifier
     Card(
         onClick = onClick,
