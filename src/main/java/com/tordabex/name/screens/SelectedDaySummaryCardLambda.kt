@@ -101,18 +101,22 @@ class SelectedDaySummaryCardLambda(
                 }
             }
             else -> {
-                // In this branch selectedDate holds the save callback, dateFormatter holds the
-                // avatar, and summary holds the saving flag.
+                // In this branch isLoading holds the class-changed flag, selectedDate the save
+                // callback, dateFormatter the avatar, and summary the save confirmation.
                 val onSave = selectedDate as (Avatar) -> Unit
                 val avatar = dateFormatter as Avatar
-                val savingState = summary as MutableState<Boolean>
+                val saveConfirmation = summary as MutableState<Boolean>
                 // The click handler is rebuilt only when isLoading, onSave or avatar change.
                 val onClick = remember(isLoading, onSave, avatar) {
                     {
-                        // The saving flag is set only when not already loading. onSave runs on
-                        // every click either way.
-                        if (!isLoading) savingState.value = true
-                        onSave(avatar)
+                        // A changed class only raises the confirmation. Otherwise the confirmation
+                        // is cleared and the avatar saved.
+                        if (isLoading) {
+                            saveConfirmation.value = true
+                        } else {
+                            saveConfirmation.value = false
+                            onSave(avatar)
+                        }
                     }
                 }
                 IconButton(
