@@ -10,14 +10,14 @@ class UserDataLoader(private val model: MainViewModel) : suspend () -> Unit {
         model._isLoading.value = true
         try {
             model.fetchUser()
+            model.fetchActivities()
             with(model) {
                 val user = authRepository.currentUser
                 // AI events are sent only for a signed-in user. Inactivity needs 3 or more days,
                 // and a repeated activity type needs at least 5 entries.
                 if (user != null) {
                     aiEngine.processEvent(AIEvent.AppOpened(_user.value?.consecutiveDays ?: 0))
-                    // These checks read activities already held in the model, since
-                    // fetchActivities runs later in this call.
+                    // These checks read activities loaded by fetchActivities earlier in this call.
                     val daysSinceLastActivity = calculateDaysSinceLastActivity(_user.value, _activities.value)
                     if (daysSinceLastActivity >= 3) {
                         aiEngine.processEvent(AIEvent.NoActivityForDays(daysSinceLastActivity))
@@ -28,8 +28,7 @@ class UserDataLoader(private val model: MainViewModel) : suspend () -> Unit {
                         }
                     }
                 }
-                // An exception from any earlier step skips both fetches.
-                fetchActivities()
+                // An exception from any earlier step skips this fetch.
                 fetchAchievements()
             }
 
