@@ -50,7 +50,7 @@ object AchievementsUiBuilder {
                     ?.let(::cosmeticKindWord)
                 // Тип не добавляется, если он уже встречается в названии отдельным словом.
                 val label = when {
-                    kindWord != null && !name.startsWith(kindWord, ignoreCase = true) &&
+                    kindWord != null &&
                         name.lowercase().split(NON_WORD).contains(kindWord) -> name
                     kindWord != null -> labeled(kindWord, name)
                     else -> name
