@@ -76,6 +76,16 @@ class CollectionTest {
     }
 
     @Test
+    fun theLockedAchievementsClosestToTheirTargetAreShownInProgress() = runBlocking {
+        listOf(1, 9, 2, 5).forEach { backend.seedAchievement("p$it", "Цель $it", progress = it, target = 10) }
+        app.signIn("hero@example.com")
+        val vm = AchievementsViewModel(app.achievements)
+        app.shown(vm.state)
+        awaitMain { vm.state.value.inProgress.isNotEmpty() }
+        assertEquals(listOf("p9", "p5", "p2"), vm.state.value.inProgress.map { it.id })
+    }
+
+    @Test
     fun equippingReachesTheServerAndTheLoadout() = runBlocking {
         backend.seedItem("frame_gold", "Золотая рамка", cosmeticType = "FRAME", rarity = "RARE")
         backend.grantItem(heroId, "frame_gold")

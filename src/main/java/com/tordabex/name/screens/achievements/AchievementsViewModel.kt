@@ -73,7 +73,7 @@ class AchievementsViewModel(
 
         val nearUnlock = achievements
             .filter { !it.isUnlocked && progress(it) != null }
-            .sortedBy { progress(it) ?: 0f }
+            .sortedByDescending { progress(it) ?: 0f }
             .take(3)
             .map { AchievementsUiBuilder.card(it, selectionValue.shownNew) }
 
