@@ -386,7 +386,7 @@ private fun DurationSecondsInput(
         val range = (time.maxSeconds - time.minSeconds) / time.sliderStep
         Slider(
             value = seconds.coerceIn(time.minSeconds, time.maxSeconds).toFloat(),
-            onValueChange = { onSet(it.toInt()) },
+            onValueChange = { onSet(it.roundToInt()) },
             valueRange = time.minSeconds.toFloat()..time.maxSeconds.toFloat(),
             steps = (range - 1).takeIf { it in 0..20 } ?: 0,
             colors = SliderDefaults.colors(
@@ -513,11 +513,11 @@ private fun RpeSlider(value: Int, onValueChange: (Int) -> Unit, modifier: Modifi
             }
         }
         Spacer(Modifier.height(16.dp))
-        // A range of 1..10 with 8 inner steps gives one stop per integer, so toInt on a snapped
-        // value is exact.
+        // A range of 1..10 with 8 inner steps gives one stop per integer, so rounding a snapped
+        // value gives that integer.
         Slider(
             value = value.toFloat(),
-            onValueChange = { onValueChange(it.toInt()) },
+            onValueChange = { onValueChange(it.roundToInt()) },
             valueRange = 1f..10f,
             steps = 8,
             colors = SliderDefaults.colors(
