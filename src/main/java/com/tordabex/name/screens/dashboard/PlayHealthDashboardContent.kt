@@ -147,7 +147,7 @@ internal class PlayHealthDashboardContent(
                         user?.let {
                             CharacterStatsPreview(
                                  user = it,
-                                 onAddActivity = onViewProfile,
+                                 onAddActivity = onAddActivity,
                                  modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(horizontal = 16.dp),
