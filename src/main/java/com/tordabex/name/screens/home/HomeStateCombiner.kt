@@ -343,7 +343,7 @@ internal class HomeStateCombiner(private val model: HomeViewModel) {
             (ctaAction == null || ctaAction == "JOIN_EVENT")) {
           action = BannerAction.Join(targetId)
           label = banner.cta?.label?.takeIf { it.isNotBlank() } ?: "Приступить"
-        } else if (!banner.isDone && (ctaAction == "CLAIM" || banner.claimableCount > 0)) {
+        } else if (ctaAction == "CLAIM" || banner.claimableCount > 0) {
           action = BannerAction.OpenEvent(targetId)
           label =
               if (banner.claimableCount > 0) "Забрать награды (${banner.claimableCount})"
