@@ -111,7 +111,7 @@ class InboxViewModel(
                 this.nextCursor = page.nextCursor
                 this.hasMore = page.hasMore
                 this.fromServer = true
-                this.pagesLoaded++
+                this.pagesLoaded = 1
                 reconcile(page.items)
                 // immediate — экран реально открыт.
                 markShown(visible(this.items), immediate = true)
