@@ -175,7 +175,7 @@ class ProfileEditViewModel(
                             val key = when (entry.key as? String) {
                                 "age", "birth_year"  -> "birth_year"
                                 "weight", "weight_kg" -> "weight"
-                                "height_cm"          -> "height_cm"
+                                "height", "height_cm" -> "height_cm"
                                 "sex"                -> "sex"
                                 else                 -> null
                             } ?: return@mapNotNull null
