@@ -78,14 +78,14 @@ class QuestDetailViewModel @Inject constructor(
         // Stamp when the quest goes away and remember the last one so the gone state
         // can name it; reset once it is present again.
         if (active == null) {
-            // Only the first absent emission stamps the time, so linger is measured from when the
-            // quest first went away.
-            if (goneAt == null) goneAt = clock.invoke()
+            // Only the first absent emission after loading stamps the time, so linger is measured
+            // from when the quest first went away.
+            if (goneAt == null && !current.loading) goneAt = clock.invoke()
         } else {
             lastQuest = active
             goneAt = null
         }
-        val gone = active == null
+        val gone = active == null && !current.loading
         val goneText = if (gone) GONE_TEXT else null
         val moment = goneAt
         // Leave once the quest resolves, or once the linger time passes with it still absent.
