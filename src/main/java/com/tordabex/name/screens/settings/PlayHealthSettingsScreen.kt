@@ -125,9 +125,9 @@ fun PlayHealthSettingsScreen(
         SettingsSectionTitle("Вне игры")
         SettingsCard {
             Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                // The switch shows psychoSocialAnonymousLeaderboard as stored; changes go through
+                // The switch shows the inverse of psychoSocialAnonymousLeaderboard; changes go through
                 // setLeaderboardVisible.
-                SettingsToggleRow("Показывать меня в рейтинге", "Можно выключить — тогда в лидерборде имя скрывается", settings!!.psychoSocialAnonymousLeaderboard, viewModel::setLeaderboardVisible)
+                SettingsToggleRow("Показывать меня в рейтинге", "Можно выключить — тогда в лидерборде имя скрывается", !settings!!.psychoSocialAnonymousLeaderboard, viewModel::setLeaderboardVisible)
                 SettingsToggleRow("Напоминания", "Готово ли упражнение, выбор на неделю (локально)", settings!!.infolearNotificationsEnabled, viewModel::setInfolearNotificationsEnabled)
             }
         }
