@@ -29,10 +29,10 @@ public final class FriendsScreenCallback extends FunctionReferenceImpl implement
     public final int classId;
 
     /**
-     * Arguments are reordered for the superclass, which takes flags second and receiver fourth.
+     * Arguments are passed to the superclass in the order it takes them, with classId kept here.
      */
     public FriendsScreenCallback(int arity, Object receiver, Class owner, String name, String signature, int flags, int classId) {
-        super(arity, flags, owner, receiver, name, signature);
+        super(arity, receiver, owner, name, signature, flags);
         this.classId = classId;
     }
 
