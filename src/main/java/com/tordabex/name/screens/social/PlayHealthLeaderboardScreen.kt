@@ -75,10 +75,11 @@ fun PlayHealthLeaderboardScreen(
     var podiumVisible by remember { mutableStateOf(false) }
     val showConsentDialog = remember { mutableStateOf(false) }
     val reportTarget = remember { mutableStateOf<LeaderboardEntry?>(null) }
-    // Runs once, on first composition. podiumVisible starts false so AnimatedVisibility plays its
+    // Runs once the podium is first shown. podiumVisible starts false so AnimatedVisibility plays its
     // enter animation once, and later state changes do not replay it.
-    LaunchedEffect(Unit) {
-        podiumVisible = true
+    val podiumShown = state.isParticipating && state.entries.isNotEmpty()
+    LaunchedEffect(podiumShown) {
+        if (podiumShown) podiumVisible = true
     }
     // Top three go to the podium, the rest to the list below it.
     val displayedEntries = state.entries
