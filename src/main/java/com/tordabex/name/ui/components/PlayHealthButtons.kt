@@ -302,7 +302,8 @@ fun PlayHealthSecondaryButton(
         icon = icon,
         iconPosition = iconPosition,
         isLoading = isLoading,
-        enabled = enabled
+        enabled = enabled,
+        loadingText = loadingText
     )
 }
 
