@@ -2,6 +2,7 @@ package com.tordabex.name.ui.components;
 
 public abstract class PlayHealthFeedbackKt$WhenMappings {
     public static final int[] $EnumSwitchMapping$0;
+    public static final int[] $EnumSwitchMapping$1;
 
     static {
         // Fills branch numbers 1 to 3 in Small, Medium, Large order; a slot left at 0 takes the
@@ -32,5 +33,6 @@ public abstract class PlayHealthFeedbackKt$WhenMappings {
         try {
             snackbarMapping[SnackbarType.Info.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
+        $EnumSwitchMapping$1 = snackbarMapping;
     }
 }
