@@ -1,5 +1,6 @@
 package com.tordabex.name.ui.components
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -29,6 +30,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -75,13 +77,11 @@ fun PlayHealthWorkoutCardContent(
             ) {
                 // Image or placeholder
                 if (imagePainter != null) {
-                    Icon(
+                    Image(
                         painter = imagePainter,
                         contentDescription = "\u0423\u0442\u0440\u0435\u043d\u043d\u044f\u044f \u043f\u0440\u043e\u0431\u0435\u0436\u043a\u0430",
-                        modifier = Modifier
-                            .size(64.dp)
-                            .align(Alignment.Center),
-                        tint = PlayHealthColors.TextSecondary,
+                        modifier = Modifier.matchParentSize(),
+                        contentScale = ContentScale.Crop,
                     )
                 } else {
                     // matchParentSize takes the Box's measured size without adding to it, so the
