@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.ui.components
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 
@@ -26,10 +28,10 @@ class PlayHealthWorkoutCardLambda(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as ComposerImpl
         p2 as Int
-        val changed3 = Updater.updateChangedFlags(changed or 1)
+        val changed3 = updateChangedFlags(changed or 1)
         // changed2 gets no force bit, because bit 1 in the first flag word already forces the
         // call.
-        val changed4 = Updater.updateChangedFlags(changed2)
+        val changed4 = updateChangedFlags(changed2)
         PlayHealthWorkoutCard(
             modifier, title, painter, subtitle, showBadge, buttonText, showButton, onClick, onAction,
             onSecondaryAction, composer, changed3, changed4
