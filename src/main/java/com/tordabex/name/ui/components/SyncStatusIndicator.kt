@@ -8,6 +8,7 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -89,7 +90,7 @@ fun SyncStatusIndicator(
     var showTooltip by remember { mutableStateOf(false) }
 
     Box(
-        modifier = Modifier
+        modifier = modifier
             .size(24.dp)
             .background(bgColor, CircleShape),
         contentAlignment = Alignment.Center
@@ -158,7 +159,7 @@ fun Tooltip(
 ) {
     // The inverse colors keep the tooltip readable against the surface behind it.
     Surface(
-        modifier = Modifier.padding(8.dp),
+        modifier = Modifier.padding(8.dp).clickable(onClick = onDismiss),
         shape = MaterialTheme.shapes.small,
         color = MaterialTheme.colorScheme.inverseSurface,
         shadowElevation = 4.dp
