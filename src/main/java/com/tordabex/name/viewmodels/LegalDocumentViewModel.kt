@@ -29,12 +29,12 @@ class LegalDocumentViewModel(
     private var loadedSlug: String? = null
     private var job: Job? = null
 
-    /** Идемпотентно: повторный вызов с тем же кодом — no-op. */
+    /** Идемпотентно: повторный вызов с тем же кодом — no-op, если загрузка не завершилась ошибкой. */
     fun load(code: LegalDocumentCode) {
         val slug = code.slug
         // Compares against the last requested slug, not the last loaded one, so a request still in
         // flight is not restarted.
-        if (loadedSlug == slug) return
+        if (loadedSlug == slug && _state.value !is State.Failed) return
         loadedSlug = slug
         // Cancel the previous request so a slower, stale response cannot overwrite the state for
         // the new slug.

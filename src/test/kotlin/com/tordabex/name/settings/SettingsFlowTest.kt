@@ -131,11 +131,14 @@ class SettingsFlowTest : AppTest() {
     }
 
     @Test
-    fun aLegalDocumentOpensWithTheServersText() {
-        backend.seedLegalDocument("analytics-consent", "Согласие на аналитику", "Мы собираем только обезличенную статистику.", 2)
+    fun aLegalDocumentOpensWithTheServersTextAlsoAfterAFailedLoad() {
         launch().use {
             openSettings()
             tap("Рейтинг и аналитика")
+            tap("Текст согласия на сбор аналитики")
+            waitForText("Не удалось загрузить документ", substring = true)
+            tap("Закрыть")
+            backend.seedLegalDocument("analytics-consent", "Согласие на аналитику", "Мы собираем только обезличенную статистику.", 2)
             tap("Текст согласия на сбор аналитики")
             waitForText("Мы собираем только обезличенную статистику.")
             waitForText("Согласие на аналитику")
