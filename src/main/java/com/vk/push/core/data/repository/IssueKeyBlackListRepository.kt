@@ -10,7 +10,7 @@ class IssueKeyBlackListRepository(context: Context) {
         val rawBlackList = fileDataSource.getData().getOrNull()
         // A failed or absent read yields an empty list. Entries are comma-joined, so a key
         // containing a comma splits apart.
-        return rawBlackList?.split(",") ?: listOf()
+        return rawBlackList?.takeIf { it.isNotEmpty() }?.split(",") ?: listOf()
     }
 
     suspend fun setBlackList(blackList: List<String>) {
