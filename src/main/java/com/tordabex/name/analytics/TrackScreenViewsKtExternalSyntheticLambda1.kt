@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.analytics
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.navigation.NavHostController
 import kotlin.io.CloseableKt
 import okio.Okio
@@ -24,12 +26,12 @@ class TrackScreenViewsKtExternalSyntheticLambda1(controller: NavHostController, 
         return when (i) {
             0 -> {
                 // Bit 0 is set on the stored flags on every call, so 4 is passed on as 5.
-                val updateChangedFlags = Updater.updateChangedFlags(`f$1` or 1)
+                val updateChangedFlags = updateChangedFlags(`f$1` or 1)
                 Okio.TrackScreenViews(`f$0`, impl, updateChangedFlags)
                 Unit
             }
             else -> {
-                val updateChangedFlags = Updater.updateChangedFlags(`f$1` or 1)
+                val updateChangedFlags = updateChangedFlags(`f$1` or 1)
                 CloseableKt.TrackTabScreenViews(`f$0`, impl, updateChangedFlags)
                 Unit
             }

@@ -1,7 +1,7 @@
 package com.tordabex.name.images;
 
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 
@@ -68,7 +68,7 @@ public final class BannerPlaceholderKt$$ExternalSyntheticLambda1 implements Func
                 // Bit 0 of the saved mask is set before updateChangedFlags. Compose reads that bit
                 // as a force flag, so the call re-runs instead of being skipped. Every branch does
                 // the same.
-                int updateChangedFlags = Updater.updateChangedFlags(this.f$3 | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.f$3 | 1);
                 boolean flag = this.f$2;
                 int defaults = this.f$4;
                 ResultKt.BannerPlaceholder((ArtRef) this.f$0, (Modifier) this.f$1, flag, composer, updateChangedFlags, defaults);
@@ -76,7 +76,7 @@ public final class BannerPlaceholderKt$$ExternalSyntheticLambda1 implements Func
             case 1:
                 ComposerImpl composer2 = (ComposerImpl) composerArg;
                 ((Integer) changedArg).getClass();
-                int updateChangedFlags2 = Updater.updateChangedFlags(this.f$3 | 1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.f$3 | 1);
                 boolean flag2 = this.f$2;
                 int defaults2 = this.f$4;
                 StepClassKt.WizardStepLayout(flag2, (ComposableLambdaImpl) this.f$0, (ComposableLambdaImpl) this.f$1, composer2, updateChangedFlags2, defaults2);
@@ -85,7 +85,7 @@ public final class BannerPlaceholderKt$$ExternalSyntheticLambda1 implements Func
             default:
                 ComposerImpl composer3 = (ComposerImpl) composerArg;
                 ((Integer) changedArg).getClass();
-                int updateChangedFlags3 = Updater.updateChangedFlags(this.f$3 | 1);
+                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.f$3 | 1);
                 boolean flag3 = this.f$2;
                 int defaults3 = this.f$4;
                 DecodeUtils.SettingsSection((String) this.f$0, flag3, (ComposableLambdaImpl) this.f$1, composer3, updateChangedFlags3, defaults3);

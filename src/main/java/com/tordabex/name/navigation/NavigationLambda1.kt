@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.navigation
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import coil.decode.DecodeUtils
 import coil.size.Dimension
@@ -41,7 +43,7 @@ class NavigationLambda1(
      */
     override fun invoke(p1: Any?, p2: Any?) {
         val composer = p1 as ComposerImpl
-        val flags = Updater.updateChangedFlags(changed or 1)
+        val flags = updateChangedFlags(changed or 1)
         // The argument cast must match classId. Any value outside 0..11, including a negative one,
         // falls to the else branch and must hold a Particle.
         when (classId) {

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.graphics.vector.ImageVector
 import com.tordabex.name.data.AvatarClass
 import com.tordabex.name.data.AvatarGender
@@ -30,7 +32,7 @@ class AvatarSelectionScreenSyntheticLambda2(
                 (changedArg as Int).toInt()
                 // Bit 0 of the changed mask is set so this restarted call recomposes instead of
                 // skipping.
-                val changedFlags = Updater.updateChangedFlags(changed or 1)
+                val changedFlags = updateChangedFlags(changed or 1)
                 ResultKt.ClassCard(
                     subject as AvatarClass,
                     label as AvatarStyle,
@@ -46,7 +48,7 @@ class AvatarSelectionScreenSyntheticLambda2(
                 val composer = composerArg as ComposerImpl
                 // The cast only checks the type; the value itself is never used.
                 changedArg as Int
-                val changedFlags = Updater.updateChangedFlags(changed or 1)
+                val changedFlags = updateChangedFlags(changed or 1)
                 val vector = subject as ImageVector
                 val title = label as String
                 val checked = selected

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.tracing.Trace
 
 import kotlin.ExceptionsKt
@@ -34,25 +36,25 @@ class DailyProgressScreenLambda5 : Function2<Any?, Any?, Any?> {
             0 -> {
                 // OR-ing in 1 sets the lowest flag bit, so the restarted call runs its body again
                 // rather than being skipped.
-                UnsignedKt.EmptyStateCard(this.text, obj as ComposerImpl, Updater.updateChangedFlags(this.changed or 1))
+                UnsignedKt.EmptyStateCard(this.text, obj as ComposerImpl, updateChangedFlags(this.changed or 1))
                 Unit
             }
             1 -> {
-                val updateChangedFlags = Updater.updateChangedFlags(this.changed or 1)
+                val updateChangedFlags = updateChangedFlags(this.changed or 1)
                 UnsignedKt.SectionTitle(this.text, obj as ComposerImpl, updateChangedFlags)
                 Unit
             }
             2 -> {
-                val updateChangedFlags2 = Updater.updateChangedFlags(this.changed or 1)
+                val updateChangedFlags2 = updateChangedFlags(this.changed or 1)
                 ExceptionsKt.MetricChip(this.text, obj as ComposerImpl, updateChangedFlags2)
                 Unit
             }
             3 -> {
-                Trace.InfoText(this.text, obj as ComposerImpl, Updater.updateChangedFlags(this.changed or 1))
+                Trace.InfoText(this.text, obj as ComposerImpl, updateChangedFlags(this.changed or 1))
                 Unit
             }
             else -> {
-                val updateChangedFlags3 = Updater.updateChangedFlags(this.changed or 1)
+                val updateChangedFlags3 = updateChangedFlags(this.changed or 1)
                 Trace.SectionHeader(this.text, obj as ComposerImpl, updateChangedFlags3)
                 Unit
             }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 
 import com.tordabex.name.screens.stats.PlayHealthCharacterStatsScreenKt
 
@@ -29,13 +31,13 @@ class DailyProgressScreenLambda6 : Function2<Any?, Any?, Any?> {
         return when (this.classId) {
             0 -> {
                 // The lowest bit is set for the same reason: it forces the restarted body to run.
-                val updateChangedFlags = Updater.updateChangedFlags(this.changed or 1)
+                val updateChangedFlags = updateChangedFlags(this.changed or 1)
                 UnsignedKt.DailyGoalsCard(this.list, obj as ComposerImpl, updateChangedFlags)
                 Unit
             }
             else -> {
                 // Every classId other than 0 renders this legend.
-                PlayHealthCharacterStatsScreenKt.StatsLegend(this.list, obj as ComposerImpl, Updater.updateChangedFlags(this.changed or 1))
+                PlayHealthCharacterStatsScreenKt.StatsLegend(this.list, obj as ComposerImpl, updateChangedFlags(this.changed or 1))
                 Unit
             }
         }

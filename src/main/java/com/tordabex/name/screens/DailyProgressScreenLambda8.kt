@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.tracing.Trace
 
@@ -89,32 +91,32 @@ class DailyProgressScreenLambda8 : Function2<Any?, Any?, Any?> {
                 val composer = obj as ComposerImpl
                 // The changed flags get the lowest bit set so the restarted call runs its body
                 // instead of being skipped.
-                UnsignedKt.HistoryDayCard(this.primary as DaySummary, this.secondary as DateTimeFormatter, this.flag, this.extra as Function0<*>, composer, Updater.updateChangedFlags(this.changed or 1))
+                UnsignedKt.HistoryDayCard(this.primary as DaySummary, this.secondary as DateTimeFormatter, this.flag, this.extra as Function0<*>, composer, updateChangedFlags(this.changed or 1))
                 Unit
             }
             1 -> {
                 val composer2 = obj as ComposerImpl
-                UnsignedKt.SelectedDaySummaryCard(this.extra as LocalDate, this.primary as DaySummary, this.secondary as DateTimeFormatter, this.flag, composer2, Updater.updateChangedFlags(this.changed or 1))
+                UnsignedKt.SelectedDaySummaryCard(this.extra as LocalDate, this.primary as DaySummary, this.secondary as DateTimeFormatter, this.flag, composer2, updateChangedFlags(this.changed or 1))
                 Unit
             }
             2 -> {
                 val composer3 = obj as ComposerImpl
-                UnsignedKt.CalendarDayCell(this.secondary as LocalDate, this.flag, this.primary as DaySummary, this.extra as Function1<*, *>, composer3, Updater.updateChangedFlags(this.changed or 1))
+                UnsignedKt.CalendarDayCell(this.secondary as LocalDate, this.flag, this.primary as DaySummary, this.extra as Function1<*, *>, composer3, updateChangedFlags(this.changed or 1))
                 Unit
             }
             3 -> {
                 val composer4 = obj as ComposerImpl
-                CharsKt.GenderOption(this.primary as String, this.secondary as String, this.flag, this.extra as Function0<*>, composer4, Updater.updateChangedFlags(this.changed or 1))
+                CharsKt.GenderOption(this.primary as String, this.secondary as String, this.flag, this.extra as Function0<*>, composer4, updateChangedFlags(this.changed or 1))
                 Unit
             }
             4 -> {
                 val composer5 = obj as ComposerImpl
-                Trace.LeaderboardEntryCard(this.primary as LeaderboardEntry, this.flag, this.extra as Function0<*>, this.secondary as Modifier, composer5, Updater.updateChangedFlags(this.changed or 1))
+                Trace.LeaderboardEntryCard(this.primary as LeaderboardEntry, this.flag, this.extra as Function0<*>, this.secondary as Modifier, composer5, updateChangedFlags(this.changed or 1))
                 Unit
             }
             else -> {
                 val composer6 = obj as ComposerImpl
-                ExceptionsKt.AchievementUnlockedOverlay(this.primary as Achievement, this.flag, this.extra as Function0<*>, this.secondary as Modifier, composer6, Updater.updateChangedFlags(this.changed or 1))
+                ExceptionsKt.AchievementUnlockedOverlay(this.primary as Achievement, this.flag, this.extra as Function0<*>, this.secondary as Modifier, composer6, updateChangedFlags(this.changed or 1))
                 Unit
             }
         }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import okio.Okio
 
 /**
@@ -23,7 +25,7 @@ class LaunchScreenInvoker(
     override fun invoke(composer: ComposerImpl, c: Int) {
         // Sets the lowest bit of the stored flags before they are passed on; the incoming Int is
         // ignored.
-        val changed2 = Updater.updateChangedFlags(this.changed or 1)
+        val changed2 = updateChangedFlags(this.changed or 1)
         Okio.LaunchScreen(
             onNavigateToMain,
             onNavigateToLogin,

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 
 import coil.util._FileSystems
 
@@ -21,12 +23,12 @@ class MetricHighlightsRowContent(
                 val impl = p1 as ComposerImpl
                 // Bit 0 is forced on, so the row recomposes when invoked again instead of
                 // skipping.
-                val changedFlags = Updater.updateChangedFlags(flags or 1)
+                val changedFlags = updateChangedFlags(flags or 1)
                 _FileSystems.MetricHighlightsRow(label, sex, title, subtitle, impl, changedFlags)
             }
             else -> {
                 val impl = p1 as ComposerImpl
-                val changedFlags = Updater.updateChangedFlags(flags or 1)
+                val changedFlags = updateChangedFlags(flags or 1)
                 _FileSystems.MetricHighlightsRow(label, sex, title, subtitle, impl, changedFlags)
             }
         }

@@ -1,7 +1,7 @@
 package com.tordabex.name.screens;
 
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.google.crypto.tink.shaded.protobuf.Utf8$SafeProcessor;
 
@@ -37,13 +37,13 @@ public final class PasswordRecoveryScreenKt$$ExternalSyntheticLambda0 implements
             case 0:
                 {
                     // Setting the low bit forces the callee to run rather than skip.
-                    int updateChangedFlags = Updater.updateChangedFlags(this.flags | 1);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                     Utf8$SafeProcessor.PasswordRecoveryScreen(this.action0, this.action1, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int updateChangedFlags = Updater.updateChangedFlags(this.flags | 1);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                     EntryPoints.OnboardingFlow(this.action0, this.action1, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }

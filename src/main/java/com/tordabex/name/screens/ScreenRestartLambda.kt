@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 
 import coil.decode.DecodeUtils
 import coil.size.Dimension
@@ -31,43 +33,43 @@ class ScreenRestartLambda(
             // Each branch sets bit 0 of the stored flags because a restart must recompose rather
             // than skip.
             0 -> _FileSystems.IntroCard(
-                Updater.updateChangedFlags(flags or 1),
+                updateChangedFlags(flags or 1),
                 impl,
             )
             1 -> Utf8.SafeProcessor.SupportContactMessage(
-                Updater.updateChangedFlags(flags or 1),
+                updateChangedFlags(flags or 1),
                 impl,
             )
-            2 -> AchievementsScreenKt.AchievementsTitle(Updater.updateChangedFlags(flags or 1), impl)
+            2 -> AchievementsScreenKt.AchievementsTitle(updateChangedFlags(flags or 1), impl)
             3 -> CloseableKt.OnboardingPageActivity(
-                Updater.updateChangedFlags(flags or 1),
+                updateChangedFlags(flags or 1),
                 impl,
             )
             4 -> Dimension.OnboardingPageHero(
-                Updater.updateChangedFlags(flags or 1),
+                updateChangedFlags(flags or 1),
                 impl,
             )
             5 -> Utf8.SafeProcessor.OnboardingPageProgress(
-                Updater.updateChangedFlags(flags or 1),
+                updateChangedFlags(flags or 1),
                 impl,
             )
             6 -> _FileSystems.OnboardingPageSocial(
-                Updater.updateChangedFlags(flags or 1),
+                updateChangedFlags(flags or 1),
                 impl,
             )
             7 -> _FileSystems.DailyDoneRow(
-                Updater.updateChangedFlags(flags or 1),
+                updateChangedFlags(flags or 1),
                 impl,
             )
             8 -> SocialComponentsKt.ConsentLists(
-                Updater.updateChangedFlags(flags or 1),
+                updateChangedFlags(flags or 1),
                 impl,
             )
             9 -> DecodeUtils.UpdateIllustration(
-                Updater.updateChangedFlags(flags or 1),
+                updateChangedFlags(flags or 1),
                 impl,
             )
-            else -> Okio.ParticlesEffect(Updater.updateChangedFlags(flags or 1), impl)
+            else -> Okio.ParticlesEffect(updateChangedFlags(flags or 1), impl)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tordabex.name.screens.achievements;
 
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.UnsignedKt;
@@ -34,13 +34,13 @@ public final class AchievementDetailSheetKt$$ExternalSyntheticLambda0 implements
             case 0:
                 {
                     // The low bit forces the callee to run instead of skipping.
-                    int updateChangedFlags = Updater.updateChangedFlags(this.flags | 1);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                     UnsignedKt.AchievementDetailSheet(this.detail, this.onDismiss, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int updateChangedFlags = Updater.updateChangedFlags(this.flags | 1);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                     UnsignedKt.AchievementDetailContent(this.detail, this.onDismiss, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.achievements
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 /**
@@ -25,13 +27,13 @@ class AchievementsScreenLambda1(
                 // The lowest bit is set on the captured flags, so the re-invoked body runs instead
                 // of skipping; the incoming changed value is ignored.
                 val updatedFlags =
-                    Updater.updateChangedFlags(this.flags or 1)
+                    updateChangedFlags(this.flags or 1)
                 UnlockedBadge(this.card, this.onClick, this.modifier, composer, updatedFlags)
             }
 
             else -> {
                 val updatedFlags =
-                    Updater.updateChangedFlags(this.flags or 1)
+                    updateChangedFlags(this.flags or 1)
                 InProgressRow(this.card, this.onClick, this.modifier, composer, updatedFlags)
             }
         }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.activity
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 import com.tordabex.name.data.ActivityLog
@@ -21,12 +23,12 @@ class PlayHealthActivityDetailLambda7(
             0 -> {
                 // The low bit of flags is set before updateChangedFlags. The composer's param is
                 // never read.
-                var executeChangedFlags = Updater.updateChangedFlags(flags or 1)
+                var executeChangedFlags = updateChangedFlags(flags or 1)
                 StatsGrid(log, modifier, composer, executeChangedFlags)
             }
 
             else -> {
-                var executeChangedFlags = Updater.updateChangedFlags(flags or 1)
+                var executeChangedFlags = updateChangedFlags(flags or 1)
                 XpBreakdownCard(log, modifier, composer, executeChangedFlags)
             }
         }

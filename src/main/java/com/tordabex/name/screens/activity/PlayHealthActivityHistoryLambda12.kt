@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.activity
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.tracing.Trace
 
@@ -19,7 +21,7 @@ class PlayHealthActivityHistoryLambda12(
      * param is ignored. amount goes to StatItem unchanged, and flags get their low bit set first.
      */
     override fun invoke(composer: ComposerImpl, param: Int) {
-        var executeChangedFlags = Updater.updateChangedFlags(flags or 1)
+        var executeChangedFlags = updateChangedFlags(flags or 1)
         Trace.StatItem_Bx497Mc(icon, label, value, amount, composer, executeChangedFlags)
     }
 }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.dashboard
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 import kotlin.collections.SetsKt
@@ -36,7 +38,7 @@ class DailyProgressCardLambda1(
             onClick,
             modifier,
             composer,
-            Updater.updateChangedFlags(changed or 0x1),
+            updateChangedFlags(changed or 0x1),
         )
     }
 }

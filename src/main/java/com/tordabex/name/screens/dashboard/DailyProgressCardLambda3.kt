@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.dashboard
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 
 import kotlin.collections.SetsKt
 
@@ -22,7 +24,7 @@ class DailyProgressCardLambda3(
             progress,
             animated,
             composer,
-            Updater.updateChangedFlags(changed or 0x1),
+            updateChangedFlags(changed or 0x1),
         )
     }
 }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.dashboard
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.tracing.Trace
 
 import kotlin.collections.SetsKt
@@ -18,8 +20,8 @@ class DailyProgressCardLambda6(
         // classId 0 selects StreakBadge; any other value selects DifficultyBadge with the same
         // value.
         when (this.classId) {
-            0 -> SetsKt.StreakBadge(value, composer, Updater.updateChangedFlags(changed or 0x1))
-            else -> Trace.DifficultyBadge(value, composer, Updater.updateChangedFlags(changed or 0x1))
+            0 -> SetsKt.StreakBadge(value, composer, updateChangedFlags(changed or 0x1))
+            else -> Trace.DifficultyBadge(value, composer, updateChangedFlags(changed or 0x1))
         }
     }
 }

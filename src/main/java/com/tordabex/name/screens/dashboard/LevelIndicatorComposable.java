@@ -1,7 +1,7 @@
 package com.tordabex.name.screens.dashboard;
 
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -27,7 +27,7 @@ public final class LevelIndicatorComposable implements Function2 {
         ComposerImpl composer = (ComposerImpl) composerObject;
         ((Integer) flagsObject).intValue();
         // OR-ing 1 into the saved flags forces this call to recompose instead of skipping.
-        int updateChangedFlags = Updater.updateChangedFlags(this.$changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         ResultKt.LevelIndicator_RPmYEkk(this.$level, this.$color, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.dashboard
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.tracing.Trace
@@ -32,7 +34,7 @@ class QuickActionButtonLambda1(
             isPrimary,
             accentColor,
             composer,
-            Updater.updateChangedFlags(changed or 0x1),
+            updateChangedFlags(changed or 0x1),
             changed1,
         )
     }

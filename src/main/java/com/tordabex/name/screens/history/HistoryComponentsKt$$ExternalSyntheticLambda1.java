@@ -1,7 +1,7 @@
 package com.tordabex.name.screens.history;
 
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import com.tordabex.name.domain.model.HistoryItem;
@@ -63,7 +63,7 @@ public final class HistoryComponentsKt$$ExternalSyntheticLambda1 implements Func
                 ((Integer) obj2).getClass();
                 // Setting bit 0 before adjusting the captured flags makes the restarted body
                 // recompose rather than skip. f$6 is passed through unchanged.
-                int iUpdateChangedFlags = Updater.updateChangedFlags(this.f$5 | 1);
+                int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.f$5 | 1);
                 Okio.HistoryItemRow((HistoryItem) this.f$0, (LocalDate) this.f$1, (Function0) this.f$2, (Modifier) this.f$3, this.f$4, composer, iUpdateChangedFlags, this.f$6);
                 return Unit.INSTANCE;
             default:
@@ -71,7 +71,7 @@ public final class HistoryComponentsKt$$ExternalSyntheticLambda1 implements Func
                 ((Integer) obj2).getClass();
                 // Here f$6 holds the changed flags, because the second constructor stores them
                 // there.
-                int iUpdateChangedFlags2 = Updater.updateChangedFlags(this.f$6 | 1);
+                int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.f$6 | 1);
                 AchievementsScreenKt.AchievementIcon((String) this.f$0, (String) this.f$1, (String) this.f$2, (String) this.f$3, this.f$5, this.f$4, composer2, iUpdateChangedFlags2);
                 return Unit.INSTANCE;
         }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.home
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 import com.tordabex.name.images.ArtRef
@@ -26,13 +28,13 @@ class BannerArtLambda(
         val composer = p1 as ComposerImpl
         p2 as Int
         // Bit 0 forces recomposition; extraFlags is passed through unchanged.
-        val updateChangedFlags = Updater.updateChangedFlags(flags or 1)
+        val updateChangedFlags = updateChangedFlags(flags or 1)
         HomeComponentsKt.BannerArt(label, art, selected, modifier, description, composer, updateChangedFlags, extraFlags)
       }
       else -> {
         val composer = p1 as ComposerImpl
         p2 as Int
-        val updateChangedFlags = Updater.updateChangedFlags(flags or 1)
+        val updateChangedFlags = updateChangedFlags(flags or 1)
         HomeComponentsKt.BannerArt(label, art, selected, modifier, description, composer, updateChangedFlags, extraFlags)
       }
     }

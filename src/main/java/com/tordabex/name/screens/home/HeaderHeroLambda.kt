@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.home
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Re-runs HeaderHero with the captured ui and value each time it is invoked with a composer and an
@@ -19,11 +21,11 @@ class HeaderHeroLambda(
     when (this.classId) {
       0 -> {
         // Setting bit 0 makes the re-run call recompose rather than skip.
-        val updateChangedFlags = Updater.updateChangedFlags(flags or 1)
+        val updateChangedFlags = updateChangedFlags(flags or 1)
         HomeComponentsKt.HeaderHero_RPmYEkk(ui, value, composer, updateChangedFlags)
       }
       else -> {
-        val updateChangedFlags = Updater.updateChangedFlags(flags or 1)
+        val updateChangedFlags = updateChangedFlags(flags or 1)
         HomeComponentsKt.HeaderHero_RPmYEkk(ui, value, composer, updateChangedFlags)
       }
     }

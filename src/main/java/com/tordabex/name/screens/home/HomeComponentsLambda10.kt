@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.home
 
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import coil.decode.DecodeUtils
@@ -97,7 +100,7 @@ class HomeComponentsLambda10 : Function2<Any?, Any?, Any?> {
         when (classId) {
             0 -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 val lambda = callback as BottomNavigationLambda7
                 val label = extra as String
                 HomeComponentsKt.NextQuestCard(subject as NextQuestUi, value, second as Function0<*>, lambda, modifier, label, impl, updateChangedFlags)
@@ -105,7 +108,7 @@ class HomeComponentsLambda10 : Function2<Any?, Any?, Any?> {
             }
             1 -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 val spec = subject as ActivitySpec
                 val timeInput = second as TimeInputSpec
                 val onUnitChange = extra as Function1<*, *>
@@ -114,7 +117,7 @@ class HomeComponentsLambda10 : Function2<Any?, Any?, Any?> {
             }
             else -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 val onDismiss = extra as Function0<*>
                 DecodeUtils.UpdateRequiredScreen(subject as UpdatePrompt, value, second as Function0<*>, callback as Function0<*>, onDismiss, modifier, impl, updateChangedFlags)
                 return Unit

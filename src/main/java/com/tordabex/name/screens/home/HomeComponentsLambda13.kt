@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.home
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import coil.util._FileSystems
 import com.tordabex.name.auth.AuthViewModel
@@ -120,7 +122,7 @@ class HomeComponentsLambda13 : Function2<Any?, Any?, Any?> {
         when (classId) {
             0 -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 val lambda = first as BottomNavigationLambda7
                 val ui = third as NotificationsBellUi
                 // action is passed without a cast and may be null, because the slot is declared
@@ -131,7 +133,7 @@ class HomeComponentsLambda13 : Function2<Any?, Any?, Any?> {
             }
             1 -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 val function = second as Function0<*>
                 val model = third as AuthViewModel
                 LoginScreenPlayHealthKt.LoginScreenPlayHealth(action, state as Function0<*>, first as Function0<*>, function, model, impl, updateChangedFlags)
@@ -139,21 +141,21 @@ class HomeComponentsLambda13 : Function2<Any?, Any?, Any?> {
             }
             2 -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 // action is passed uncast and may be null.
                 AchievementsScreenKt.AchievementsList(state as AchievementsUiState, first as Function1<*, *>, second as Function1<*, *>, third as Function1<*, *>, action, impl, updateChangedFlags)
                 return Unit
             }
             3 -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 // first must be a Function2 here, unlike the Function1 values branch 2 expects.
                 _FileSystems.HistoryScreen(state as HistoryViewModel, action, first as Function2<*, *, *>, second as Function1<*, *>, third as Function0<*>, impl, updateChangedFlags)
                 return Unit
             }
             4 -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 val function = action
                 val modifier = second as Modifier
                 ItemDetailScreenKt.ItemBody(state as InventoryItem, first as ItemDetailUiState, third as SnackbarHostState, function, modifier, impl, updateChangedFlags)
@@ -161,7 +163,7 @@ class HomeComponentsLambda13 : Function2<Any?, Any?, Any?> {
             }
             else -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 ResultKt.IncomingRequestRow(state as RequestRowUi, action, first as Function0<*>, second as Function0<*>, third as Function0<*>, impl, updateChangedFlags)
                 return Unit
             }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.home
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import coil.size.Dimension
 import com.tordabex.name.data.Avatar
@@ -32,33 +34,33 @@ class HomeComponentsLambda14(
         val impl = composer as ComposerImpl
         when (classId) {
             0 -> {
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 val modifier = extra as Modifier
                 HomeComponentsKt.TodayCard(item as TodayUi, flag, modifier, impl, updateChangedFlags)
                 return Unit
             }
             1 -> {
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 PlayHealthActivityScreenKt.ActivityTypeChip(item as RecordTypeUi, flag, extra as Function0<*>, impl, updateChangedFlags)
                 return Unit
             }
             2 -> {
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 Dimension.DetailContent(item as ActivityDetail, flag, extra as LocalDate, impl, updateChangedFlags)
                 return Unit
             }
             3 -> {
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 StepClassKt.ActivityOption(item as ActivityLevel, flag, extra as Function0<*>, impl, updateChangedFlags)
                 return Unit
             }
             4 -> {
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 StepClassKt.GoalOption(item as FitnessGoal, flag, extra as Function0<*>, impl, updateChangedFlags)
                 return Unit
             }
             else -> {
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 StepClassKt.StepProfile(item as Avatar, flag, extra as Function0<*>, impl, updateChangedFlags)
                 return Unit
             }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.home
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import com.tordabex.name.navigation.MainNavActionsLambda1
 import com.tordabex.name.screens.social.AddFriendViewModel
@@ -72,7 +74,7 @@ class HomeComponentsLambda17 : Function2<Any?, Any?, Any?> {
         when (classId) {
             0 -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 val lambda = third as MainNavActionsLambda1
                 val modifier = fourth as Modifier
                 val function = fifth as Function0<*>
@@ -81,7 +83,7 @@ class HomeComponentsLambda17 : Function2<Any?, Any?, Any?> {
             }
             else -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 ResultKt.FriendsScreen(subject as FriendsViewModel, first as FeedViewModel, second as AddFriendViewModel, fifth as LeaderboardViewModel, third as String, fourth as FriendsNavigator, impl, updateChangedFlags)
                 return Unit
             }

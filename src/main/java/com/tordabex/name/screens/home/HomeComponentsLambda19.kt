@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.home
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import com.tordabex.name.screens.achievements.AchievementsScreenKt
@@ -46,14 +48,14 @@ class HomeComponentsLambda19 : Function2<Any?, Any?, Any?> {
         when (classId) {
             0 -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 val lambda = content as ComposableLambdaImpl
                 HomeComponentsKt.HomeCard_3IgeMak(modifier, color, lambda, impl, updateChangedFlags, defaultMask)
                 return Unit
             }
             else -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 val text = content as String
                 AchievementsScreenKt.Tag_3IgeMak(text, color, modifier, impl, updateChangedFlags, defaultMask)
                 return Unit

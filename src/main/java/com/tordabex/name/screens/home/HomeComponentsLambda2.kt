@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.home
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 /** Recomposition restart lambda; [classId] selects which composable is invoked again. */
@@ -37,14 +39,14 @@ class HomeComponentsLambda2 : Function2<Any?, Any?, Any?> {
         val impl = composer as ComposerImpl
         when (classId) {
             0 -> {
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 // Both callees take the mask and composer first, then the same three stored
                 // values.
                 HomeComponentsKt.NotificationsBell(updateChangedFlags, impl, modifier, ui, onClick)
                 return Unit
             }
             else -> {
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+                val updateChangedFlags = updateChangedFlags(changed or 1)
                 HomeComponentsKt.HomeHeaderSkeleton(updateChangedFlags, impl, modifier, ui, onClick)
                 return Unit
             }

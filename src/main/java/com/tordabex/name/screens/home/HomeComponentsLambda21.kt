@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.home
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 
 /** Recomposition restart lambda for [HomeComponentsKt.SkeletonLine]. */
 class HomeComponentsLambda21(
@@ -16,7 +18,7 @@ class HomeComponentsLambda21(
      */
     override fun invoke(composer: Any?, flags: Any?): Any? {
         val impl = composer as ComposerImpl
-        val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+        val updateChangedFlags = updateChangedFlags(changed or 1)
         HomeComponentsKt.SkeletonLine(widthFraction, color, impl, updateChangedFlags)
         return Unit
     }

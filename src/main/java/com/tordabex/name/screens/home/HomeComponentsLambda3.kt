@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.home
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 
@@ -17,7 +19,7 @@ class HomeComponentsLambda3(
 
     override fun invoke(composer: Any?, flags: Any?): Any? {
         val impl = composer as ComposerImpl
-        val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+        val updateChangedFlags = updateChangedFlags(changed or 1)
         // maxFontSize and minFontSize are passed unchanged in that order, so swapping them at
         // construction swaps the two bounds. flags is ignored.
         HomeComponentsKt.FittingText_jxWH9Kg(text, style, maxFontSize, minFontSize, modifier, impl, updateChangedFlags)

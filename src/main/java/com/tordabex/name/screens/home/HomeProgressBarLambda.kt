@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.home
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 /**
@@ -17,7 +19,7 @@ class HomeProgressBarLambda(
     val composer = p1 as ComposerImpl
     // Fails with ClassCastException if the second argument is not an Int; its value is unused.
     p2 as Int
-    val updateChangedFlags = Updater.updateChangedFlags(flags or 1)
+    val updateChangedFlags = updateChangedFlags(flags or 1)
     HomeComponentsKt.HomeProgressBar_3IgeMak(progress, updateChangedFlags, color, composer, modifier)
   }
 }

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.onboarding
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import coil.decode.DecodeUtils
 import dagger.hilt.EntryPoints
@@ -21,13 +23,13 @@ class OnboardingFlowLambda2(private val value: Int, private val modifier: Modifi
                 val current = composer
                 // Setting the low bit makes the restarted call run its body instead of skipping on
                 // unchanged arguments.
-                val forceRecomposition = Updater.updateChangedFlags(changed or 0b1)
+                val forceRecomposition = updateChangedFlags(changed or 0b1)
                 EntryPoints.OnboardingProgressIndicator(value, modifier, current, forceRecomposition)
             }
 
             else -> {
                 val current = composer
-                val forceRecomposition = Updater.updateChangedFlags(changed or 0b1)
+                val forceRecomposition = updateChangedFlags(changed or 0b1)
                 DecodeUtils.PendingWorkoutsNote(value, modifier, current, forceRecomposition)
             }
         }

@@ -1,6 +1,7 @@
 package com.tordabex.name.screens.profilesetup;
 
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Updater;
 
 import kotlin.Unit;
@@ -52,8 +53,8 @@ public final class StepBirthYearSliderLambda implements Function2 {
         ComposerImpl composer = (ComposerImpl) obj;
         // The low bit is set only on the first word. Both words then pass through
         // Updater.updateChangedFlags before being passed on.
-        int updateChangedFlags = Updater.updateChangedFlags(this.changed | 1);
-        int updateChangedFlags2 = Updater.updateChangedFlags(this.changed2);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed2);
         // The composer is the one supplied on this redraw, not a stored one.
         StepClassKt.WizardSliderRow_lUalfw8(this.sliderValue, this.onValueChange, this.valueRange, this.color, this.onDecrease, this.onIncrease, this.enabled, this.selected, this.title, this.valueLabel, this.startLabel, this.endLabel, composer, updateChangedFlags, updateChangedFlags2);
         return Unit.INSTANCE;

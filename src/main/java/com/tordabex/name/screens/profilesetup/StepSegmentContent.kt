@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.profilesetup
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 
 import coil.decode.DecodeUtils
 
@@ -26,11 +28,11 @@ class StepSegmentContent(
             0 -> {
                 // Bit 0 forces this restarted call to recompose. updateChangedFlags keeps the
                 // caller's remaining change bits.
-                val changedFlags = Updater.updateChangedFlags(flags or 1)
+                val changedFlags = updateChangedFlags(flags or 1)
                 StepClassKt.UnitSegment(label, selected, onClick, composer, changedFlags)
             }
             else -> {
-                val changedFlags = Updater.updateChangedFlags(flags or 1)
+                val changedFlags = updateChangedFlags(flags or 1)
                 DecodeUtils.ToggleChip(label, selected, onClick, composer, changedFlags)
             }
         }

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.profilesetup
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 
 import coil.util._FileSystems
 
@@ -31,15 +33,15 @@ class StepToggleContent(
             0 -> {
                 // Bit 0 forces the restarted call to recompose rather than skip. The remaining
                 // bits come from the original caller.
-                val changedFlags = Updater.updateChangedFlags(flags or 1)
+                val changedFlags = updateChangedFlags(flags or 1)
                 StepClassKt.UnitToggle(title, subtitle, checked, onToggle, composer, changedFlags)
             }
             1 -> {
-                val changedFlags = Updater.updateChangedFlags(flags or 1)
+                val changedFlags = updateChangedFlags(flags or 1)
                 EntryPoints.PrivacyToggle(title, subtitle, checked, onToggle, composer, changedFlags)
             }
             else -> {
-                val changedFlags = Updater.updateChangedFlags(flags or 1)
+                val changedFlags = updateChangedFlags(flags or 1)
                 _FileSystems.ToggleRow(title, subtitle, checked, onToggle, composer, changedFlags)
             }
         }

@@ -1,7 +1,7 @@
 package com.tordabex.name.screens.settings;
 
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import kotlin.Unit;
@@ -31,7 +31,7 @@ public final class AboutCardLambda implements Function2 {
         ((Integer) obj2).getClass();
         // Only flags gets the low bit and updateChangedFlags; extraFlags is passed on unchanged,
         // and a null second argument fails earlier at getClass().
-        UnsignedKt.AboutCard(this.enabled, this.onOpenUrl, composerImpl, Updater.updateChangedFlags(this.flags | 1), this.extraFlags);
+        UnsignedKt.AboutCard(this.enabled, this.onOpenUrl, composerImpl, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.settings
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.graphics.vector.ImageVector
 import kotlin.collections.SetsKt
 
@@ -9,7 +11,7 @@ class EditTextFieldCall(private val vector: ImageVector, private val label: Stri
   override fun invoke(composer: ComposerImpl, changed: Int) {
     // Setting bit 0 forces EditTextField to run again instead of skipping. The other bits of
     // changedFlags pass through updateChangedFlags, and the incoming changed argument is ignored.
-    val updateChangedFlags = Updater.updateChangedFlags(changedFlags or 1)
+    val updateChangedFlags = updateChangedFlags(changedFlags or 1)
     SetsKt.EditTextField_lnmUPtQ(vector, label, value, onValueChange, enabled, maxLength, hint, onClick, suffix, composer, updateChangedFlags, defaultFlags)
   }
 }

@@ -1,7 +1,7 @@
 package com.tordabex.name.screens.settings;
 
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.tracing.Trace;
 
 import com.tordabex.name.viewmodels.SettingsViewModel;
@@ -41,14 +41,14 @@ public final class PrivacySettingsComposable implements Function2 {
                 int changed = this.$changed;
                 // OR-ing 1 into the saved flags before updateChangedFlags forces this call to
                 // recompose rather than skip.
-                UnsignedKt.PrivacySettingsScreen(onBack, viewModel, composer, Updater.updateChangedFlags(changed | 1));
+                UnsignedKt.PrivacySettingsScreen(onBack, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             }
             default: {
                 Function0 onBack = this.onBack;
                 SettingsViewModel viewModel = this.settingsViewModel;
                 int changed = this.$changed;
-                Trace.NotificationSettingsScreen(onBack, viewModel, composer, Updater.updateChangedFlags(changed | 1));
+                Trace.NotificationSettingsScreen(onBack, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             }
         }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.settings
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import kotlin.collections.SetsKt
 import kotlin.UnsignedKt
@@ -11,7 +13,7 @@ class SectionRenderer(private val title: String, private val content: Composable
   override fun invoke(composer: ComposerImpl, changed: Int) {
     // Bit 0 forces the section to recompose rather than skip. The changed argument passed in is
     // not used.
-    val updateChangedFlags = Updater.updateChangedFlags(changedFlags or 1)
+    val updateChangedFlags = updateChangedFlags(changedFlags or 1)
     when (kind) {
       0 -> SetsKt.EditSection(title, content, composer, updateChangedFlags)
       else -> UnsignedKt.PrivacySection(title, content, composer, updateChangedFlags)

@@ -1,7 +1,7 @@
 package com.tordabex.name.screens.settings;
 
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import coil.util._FileSystems;
 
@@ -46,31 +46,31 @@ public final class SettingsSlotLambda implements Function2 {
                 num.intValue();
                 // Every branch sets the low bit of flags before passing it through
                 // updateChangedFlags, so keep new branches consistent.
-                UnsignedKt.AboutScreen(function0, composerImpl, Updater.updateChangedFlags(this.flags | 1));
+                UnsignedKt.AboutScreen(function0, composerImpl, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 1:
                 num.intValue();
-                PlayHealthActivityScreenKt.RecordHeader(function0, composerImpl, Updater.updateChangedFlags(this.flags | 1));
+                PlayHealthActivityScreenKt.RecordHeader(function0, composerImpl, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 2:
                 num.intValue();
-                _FileSystems.RetryButton(function0, composerImpl, Updater.updateChangedFlags(this.flags | 1));
+                _FileSystems.RetryButton(function0, composerImpl, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 3:
                 num.intValue();
-                StepClassKt.StepIntro(function0, composerImpl, Updater.updateChangedFlags(this.flags | 1));
+                StepClassKt.StepIntro(function0, composerImpl, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 4:
                 num.getClass();
-                EntryPoints.SettingsLink(function0, composerImpl, Updater.updateChangedFlags(this.flags | 1));
+                EntryPoints.SettingsLink(function0, composerImpl, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 5:
                 num.intValue();
-                PlayHealthLeaderboardScreenKt.LeaderboardHeader(function0, composerImpl, Updater.updateChangedFlags(this.flags | 1));
+                PlayHealthLeaderboardScreenKt.LeaderboardHeader(function0, composerImpl, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
                 num.intValue();
-                PlayHealthLeaderboardScreenKt.JoinLeaderboardCard(function0, composerImpl, Updater.updateChangedFlags(this.flags | 1));
+                PlayHealthLeaderboardScreenKt.JoinLeaderboardCard(function0, composerImpl, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

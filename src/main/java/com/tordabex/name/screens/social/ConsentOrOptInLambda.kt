@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.social
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 
 /** Restart lambda: classId 0 recomposes FriendsConsentCard, any other id GlobalOptInRow. */
 class ConsentOrOptInLambda(
@@ -18,11 +20,11 @@ class ConsentOrOptInLambda(
     override fun invoke(composer: Composer, unused: Int) {
         when (classId) {
             0 -> {
-                val changed0 = Updater.updateChangedFlags(changed or 1)
+                val changed0 = updateChangedFlags(changed or 1)
                 FriendsConsentCard(checked, content as () -> Unit, composer, changed0)
             }
             else -> {
-                val changed0 = Updater.updateChangedFlags(changed or 1)
+                val changed0 = updateChangedFlags(changed or 1)
                 GlobalOptInRow(checked, content as (Any?) -> Unit, composer, changed0)
             }
         }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.social
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 
 import com.tordabex.name.screens.profilesetup.ProfileSetupWizard
 
@@ -23,11 +25,11 @@ class ConsentOrWizardLambda(
             0 -> {
                 // Setting bit 0 forces this restart; updateChangedFlags then adjusts the remaining
                 // parameter bits before the composable is called again.
-                val changed0 = Updater.updateChangedFlags(changed or 1)
+                val changed0 = updateChangedFlags(changed or 1)
                 ConsentCheckbox(enabled, onAction as (Boolean) -> Unit, onDismiss, composer, changed0)
             }
             else -> {
-                val changed0 = Updater.updateChangedFlags(changed or 1)
+                val changed0 = updateChangedFlags(changed or 1)
                 ProfileSetupWizard(enabled, onAction as (Any?) -> Unit, onDismiss, composer, changed0)
             }
         }

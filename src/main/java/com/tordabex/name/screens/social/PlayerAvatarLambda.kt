@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.social
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 import com.tordabex.name.data.AvatarClass
@@ -29,7 +31,7 @@ class PlayerAvatarLambda(
             size,
             modifier,
             composer,
-            Updater.updateChangedFlags(changed or 1),
+            updateChangedFlags(changed or 1),
             changed1
         )
     }

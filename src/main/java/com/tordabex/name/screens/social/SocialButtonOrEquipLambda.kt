@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.social
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 
@@ -58,7 +60,7 @@ class SocialButtonOrEquipLambda private constructor(
                 this.selected,
                 this.subtitle,
                 composer,
-                Updater.updateChangedFlags(this.changed or 1)
+                updateChangedFlags(this.changed or 1)
             )
 
             else -> EquipOptionRow(
@@ -69,7 +71,7 @@ class SocialButtonOrEquipLambda private constructor(
                 this.onClick,
                 this.extra as ComposableLambdaImpl,
                 composer,
-                Updater.updateChangedFlags(changed or 1)
+                updateChangedFlags(changed or 1)
             )
         }
     }

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.social
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 
@@ -25,7 +27,7 @@ class SocialCardLambda(
             this.padding,
             this.content,
             composer,
-            Updater.updateChangedFlags(this.changed or 1),
+            updateChangedFlags(this.changed or 1),
             this.changed1
         )
     }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.social
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 import com.tordabex.name.screens.achievements.OfflineNote
@@ -23,22 +25,22 @@ class SpinnerOrNoteLambda(
         when (classId) {
             0 -> {
                 // Every branch forces the restart by setting bit 0 before calling its composable.
-                val changed0 = Updater.updateChangedFlags(changed or 1)
+                val changed0 = updateChangedFlags(changed or 1)
                 CenterSpinner(modifier, composer, changed0)
             }
 
             1 -> {
-                val changed0 = Updater.updateChangedFlags(changed or 1)
+                val changed0 = updateChangedFlags(changed or 1)
                 OfflineNote(modifier, composer, changed0)
             }
 
             2 -> {
-                val changed0 = Updater.updateChangedFlags(changed or 1)
+                val changed0 = updateChangedFlags(changed or 1)
                 EmptyJournalPlaceholder(modifier, composer, changed0)
             }
 
             else -> {
-                val changed0 = Updater.updateChangedFlags(changed or 1)
+                val changed0 = updateChangedFlags(changed or 1)
                 SafeProcessor.PlayHealthSheetDragHandle(modifier, composer, changed0)
             }
         }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.screens.update
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import coil.decode.DecodeUtils
 import dagger.hilt.EntryPoints
 
@@ -19,7 +21,7 @@ internal class UpdateRequiredSheetSlot(
      * the overlay, any other kind the host.
      */
     override fun invoke(composer: ComposerImpl, changed: Int) {
-        val changedFlags = Updater.updateChangedFlags(flags or 0b1)
+        val changedFlags = updateChangedFlags(flags or 0b1)
         when (kind) {
             1, 2 -> DecodeUtils.UpdateRequiredOverlay(model, composer, changedFlags)
             else -> EntryPoints.UpdateRequiredSheetHost(model, composer, changedFlags)

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.ui.components
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import com.tordabex.name.screens.onboarding.`ComposableSingletons$OnboardingPageSocialKt` as OnboardingPageSocialKt
 import com.tordabex.name.ui.navigation.CentralFabContent
@@ -24,18 +26,18 @@ class PlayHealthCardsLambda0(private val function: () -> Unit, private val modif
             0 -> {
                 // Bit 1 is the force flag, so the re-invoked composable recomposes instead of
                 // skipping. The p2 flags are cast but never consulted.
-                val changed1 = Updater.updateChangedFlags(i or 1)
+                val changed1 = updateChangedFlags(i or 1)
                 val singletonLambda = OnboardingPageSocialKt.lambda_1
                 PlayHealthBaseCard(changed1, composer, modifier, function)
                 return Unit
             }
             1 -> {
-                val changed3 = Updater.updateChangedFlags(i or 1)
+                val changed3 = updateChangedFlags(i or 1)
                 PlayHealthCentralFAB(changed3, composer, modifier, function)
                 return Unit
             }
             else -> {
-                val changed2 = Updater.updateChangedFlags(i or 1)
+                val changed2 = updateChangedFlags(i or 1)
                 CentralFabContent(changed2, composer, modifier, function)
                 return Unit
             }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.tordabex.name.ui.components
 
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 import com.tordabex.name.screens.achievements.AchievementsScreenKt
@@ -36,7 +38,7 @@ class PlayHealthGamificationLambda(
                     this,
                     modifier,
                     p1 as ComposerImpl,
-                    Updater.updateChangedFlags(changed or 0x1),
+                    updateChangedFlags(changed or 0x1),
                 )
             }
             1 -> AchievementsScreenKt.SectionTitle(
@@ -44,7 +46,7 @@ class PlayHealthGamificationLambda(
                 value,
                 modifier,
                 p1 as ComposerImpl,
-                Updater.updateChangedFlags(changed or 0x1),
+                updateChangedFlags(changed or 0x1),
             )
             else -> with(arg as Function1<Any?, Unit>) {
                 PlayHealthActivityScreenKt.RpeSlider(
@@ -52,7 +54,7 @@ class PlayHealthGamificationLambda(
                     this,
                     modifier,
                     p1 as ComposerImpl,
-                    Updater.updateChangedFlags(changed or 0x1),
+                    updateChangedFlags(changed or 0x1),
                 )
             }
         }

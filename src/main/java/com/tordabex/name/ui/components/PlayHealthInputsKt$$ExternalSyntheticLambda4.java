@@ -3,7 +3,7 @@ package com.tordabex.name.ui.components;
 import androidx.compose.foundation.text.KeyboardActions;
 import androidx.compose.foundation.text.KeyboardOptions;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
@@ -71,9 +71,9 @@ public final class PlayHealthInputsKt$$ExternalSyntheticLambda4 implements Funct
     public final Object invoke(Object composerArg, Object changedArg) {
         ComposerImpl composer = (ComposerImpl) composerArg;
         // Only the first flags word gets bit 0 set before translation.
-        int changedFlags = Updater.updateChangedFlags(this.f$17 | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.f$17 | 1);
         // The second word is translated unchanged, and the defaults mask is passed as captured.
-        int changedFlags1 = Updater.updateChangedFlags(this.f$18);
+        int changedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.f$18);
         CloseableKt.PlayHealthTextField(this.value, this.f$1, this.label, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.singleLine, this.f$13, this.keyboardOptions, this.f$15, this.f$16, composer, changedFlags, changedFlags1, this.f$19);
         return Unit.INSTANCE;
     }
