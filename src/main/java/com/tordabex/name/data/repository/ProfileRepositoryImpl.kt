@@ -309,6 +309,8 @@ class ProfileRepositoryImpl(
     override suspend fun updateUser(user: User): Result<Unit> = try {
         userRepository.updateUser(user)
         Result.success(Unit)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(e)
     }
@@ -326,6 +328,8 @@ class ProfileRepositoryImpl(
     override suspend fun updateUserStats(userId: String, stats: Stats): Result<Unit> = try {
         userRepository.updateUserStats(userId, stats)
         Result.success(Unit)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(e)
     }
@@ -346,6 +350,8 @@ class ProfileRepositoryImpl(
         Log.w(TAG, "resetUserAccount called — Zero Trust violation!")
         userRepository.resetUserAccount(userId, avatar)
         Result.success(Unit)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(e)
     }

@@ -272,6 +272,8 @@ class ServerAuthDataSource(
             val errorMessage = parseErrorMessage(response.errorBody()?.string(), response.code())
             Log.w(TAG, "Registration failed: $errorMessage")
             AuthResult.Error(errorMessage)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Error processing registration response", e)
             AuthResult.Error("Сервер ответил с ошибкой. Попробуй ещё раз.")
@@ -391,6 +393,8 @@ class ServerAuthDataSource(
             val errorMessage = parseErrorMessage(response.errorBody()?.string(), code)
             Log.e(TAG, "Login error: $code - $errorMessage")
             AuthResult.Error(errorMessage)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Error processing login response", e)
             AuthResult.Error("Сервер ответил с ошибкой. Попробуй ещё раз.")
@@ -597,6 +601,8 @@ class ServerAuthDataSource(
                 Log.e(TAG, "Get profile error: ${response.code()} - $errorMessage")
                 AuthResult.Error(errorMessage)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Error processing profile response", e)
             AuthResult.Error("Ошибка обработки ответа: ${e.message}")
