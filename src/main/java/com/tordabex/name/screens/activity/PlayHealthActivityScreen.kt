@@ -107,7 +107,7 @@ fun PlayHealthActivityScreen(
     val time = RecordRules.spec(state.selectedApi)?.let(RecordRules::timeInput)
 
     Box(
-        Modifier
+        modifier
             .fillMaxSize()
             .background(Brush.verticalGradient(listOf(PlayHealthColors.DarkTech, PlayHealthColors.DarkBackground))),
     ) {
