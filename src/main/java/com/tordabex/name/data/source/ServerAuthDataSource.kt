@@ -272,6 +272,8 @@ class ServerAuthDataSource(
             val errorMessage = parseErrorMessage(response.errorBody()?.string(), response.code())
             Log.w(TAG, "Registration failed: $errorMessage")
             AuthResult.Error(errorMessage)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Error processing registration response", e)
             AuthResult.Error("Сервер ответил с ошибкой. Попробуй ещё раз.")
@@ -356,7 +358,17 @@ class ServerAuthDataSource(
                     weightKg = weightKg,
                     heightCm = heightCm,
                     themeMode = themeMode
-                )
+                ).let { entity ->
+                    // An unsynced local class change wins over the server copy.
+                    if (existing != null && profileSyncState.isClassDirty(existing.uid)) {
+                        entity.copy(
+                            avatarClass = existing.avatarClass,
+                            avatarSelected = existing.avatarSelected
+                        )
+                    } else {
+                        entity
+                    }
+                }
                 // An existing row is updated in place rather than re-inserted.
                 if (existing != null) {
                     userDao.updateUser(userEntity)
@@ -381,6 +393,8 @@ class ServerAuthDataSource(
             val errorMessage = parseErrorMessage(response.errorBody()?.string(), code)
             Log.e(TAG, "Login error: $code - $errorMessage")
             AuthResult.Error(errorMessage)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Error processing login response", e)
             AuthResult.Error("Сервер ответил с ошибкой. Попробуй ещё раз.")
@@ -471,6 +485,8 @@ class ServerAuthDataSource(
         } catch (e: IOException) {
             Log.e(TAG, "Network error during profile fetch", e)
             return AuthResult.Error("Ошибка сети: ${e.message}", e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Unexpected error during profile fetch", e)
             return AuthResult.Error("Ошибка запроса: ${e.message}")
@@ -585,6 +601,8 @@ class ServerAuthDataSource(
                 Log.e(TAG, "Get profile error: ${response.code()} - $errorMessage")
                 AuthResult.Error(errorMessage)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Error processing profile response", e)
             AuthResult.Error("Ошибка обработки ответа: ${e.message}")
