@@ -246,7 +246,7 @@ class HistoryRepository(
         range: HistoryRange?,
         from: String?,
         limit: Int,
-        force: Boolean,
+        rewardedOnly: Boolean,
     ): ApiResult<HistoryPage> {
         // Without a current user no request is made; a blank category means no type filter.
         val userId = currentUser.resolveUserId() ?: return unauthorized()
@@ -256,7 +256,7 @@ class HistoryRepository(
                 cursor = from,
                 type = categoryApi,
                 range = range ?: HistoryRange.ALL_TIME,
-                rewardedOnly = force,
+                rewardedOnly = rewardedOnly,
             )
         }
         val dto = when (result) {

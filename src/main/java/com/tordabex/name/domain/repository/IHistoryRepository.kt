@@ -29,7 +29,7 @@ interface IHistoryRepository {
         range: HistoryRange?,
         cursor: String?,
         limit: Int,
-        force: Boolean,
+        rewardedOnly: Boolean,
     ): ApiResult<HistoryPage>
 
     fun observeSummary(period: HistoryPeriod, group: HistoryGroup): Flow<Result<HistorySummary>>
