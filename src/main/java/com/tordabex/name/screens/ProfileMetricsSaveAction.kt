@@ -11,8 +11,8 @@ internal class ProfileMetricsSaveAction(
     private val model: MainViewModel,
     private val scope: CoroutineScope,
     private val sexState: MutableState<ProfileSex?>,
+    private val showValidationError: MutableState<Boolean>,
     private val isSaving: MutableState<Boolean>,
-    private val saveRequested: MutableState<Boolean>,
     private val birthYearInput: MutableState<String>,
     private val currentYear: Int,
     private val weightInput: MutableState<String>,
@@ -22,10 +22,10 @@ internal class ProfileMetricsSaveAction(
 ) : () -> Unit {
     override fun invoke() {
         val selectedSex = sexState.value
-        // Without a selected sex or canSave, nothing is saved and isSaving is only set to true.
+        // Without a selected sex or canSave, nothing is saved and showValidationError is only set to true.
         if (canSave && selectedSex != null) {
-            isSaving.value = false
-            saveRequested.value = true
+            showValidationError.value = false
+            isSaving.value = true
             // The birth year is converted back to age. Text that is not a number yields a null
             // age.
             val ageYears =
@@ -41,10 +41,10 @@ internal class ProfileMetricsSaveAction(
                 heightInput.value.replace(',', '.').toDoubleOrNull(),
             )
             scope.launch {
-                // saveRequested is cleared on every result. onSaved runs and the screen closes
+                // isSaving is cleared on every result. onSaved runs and the screen closes
                 // only when the sync reports no error.
                 model.syncNow { syncError ->
-                    saveRequested.value = false
+                    isSaving.value = false
                     if (syncError == null) {
                         onSaved()
                         navController.popBackStack()
@@ -52,7 +52,7 @@ internal class ProfileMetricsSaveAction(
                 }
             }
         } else {
-            isSaving.value = true
+            showValidationError.value = true
         }
     }
 }

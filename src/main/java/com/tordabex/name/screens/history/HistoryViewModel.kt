@@ -83,7 +83,7 @@ class HistoryViewModel(
             },
             selection,
             status
-        ) { observed, events, entries, selection, status ->
+        ) { observed, unsent, entries, selection, status ->
             var summary = observed
             // The effective group, not selection.group, is used for the fresh-summary check,
             // the local summary and the UI state.
@@ -114,7 +114,7 @@ class HistoryViewModel(
                 group,
                 canGroupByDay,
                 shown,
-                events,
+                unsent,
                 status.loading,
                 status.offline,
                 error,

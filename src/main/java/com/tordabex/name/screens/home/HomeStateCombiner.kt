@@ -80,15 +80,15 @@ internal class HomeStateCombiner(private val model: HomeViewModel) {
   }
 
   private fun HomeViewModel.Sources.buildHeader(): HomeHeaderUi? {
-    val u = snapshot?.user
-    val l = local
-    if (u == null && l == null) return null
+    val serverUser = snapshot?.user
+    val localUser = local
+    if (serverUser == null && localUser == null) return null
 
     // Local avatar is the source of truth for appearance; a committed server class only
     // fills in while the local class is not selected.
-    val base = l?.avatar ?: Avatar()
+    val base = localUser?.avatar ?: Avatar()
     val committedClass =
-        u?.characterClass?.takeIf { it.isNotBlank() }?.let { AvatarClass.fromServerString(it) }
+        serverUser?.characterClass?.takeIf { it.isNotBlank() }?.let { AvatarClass.fromServerString(it) }
     val localClass = base.`class`.takeIf { it != AvatarClass.NOT_SELECTED }
     val effectiveClass = localClass ?: committedClass ?: AvatarClass.NOT_SELECTED
     val avatar = base.copy(`class` = effectiveClass)
@@ -96,18 +96,18 @@ internal class HomeStateCombiner(private val model: HomeViewModel) {
     // when a local choice differs from the committed server class.
     val hasClass =
         effectiveClass != AvatarClass.NOT_SELECTED &&
-            (u == null || u.classSelected || (localClass != null && localClass != committedClass))
+            (serverUser == null || serverUser.classSelected || (localClass != null && localClass != committedClass))
 
     // The local value is non-null whenever the user is null, because the early return above
     // rejects both being null.
-    val level = u?.level ?: l!!.level
+    val level = serverUser?.level ?: localUser!!.level
     val progress =
-        u?.let {
+        serverUser?.let {
               // The range is at least 1, so equal thresholds cannot divide by zero.
               val range = (it.xpNextThreshold - it.xpLevelStart).coerceAtLeast(1)
               ((it.xpCurrent - it.xpLevelStart).toFloat() / range).coerceIn(0f, 1f)
             }
-            ?: l!!.let {
+            ?: localUser!!.let {
               val currentBase =
                   if (it.level <= 1) 0 else 1000.0.times((it.level - 1).toDouble().pow(1.5)).toInt()
               val range = (it.xpForNextLevel - currentBase).coerceAtLeast(0)
@@ -115,7 +115,7 @@ internal class HomeStateCombiner(private val model: HomeViewModel) {
               if (range == 0) 0f else ((it.totalXp - currentBase).toFloat() / range).coerceIn(0f, 1f)
             }
     val xpLabel =
-        u?.let {
+        serverUser?.let {
               val min = it.xpLevelStart
               val max = it.xpNextThreshold
               val range = (max - min)
@@ -128,7 +128,7 @@ internal class HomeStateCombiner(private val model: HomeViewModel) {
                 )
               } else com.tordabex.name.utils.FormatUtils.xp(it.xpCurrent)
             }
-            ?: l!!.let {
+            ?: localUser!!.let {
               val currentBase =
                   if (it.level <= 1) 0 else 1000.0.times((it.level - 1).toDouble().pow(1.5)).toInt()
               val min = currentBase
@@ -143,10 +143,10 @@ internal class HomeStateCombiner(private val model: HomeViewModel) {
             }
 
     // Cosmetics come from the server loadout; null while only local data is known.
-    val lo = u?.loadout
+    val loadout = serverUser?.loadout
     // Name cascade: server username → local cache → "Герой". Blank values count as missing.
     val displayName =
-        (u?.username?.takeIf { it.isNotBlank() } ?: l?.username?.takeIf { it.isNotBlank() })
+        (serverUser?.username?.takeIf { it.isNotBlank() } ?: localUser?.username?.takeIf { it.isNotBlank() })
             ?: "Герой"
     return HomeHeaderUi(
         username = displayName,
@@ -156,11 +156,11 @@ internal class HomeStateCombiner(private val model: HomeViewModel) {
         xpProgress = progress,
         xpText = xpLabel,
         avatar = avatar,
-        titleName = lo?.title?.name?.takeIf { it.isNotBlank() },
-        titleColor = lo?.title?.textColor,
-        frameColor = lo?.frame?.colors?.firstOrNull(),
+        titleName = loadout?.title?.name?.takeIf { it.isNotBlank() },
+        titleColor = loadout?.title?.textColor,
+        frameColor = loadout?.frame?.colors?.firstOrNull(),
         background =
-            lo?.background?.let { bg ->
+            loadout?.background?.let { bg ->
               val hostedUrl = hostedOrNull(bg.assetUrl)
               // Blank colour entries are dropped. The background is omitted entirely when there is
               // neither a hosted image nor any colour.

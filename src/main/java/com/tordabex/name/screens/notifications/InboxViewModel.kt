@@ -189,13 +189,13 @@ class InboxViewModel(
     /** Отмечает непрочитанные записи как показанные. Без immediate каждое id
      *  отправляется один раз; immediate отправляет все непрочитанные. */
     private fun markShown(fresh: List<InboxItem>, immediate: Boolean) {
-        val pushTargets = fresh.filter { !it.read }.map { it.id }
-        visitUnread.addAll(pushTargets)
+        val unreadIds = fresh.filter { !it.read }.map { it.id }
+        visitUnread.addAll(unreadIds)
         // Immediate sends every unread id, even ones already acked; otherwise only ids never sent
         // before are queued.
-        val toEnqueue = (if (immediate) pushTargets else pushTargets.filter { it !in acked })
+        val toEnqueue = (if (immediate) unreadIds else unreadIds.filter { it !in acked })
         // Recorded whether or not they were queued, so later non-immediate calls skip them.
-        acked.addAll(pushTargets)
+        acked.addAll(unreadIds)
         if (toEnqueue.isEmpty()) return
         viewModelScope.launch { repository.markShown(toEnqueue) }
     }

@@ -7,8 +7,8 @@ import androidx.compose.runtime.MutableFloatState
  * to one decimal place otherwise.
  */
 class HeightSelectAction(
-    private val onHeightSelected: (Double) -> Unit,
-    private val heightCm: MutableFloatState,
+    private val onSelected: (Double) -> Unit,
+    private val sliderValue: MutableFloatState,
     private val variant: Int
 ) : Function0<Unit> {
 
@@ -16,14 +16,14 @@ class HeightSelectAction(
         when (variant) {
             0 -> {
                 // Rounds to whole units, so 175.6 is reported as 176.0.
-                val value = Math.round(heightCm.floatValue.toDouble()).toDouble()
-                onHeightSelected(value)
+                val value = Math.round(sliderValue.floatValue.toDouble()).toDouble()
+                onSelected(value)
             }
             else -> {
                 // Scales by ten before rounding, so 72.46 becomes 724.6, rounds to 725 and is
                 // reported as 72.5.
-                val value = Math.round(heightCm.floatValue * 10.0) / 10.0
-                onHeightSelected(value)
+                val value = Math.round(sliderValue.floatValue * 10.0) / 10.0
+                onSelected(value)
             }
         }
     }

@@ -71,7 +71,7 @@ fun JourneyPath(
     modifier: Modifier = Modifier,
     color: Color,
     /** Pending, not yet committed progress; drawn as the faded ghost segment. */
-    pendingSource: Int,
+    pending: Int,
     /** Hides the upcoming milestone titles and the caption. */
     compact: Boolean,
     hero: Avatar?,
@@ -85,7 +85,7 @@ fun JourneyPath(
     val committedPct = (progress / t).coerceIn(0f, 1f)
     // Ghost head: committed plus pending progress, clamped to the track.
     val grossPct = ((progress +
-        pendingSource.coerceAtLeast(0)) / t).coerceIn(0f, 1f)
+        pending.coerceAtLeast(0)) / t).coerceIn(0f, 1f)
     var heldItem by remember { mutableStateOf<JourneyMilestone?>(null) }
 
     // Screen readers get this one summary. The icons inside pass null descriptions, so they add
@@ -261,13 +261,13 @@ fun JourneyPath(
                 // This canvas comes after the hero in the stack, so locked dots are painted over a
                 // marker that reaches them.
                 val leftPx = TRACK_EDGE.toPx()
-                val rightPx = size.width - TRACK_EDGE.toPx() * 2
+                val trackWidth = size.width - TRACK_EDGE.toPx() * 2
                 val centerY = size.height / 2f
                 journey.milestones.filter { !it.reached }.forEach { ms ->
                     val pct = (ms.at.toFloat() / target).coerceIn(0f, 1f)
-                    // Here rightPx holds the usable width (full width minus both edges), so cx
+                    // Here trackWidth holds the usable width (full width minus both edges), so cx
                     // matches the other layers.
-                    val cx = leftPx + rightPx * pct
+                    val cx = leftPx + trackWidth * pct
                     drawCircle(
                         color = PlayHealthColors.DarkTech,
                         radius = 7.dp.toPx(),

@@ -26,7 +26,7 @@ import com.tordabex.name.ui.theme.PlayHealthColors
 import com.tordabex.name.ui.theme.PlayHealthTextStyles
 
 @Composable
-fun AnimatedVisibilityScope.MilestoneCelebration(scale: Animatable<Float, AnimationVector1D>, target: Int) {
+fun AnimatedVisibilityScope.MilestoneCelebration(scale: Animatable<Float, AnimationVector1D>, level: Int) {
     // scale.value is read here, so each animation frame recomposes the card at the new scale.
     Box(
         modifier = Modifier
@@ -59,10 +59,10 @@ fun AnimatedVisibilityScope.MilestoneCelebration(scale: Animatable<Float, Animat
                     ),
                 contentAlignment = Alignment.Center
             ) {
-                // Shows the target number at 1.5× the XpCounter font size, keeping the rest of
+                // Shows the level number at 1.5× the XpCounter font size, keeping the rest of
                 // that style.
                 Text(
-                    text = "$target",
+                    text = "$level",
                     style = PlayHealthTextStyles.XpCounter.copy(fontSize = PlayHealthTextStyles.XpCounter.fontSize * 1.5),
                     color = PlayHealthColors.NeonGreen
                 )

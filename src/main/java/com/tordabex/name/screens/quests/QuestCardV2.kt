@@ -140,7 +140,7 @@ fun QuestProgressBlock(
 ) {
     val journey = quest.journey
     if (journey != null) {
-        JourneyPath(journey, quest.current, color = color, pendingSource = estimate ?: 0, compact = true, hero = hero)
+        JourneyPath(journey, quest.current, color = color, pending = estimate ?: 0, compact = true, hero = hero)
     } else if (quest.hasProgressBar) {
         QuestProgressBar(quest.current, quest.target, estimate ?: 0, color)
         Row(verticalAlignment = Alignment.CenterVertically) {

@@ -10,10 +10,9 @@ internal fun consumePendingInvite(
 ) {
   // The code is read from the store, not from pendingInvite, whose value only gates this.
   if (pendingInvite.value != null) {
-    val v = viewModel
-    val pendingInviteStore = v.pendingInviteStore
+    val pendingInviteStore = viewModel.pendingInviteStore
     // Takes the stored invite code and clears it from the store.
-    val readValid = synchronized(pendingInviteStore.lock) {
+    val inviteCode = synchronized(pendingInviteStore.lock) {
       val code = pendingInviteStore.readValid()
       // The stored entry is removed whether or not readValid returned a code.
       pendingInviteStore.prefs.edit()
@@ -24,10 +23,10 @@ internal fun consumePendingInvite(
       pendingInviteStore._pending.value = null
       code
     }
-    if (readValid != null) {
-      v.selectSegment(FriendsSegment.FRIENDS)
+    if (inviteCode != null) {
+      viewModel.selectSegment(FriendsSegment.FRIENDS)
       // The code goes out as a LINK-sourced add-friend request.
-      v._events.trySend(FriendsUiEvent.OpenAddFriend(AddFriendRequest(null, readValid, FriendRequestSource.LINK)))
+      viewModel._events.trySend(FriendsUiEvent.OpenAddFriend(AddFriendRequest(null, inviteCode, FriendRequestSource.LINK)))
     }
   }
 }

@@ -234,7 +234,7 @@ fun PlayHealthLeaderboardScreen(
             AlertDialog(
                 onDismissRequest = { showConsentDialog.value = false },
                 confirmButton = { consentConfirmButton(onJoin, showConsentDialog) },
-                dismissButton = { legalDocumentButton(showConsentDialog) },
+                dismissButton = { consentDismissButton(showConsentDialog) },
                 title = { consentDialogTitle() },
                 text = { consentDialogText(onShowConsentText) },
                 containerColor = PlayHealthColors.CardBackground
@@ -273,7 +273,7 @@ private fun consentConfirmButton(
 }
 
 @Composable
-private fun legalDocumentButton(showConsentDialog: MutableState<Boolean>) {
+private fun consentDismissButton(showConsentDialog: MutableState<Boolean>) {
     TextButton(onClick = {
         showConsentDialog.value = false
     }) {
@@ -498,8 +498,8 @@ private fun PodiumPlace(
     // Any place other than 1 or 2 gets the bronze colour.
     val color = when (place) {
         1 -> PlayHealthColors.Warning           // Gold
-        2 -> Color(0xFFC0C0C0)                   // Silver
-        else -> Color(0xFFCD7F32)                // Bronze
+        2 -> PlayHealthColors.XpSilver          // Silver
+        else -> PlayHealthColors.XpBronze       // Bronze
     }
     // Bar heights step 80/60/40 dp. Because the Row aligns to Bottom, the bars share a base and
     // form the podium shape.

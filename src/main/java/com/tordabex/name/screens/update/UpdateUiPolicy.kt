@@ -60,7 +60,7 @@ object UpdateUiPolicy {
             // If the body equals the title after conversion, it is dropped. The remaining lines
             // are joined with a space, and an empty result gives a null message.
             if (body.isNotEmpty() && body != title) lines.add(body)
-            state.dettailedDeadline(zone)?.let { lines.add(it) }
+            state.deadlineLine(zone)?.let { lines.add(it) }
 
             Decision(
                 banner = UpdateBannerUi(
@@ -75,7 +75,7 @@ object UpdateUiPolicy {
         }
     } }
 
-    private fun UpdateState.Soft.dettailedDeadline(zone: ZoneId): String? {
+    private fun UpdateState.Soft.deadlineLine(zone: ZoneId): String? {
         val deadline = this.minScheduled ?: return null
         // For example, 7 or a missing `enforcedFrom` adds no line, while 8 with `enforcedFrom` set
         // adds the formatted date.
