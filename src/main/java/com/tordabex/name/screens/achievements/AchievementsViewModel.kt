@@ -43,8 +43,7 @@ class AchievementsViewModel(
         repository.observeMeta(),
         status,
         selection,
-    ) { all, meta, statusValue, selectionValue ->
-        val achievements = all
+    ) { achievements, meta, statusValue, selectionValue ->
         val now = clock()
         val zone = zoneProvider()
         val stats = AchievementStatsUi(

@@ -180,7 +180,7 @@ object HistoryFormat {
 
     /** Опыт за запись: начисленный или ожидаемый «≈». */
     fun xp(item: HistoryItem): String = when {
-        item.xp != null -> "${FormatUtils.xpGain(item.xp)}"
+        item.xp != null -> FormatUtils.xpGain(item.xp)
         item.previewXp != null -> "≈ ${FormatUtils.xpGain(item.previewXp)}"
         else -> "—"
     }

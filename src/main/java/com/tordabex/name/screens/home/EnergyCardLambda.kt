@@ -37,24 +37,22 @@ internal fun ColumnScope.EnergyCardContent(accent: Color, energy: EnergyUi) {
             "\u042d\u043d\u0435\u0440\u0433\u0438\u044f",
             Modifier.weight(1.0f, true), titleColor, style = style,
         )
-        val state = energy
-        Text(state.valueText, color = if (!state.known) PlayHealthColors.TextMuted else accent, style = style)
+        Text(energy.valueText, color = if (!energy.known) PlayHealthColors.TextMuted else accent, style = style)
     }
-    val state = energy
-    EnergyBar(state)
-    val loanText = state.loanText
+    EnergyBar(energy)
+    val loanText = energy.loanText
     if (loanText != null) {
         val smallStyle = PlayHealthTextStyles.BodySmall
         Text(loanText, color = PlayHealthColors.Warning, style = smallStyle)
     }
-    val redZoneText = state.redZoneText
+    val redZoneText = energy.redZoneText
     if (redZoneText != null) {
         val smallStyle = PlayHealthTextStyles.BodySmall
         Text(redZoneText, color = PlayHealthColors.Error, style = smallStyle)
     }
     // Null parts are dropped: resetText "A" with noteText null gives "A", both present gives
     // "A · B", neither shows no caption.
-    val parts = arrayOf(state.resetText, state.noteText).filterNotNull()
+    val parts = arrayOf(energy.resetText, energy.noteText).filterNotNull()
     if (parts.isNotEmpty()) {
         val joined = parts.joinToString(" \u00b7 ")
         val captionStyle = PlayHealthTextStyles.Caption

@@ -50,19 +50,18 @@ internal fun HomeBannerCardContent(
     Column(verticalArrangement = Arrangement.spacedBy(spacing), horizontalAlignment = Alignment.Start) {
         // Строка бейджа и статуса
         Row(verticalAlignment = Alignment.CenterVertically) {
-            val ui = banner
-            val kind = ui.kind
+            val kind = banner.kind
             val eventKind = HomeBannerKind.EVENT
             // Only EVENT gets the first label and XpGold. Every other kind falls through to the
             // second label and NeonGreen.
             val chipLabel = if (kind == eventKind) "\u0418\u0432\u0435\u043d\u0442" else "\u0421\u044e\u0436\u0435\u0442"
             CategoryChip(chipLabel, if (kind == eventKind) PlayHealthColors.XpGold else PlayHealthColors.NeonGreen)
-            val stateText = ui.stateText
+            val stateText = banner.stateText
             if (stateText != null) {
                 Spacer(Modifier.width(8.dp))
                 val stateStyle = PlayHealthTextStyles.Caption
                 // Resolved banners show their status in NeonGreen, all others in TextSecondary.
-                val stateColor = if (ui.isResolved) PlayHealthColors.NeonGreen else PlayHealthColors.TextSecondary
+                val stateColor = if (banner.isResolved) PlayHealthColors.NeonGreen else PlayHealthColors.TextSecondary
                 // weight(1f, fill = false) sizes the status from the width left after the chip and
                 // the 8 spacer, so long text wraps instead of pushing the chip out.
                 Text(
@@ -71,17 +70,16 @@ internal fun HomeBannerCardContent(
                 )
             }
         }
-        val ui = banner
 
         // Заголовок и подзаголовок
         val titleStyle = PlayHealthTextStyles.H3
         val titleColor = PlayHealthColors.TextPrimary
-        Text(ui.title, color = titleColor, style = titleStyle)
+        Text(banner.title, color = titleColor, style = titleStyle)
         // Empty and whitespace-only subtitles are both skipped.
-        if (!ui.subtitle.isBlank()) {
+        if (!banner.subtitle.isBlank()) {
             val subtitleStyle = PlayHealthTextStyles.BodySmall
             val subtitleColor = PlayHealthColors.TextSecondary
-            Text(ui.subtitle, color = subtitleColor, style = subtitleStyle)
+            Text(banner.subtitle, color = subtitleColor, style = subtitleStyle)
         }
 
         // Арт баннера 2:1 со скруглением, клик открывает баннер
@@ -91,26 +89,26 @@ internal fun HomeBannerCardContent(
         // The art is full width with aspect ratio 2, so a 320-wide card gives a 160-tall
         // image. The click is applied after the 12 corner clip, so the touch area follows the
         // rounded shape.
-        val art = ui.art
-        val isResolved = ui.isResolved
-        BannerArt(ui.imageUrl, art, isResolved, artModifier)
+        val art = banner.art
+        val isResolved = banner.isResolved
+        BannerArt(banner.imageUrl, art, isResolved, artModifier)
 
         // Прогресс
-        val progressText = ui.progressText
+        val progressText = banner.progressText
         if (progressText != null) {
             // This is a nested column with the same 4 spacing and start alignment as the outer
             // column.
             Column(verticalArrangement = Arrangement.spacedBy(spacing)) {
                 // The bar is drawn only when progressText is non-null; progressFraction alone
                 // never shows it. It uses the accent passed in, not a theme color.
-                HomeProgressBar(ui.progressFraction, accent)
+                HomeProgressBar(banner.progressFraction, accent)
                 val progressStyle = PlayHealthTextStyles.Caption
                 Text(progressText, color = PlayHealthColors.TextSecondary, style = progressStyle)
             }
         }
 
         // Отметка выполнения
-        val doneText = ui.doneText
+        val doneText = banner.doneText
         if (doneText != null) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // An 18-size check icon, a 6 spacer and the done text all share NeonGreen.
@@ -123,8 +121,8 @@ internal fun HomeBannerCardContent(
         }
 
         // Награды
-        val noRewards = ui.rewards.isEmpty()
-        val rewardXp = ui.rewardXp
+        val noRewards = banner.rewards.isEmpty()
+        val rewardXp = banner.rewardXp
         // Rewards show when the list is non-empty or XP is positive. A null XP counts as 0.
         // For example, an empty list with XP 50 shows the row with 50, while an empty list
         // with null or 0 XP hides it.
@@ -137,30 +135,30 @@ internal fun HomeBannerCardContent(
             val onRewardClick = remember(itemClick) {
                 { ref: ItemRef -> ref.itemId.takeIf { ref.owned }?.let(itemClick); Unit }
             }
-            RewardsRow(xp, ui.rewards, onItemClick = onRewardClick)
+            RewardsRow(xp, banner.rewards, onItemClick = onRewardClick)
         }
 
         // Кнопка действия: основная для невыполненного ивента, иначе второстепенная
-        val ctaLabel = ui.ctaLabel
+        val ctaLabel = banner.ctaLabel
         if (ctaLabel != null) {
-            val ctaKind = ui.kind
+            val ctaKind = banner.kind
             val cta = onCta
             // Only an unfinished EVENT gets the primary button, which also shows the isJoining
             // state. Done events and every other kind get the secondary button with that state
             // always false.
-            if (ctaKind == HomeBannerKind.EVENT && !ui.isDone) {
+            if (ctaKind == HomeBannerKind.EVENT && !banner.isDone) {
                 PlayHealthPrimaryButton(
-                    ctaLabel, cta, Modifier.fillMaxWidth(), isLoading = ui.isJoining, enabled = ui.ctaEnabled,
+                    ctaLabel, cta, Modifier.fillMaxWidth(), isLoading = banner.isJoining, enabled = banner.ctaEnabled,
                 )
             } else {
                 PlayHealthSecondaryButton(
-                    ctaLabel, cta, Modifier.fillMaxWidth(), isLoading = false, enabled = ui.ctaEnabled,
+                    ctaLabel, cta, Modifier.fillMaxWidth(), isLoading = false, enabled = banner.ctaEnabled,
                 )
             }
         }
 
         // Подсказка и кнопка повтора
-        val ctaHint = ui.ctaHint
+        val ctaHint = banner.ctaHint
         if (ctaHint != null) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 val hintStyle = PlayHealthTextStyles.Caption

@@ -124,12 +124,12 @@ internal fun BodyValuesGrid(
             // shows a dash.
             BodyCell(
                 title = "Рост",
-                value = body.heightCm?.let { FormatUtils.withUnit(FormatUtils.decimal(it.toDouble(), 1), "см") } ?: "—",
+                value = body.heightCm?.let { FormatUtils.withUnit(FormatUtils.decimal(it, 1), "см") } ?: "—",
                 modifier = Modifier.weight(1f),
             )
             BodyCell(
                 title = "Вес",
-                value = body.weightKg?.let { FormatUtils.withUnit(FormatUtils.decimal(it.toDouble(), 1), "кг") } ?: "—",
+                value = body.weightKg?.let { FormatUtils.withUnit(FormatUtils.decimal(it, 1), "кг") } ?: "—",
                 modifier = Modifier.weight(1f),
             )
         }

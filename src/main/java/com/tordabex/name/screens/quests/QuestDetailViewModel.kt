@@ -74,18 +74,17 @@ class QuestDetailViewModel @Inject constructor(
         gate.state,
         status,
     ) { quest, pending, gateState, current ->
-        val active = quest
         // Stamp when the quest goes away and remember the last one so the gone state
         // can name it; reset once it is present again.
-        if (active == null) {
+        if (quest == null) {
             // Only the first absent emission after loading stamps the time, so linger is measured
             // from when the quest first went away.
             if (goneAt == null && !current.loading) goneAt = clock.invoke()
         } else {
-            lastQuest = active
+            lastQuest = quest
             goneAt = null
         }
-        val gone = active == null && !current.loading
+        val gone = quest == null && !current.loading
         val goneText = if (gone) GONE_TEXT else null
         val moment = goneAt
         // Leave once the quest resolves, or once the linger time passes with it still absent.
@@ -98,8 +97,8 @@ class QuestDetailViewModel @Inject constructor(
             _events.trySend(QuestsUiEvent.Leave)
         }
         QuestDetailUiState(
-            quest = active,
-            estimate = active?.let { LocalQuestProgressEstimator.estimate(it, pending) },
+            quest = quest,
+            estimate = quest?.let { LocalQuestProgressEstimator.estimate(it, pending) },
             isClaiming = current.claiming,
             isLoading = current.loading,
             isGone = gone,

@@ -738,7 +738,7 @@ fun BodyMetricsCard(user: User?, modifier: Modifier) {
                 MetricTile(
                     icon = Icons.Filled.CalendarToday,
                     label = "Возраст",
-                    value = user?.age?.let { "${it.toInt()} лет" } ?: "—",
+                    value = user?.age?.let { "$it лет" } ?: "—",
                     color = PlayHealthColors.Warning,
                     modifier = Modifier.weight(1f)
                 )
