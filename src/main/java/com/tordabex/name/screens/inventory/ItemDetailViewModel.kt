@@ -168,7 +168,7 @@ class ItemDetailViewModel(
                 } else {
                     // Locale.ROOT keeps the type match independent of the device language.
                     when (item.cosmeticType?.uppercase(Locale.ROOT)) {
-                        "BACKGROUND" -> EquipPlan.Send(mapOf("BACKGROUND" to item.itemId), false)
+                        "BACKGROUND" -> EquipPlan.Send(mapOf(CosmeticSlots.BACKGROUND to item.itemId), false)
                         "BADGE" -> {
                             val equipped = EquipPlanner.equipped(items)
                             // This takes the first empty slot in CosmeticSlots.BADGES order. The
@@ -192,8 +192,8 @@ class ItemDetailViewModel(
                                 )
                             }
                         }
-                        "FRAME" -> EquipPlan.Send(mapOf("FRAME" to item.itemId), false)
-                        "TITLE" -> EquipPlan.Send(mapOf("TITLE" to item.itemId), false)
+                        "FRAME" -> EquipPlan.Send(mapOf(CosmeticSlots.FRAME to item.itemId), false)
+                        "TITLE" -> EquipPlan.Send(mapOf(CosmeticSlots.TITLE to item.itemId), false)
                         else -> EquipPlan.NotEquippable
                     }
                 }

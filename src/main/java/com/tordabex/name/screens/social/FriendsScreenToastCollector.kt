@@ -11,23 +11,22 @@ class FriendsScreenToastCollector(
 ) : FlowCollector<Any?> {
   public override suspend fun emit(value: Any?) {
     // classId picks the expected event type; any other value type throws ClassCastException.
-    // Duration 1 is Toast.LENGTH_LONG.
     when(classId) {
       0 -> {
         val text = (value as FeedUiEvent.Message).text
-        Toast.makeText(context, text, 1).show()
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show()
       }
       1 -> {
         val text = (value as FriendsBlockedUiEvent.Message).text
-        Toast.makeText(context, text, 1).show()
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show()
       }
       2 -> {
         val text = (value as FriendsPrivacyUiEvent.Message).text
-        Toast.makeText(context, text, 1).show()
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show()
       }
       else -> {
         // Any other classId expects a plain String.
-        Toast.makeText(context, value as String, 1).show()
+        Toast.makeText(context, value as String, Toast.LENGTH_LONG).show()
       }
     }
   }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.tordabex.name.analytics.Analytics
+import com.tordabex.name.data.mapper.v2.SocialMapper
 import com.tordabex.name.data.remote.ApiError
 import com.tordabex.name.data.remote.ApiResult
 import com.tordabex.name.deeplink.PendingInviteStore
@@ -106,7 +107,7 @@ class FriendsViewModel internal constructor(
             me?.friendCodeDisplay,
             me?.friendCode,
             me?.friendsCount ?: friends.size,
-            me?.maxFriends ?: 200,
+            me?.maxFriends ?: SocialMapper.DEFAULT_MAX_FRIENDS,
             requests.incoming.map { requestRow(it, status.busyRequests, today) },
             requests.outgoing.map { requestRow(it, status.busyRequests, today) },
             status.period,
@@ -131,7 +132,7 @@ class FriendsViewModel internal constructor(
             null,
             null,
             0,
-            200,
+            SocialMapper.DEFAULT_MAX_FRIENDS,
             emptyList(),
             emptyList(),
             LeaderboardWindow.WEEK,
