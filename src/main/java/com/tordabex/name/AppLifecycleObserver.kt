@@ -9,10 +9,10 @@ import com.tordabex.name.refresh.RefreshKey
  * On every start of the process lifecycle (the app comes to the foreground) asks the application's
  * refresh coordinator to refresh its data.
  */
-class AppLifecycleObserver(private val target: MyApplication) : DefaultLifecycleObserver {
+class AppLifecycleObserver(private val application: MyApplication) : DefaultLifecycleObserver {
 
     override fun onStart(owner: LifecycleOwner) {
-        val dispatcher = target.refreshCoordinator as DefaultRefreshCoordinator
+        val coordinator = application.refreshCoordinator as DefaultRefreshCoordinator
 
         // App config, home and acks are refreshed on every start. Quests are added only
         // while they are being watched.
@@ -20,10 +20,10 @@ class AppLifecycleObserver(private val target: MyApplication) : DefaultLifecycle
             add(RefreshKey.APP_CONFIG)
             add(RefreshKey.HOME)
             add(RefreshKey.ACKS)
-            if (dispatcher.questsWatched) {
+            if (coordinator.questsWatched) {
                 add(RefreshKey.QUESTS)
             }
         }
-        dispatcher.request(keys, false)
+        coordinator.request(keys, false)
     }
 }

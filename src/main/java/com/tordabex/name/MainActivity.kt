@@ -64,14 +64,14 @@ class MainActivity : Hilt_MainActivity() {
             if (intent.action == Intent.ACTION_VIEW) intent.dataString else null
         // A relaunch from recents replays the old intent. This flag makes both the dispatch and
         // the campaign-only fallback below skip it.
-        val isLauncher = intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY != 0
+        val launchedFromHistory = intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY != 0
 
         val pushCampaignId = intent.getStringExtra(PUSH_EXTRA_CAMPAIGN_ID)
         val dispatcher = deepLinkDispatcher
         val pushTargetExtra = intent.getStringExtra(PUSH_EXTRA_TARGET)
         val outcome: Outcome = run {
             // Запуск из истории не обрабатываем повторно.
-            if (isLauncher) return@run Outcome.Ignored
+            if (launchedFromHistory) return@run Outcome.Ignored
 
             val link = InviteLinkParser.parse(viewData)
             if (link != null) {
@@ -194,7 +194,7 @@ class MainActivity : Hilt_MainActivity() {
                     Log.i("DeepLink", "Ignored VIEW intent (not an invite link)")
                 }
                 // Пуш без target и ссылки, но с campaign_id: логируем открытие по кампании.
-                if (!pushCampaignId.isNullOrBlank() && !isLauncher) {
+                if (!pushCampaignId.isNullOrBlank() && !launchedFromHistory) {
                     Analytics.delegate?.logEvent(
                         "ph_push_opened",
                         mapOf("target" to null, "campaign_id" to pushCampaignId),

@@ -20,11 +20,11 @@ object AuthTexts {
         val trimmed = email.trim()
         if (trimmed.length == 0 || trimmed.length > 254) return "Проверь адрес почты: похоже, в нём опечатка"
 
-        val parsedLocal = trimmed.lastIndexOf('@')
-        if (parsedLocal <= 0 || parsedLocal == trimmed.lastIndex) return "Проверь адрес почты: похоже, в нём опечатка"
+        val atIndex = trimmed.lastIndexOf('@')
+        if (atIndex <= 0 || atIndex == trimmed.lastIndex) return "Проверь адрес почты: похоже, в нём опечатка"
 
-        val localPart = trimmed.substring(0, parsedLocal)
-        val domainPart = trimmed.substring(parsedLocal + 1).lowercase()
+        val localPart = trimmed.substring(0, atIndex)
+        val domainPart = trimmed.substring(atIndex + 1).lowercase()
         if (localPart.length > 64) return "Проверь адрес почты: похоже, в нём опечатка"
         localPart.split(*charArrayOf('.')).forEach { atom -> if (!atom.matches(LOCAL_ATOM)) return "Проверь адрес почты: похоже, в нём опечатка" }
 
@@ -56,8 +56,8 @@ object AuthTexts {
      * null, если ничего не осталось.
      */
     fun snackbarText(message: String, handledFields: Set<Field>): String? {
-        val leftover = handledFields.flatMap { FIELD_ERRORS.getValue(it) }.toSet()
-        return message.lines().filter { it !in leftover }.joinToString("\n").takeIf { it.isNotBlank() }
+        val handledLines = handledFields.flatMap { FIELD_ERRORS.getValue(it) }.toSet()
+        return message.lines().filter { it !in handledLines }.joinToString("\n").takeIf { it.isNotBlank() }
     }
 
     val FIELD_ERRORS = mapOf(

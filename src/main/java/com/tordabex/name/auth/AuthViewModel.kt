@@ -148,7 +148,7 @@ class AuthViewModel(
                     email = email.trim(),
                     password = password,
                     username = username.trim(),
-                    displayName = "WARRIOR",
+                    characterClass = "WARRIOR",
                     agreed = pdnConsent,
                     analyticsOn = analyticsConsent,
                     publicActivity = leaderboardConsent

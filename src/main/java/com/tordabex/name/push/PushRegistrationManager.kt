@@ -49,7 +49,7 @@ class PushRegistrationManager(
         }
         if (hasToken) {
             try {
-                PushTokenUploadWorker.enqueue(ApplicationContextModule_ProvideContextFactory.provideContext(tokens.scheduler))
+                PushTokenUploadWorker.enqueue(ApplicationContextModule_ProvideContextFactory.provideContext(tokens.contextModule))
             } catch (e: Exception) {
                 Log.w(PushTokenRepository.TAG, "Failed to enqueue push token upload", e)
             }

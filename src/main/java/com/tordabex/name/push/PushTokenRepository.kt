@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 class PushTokenRepository(
     val storage: SharedPrefsPushTokenStorage,
     val config: PushConfig,
-    val scheduler: ApplicationContextModule,
+    val contextModule: ApplicationContextModule,
 ) {
 
     /**
@@ -44,7 +44,7 @@ class PushTokenRepository(
 
         if (needUpload) {
             try {
-                PushTokenUploadWorker.enqueue(ApplicationContextModule_ProvideContextFactory.provideContext(scheduler))
+                PushTokenUploadWorker.enqueue(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule))
             } catch (e: Exception) {
                 Log.w(TAG, "Failed to enqueue push token upload", e)
             }

@@ -511,7 +511,7 @@ class AuthRepository(
                     try {
                         // A slow or unreachable server must not block the local sign out.
                         val finished = withTimeoutOrNull(
-                            SIGKILL_CASCADE_SERVER_TEARDOWN_TIMEOUT_MS
+                            SERVER_LOGOUT_TIMEOUT_MS
                         ) {
                             serverAuthDataSource.logout()
                         }
@@ -580,7 +580,7 @@ class AuthRepository(
      * applies the privacy settings chosen at registration.
      */
     suspend fun signUp(
-        email: String, password: String, username: String, displayName: String,
+        email: String, password: String, username: String, characterClass: String,
         agreed: Boolean, analyticsOn: Boolean, publicActivity: Boolean
     ) {
         try {
@@ -599,7 +599,7 @@ class AuthRepository(
 
             // Регистрация ТОЛЬКО через сервер
             Log.d(TAG, "Attempting server registration")
-            when (val result = serverAuthDataSource.register(email, password, username, displayName, agreed, analyticsOn, publicActivity)) {
+            when (val result = serverAuthDataSource.register(email, password, username, characterClass, agreed, analyticsOn, publicActivity)) {
                 is ServerAuthDataSource.AuthResult.Success -> {
                     Log.i(TAG, "Server registration successful: ${result.user.uid}")
                     // Registration marks the user as server-authenticated, as signIn and
@@ -674,6 +674,6 @@ class AuthRepository(
         private const val TAG = "AuthRepository"
 
         /** Upper bound for the server logout call during sign-out. */
-        const val SIGKILL_CASCADE_SERVER_TEARDOWN_TIMEOUT_MS = 5_000L
+        const val SERVER_LOGOUT_TIMEOUT_MS = 5_000L
     }
 }

@@ -170,7 +170,7 @@ class HomeRepository(
             }
         }
             .catch { cause ->
-                Log.w("HomeRepository", "Failed to read home snapshot", cause)
+                Log.w(TAG, "Failed to read home snapshot", cause)
                 // After logging, one null replaces the error, so collectors see no snapshot instead
                 // of an exception.
                 emit(null)
@@ -213,7 +213,7 @@ class HomeRepository(
             // The stamp is taken before the request goes out and passed to the inbox badge write,
             // so that write is tied to a moment before this fetch began rather than to when it
             // finished.
-            val gateWriteFloor = inboxBadge.stamp()
+            val badgeStamp = inboxBadge.stamp()
             return when (val res = apiCall(gson, gate) { api.getHome() }) {
                 is ApiResult.Err -> res
                 is ApiResult.Ok -> {
@@ -228,7 +228,7 @@ class HomeRepository(
                     // The blob is stored with this fetch time, and the freshness path passes that
                     // time back as the snapshot's timestamp.
                     snapshots.put(uid, HOME_KEY, dto, now)
-                    applySideEffects(uid, dto, snapshot, now, gateWriteFloor)
+                    applySideEffects(uid, dto, snapshot, now, badgeStamp)
                     // These are set only after the writes. The owner-changed early return skips
                     // them, so the next call fetches again.
                     lastSuccessAt = now
@@ -278,7 +278,7 @@ class HomeRepository(
         dto: HomeDto,
         snapshot: HomeSnapshot,
         now: Long,
-        gateWriteFloor: Long
+        badgeStamp: Long
     ) {
         snapshot.energy?.let { e -> safely("energy") { saveEnergySnapshot(uid, e, now) } }
         dto.user?.classSelected?.let { cs ->
@@ -292,7 +292,7 @@ class HomeRepository(
         }
         safely("badges") { publishHomeCounts(uid, snapshot) }
         safely("notifications badge") {
-            inboxBadge.write(uid, snapshot, gateWriteFloor)
+            inboxBadge.write(uid, snapshot, badgeStamp)
         }
         if (snapshot.quests.readyToClaim > 0) {
             // Quests are invalidated only when something is ready to claim.

@@ -117,13 +117,13 @@ class ProfileRepositoryImpl(
             heightCm: Double?,
             today: LocalDate,
         ): Map<String, Any> {
-            // Holds a birth year despite the name; a year failing the check is dropped.
-            val age = birthYear?.takeIf { BirthYears.isValid(it, today) }
+            // A year failing the check is dropped.
+            val validBirthYear = birthYear?.takeIf { BirthYears.isValid(it, today) }
             // Rounding comes before the range check. 29.96 rounds to 30.0 and is kept; 29.94
             // rounds to 29.9 and is dropped.
             val weight = round1(weightKg)?.takeIf { it in WEIGHT_RANGE_KG }
             val height = round1(heightCm)?.takeIf { it in HEIGHT_RANGE_CM }
-            return bodyBlob(sex, age, weight, height)
+            return bodyBlob(sex, validBirthYear, weight, height)
         }
 
         /** Answer for calls made while no user is signed in. */

@@ -213,9 +213,9 @@ class ServerAuthDataSource(
         username: String,
         characterClass: String?,
         // Explicit consent flags, false unless passed.
-        acceptedTerms: Boolean = false,
-        acceptedPrivacy: Boolean = false,
-        marketingOptIn: Boolean = false
+        pdnConsent: Boolean = false,
+        analyticsConsent: Boolean = false,
+        leaderboardConsent: Boolean = false
     ): AuthResult {
         // The request and the reading of its response are wrapped separately. A transport failure
         // says the server could not be reached, while a failure reading a received reply says the
@@ -228,9 +228,9 @@ class ServerAuthDataSource(
                     password = password,
                     username = username,
                     characterClass = characterClass ?: AvatarClass.NOT_SELECTED.name,
-                    pdnConsent = acceptedTerms,
-                    analyticsConsent = acceptedPrivacy,
-                    leaderboardConsent = marketingOptIn
+                    pdnConsent = pdnConsent,
+                    analyticsConsent = analyticsConsent,
+                    leaderboardConsent = leaderboardConsent
                 )
             )
         } catch (e: IOException) {
