@@ -311,7 +311,7 @@ class UserRepository(
         private fun ensureLevelConsistency(entity: UserEntity) {
             // Проверяем, что уровень в БД соответствует XP
             val calculatedLevel: Int = LevelProgression.getLevelForXp(entity.totalXp)
-                .coerceIn(1, 100)  // Ограничение 1-100
+                .coerceIn(1, LevelProgression.MAX_LEVEL)  // Ограничение 1-100
 
             // This only logs and never writes. The calculated level is clamped to 1..100 first, so
             // XP beyond level 100 is not reported as a mismatch when the stored level is 100.
@@ -542,8 +542,8 @@ class UserRepository(
      */
     suspend fun startQuest(userId: String, questId: String): Result<Quest> {
         return try {
-            val quests = questDao ?: return Result.failure(IllegalStateException("QuestDao не инициализирован"))
-            val questEntity = quests.getQuestById(questId)
+            val dao = questDao ?: return Result.failure(IllegalStateException("QuestDao не инициализирован"))
+            val questEntity = dao.getQuestById(questId)
                 ?: return Result.failure(IllegalArgumentException("Квест не найден"))
 
             if (questEntity.userId != userId) {
@@ -558,7 +558,7 @@ class UserRepository(
                 return Result.failure(IllegalStateException("Квест уже активен или недоступен"))
             }
 
-            val activeQuests = quests.getActiveQuests(userId)
+            val activeQuests = dao.getActiveQuests(userId)
             // With six quests already active, starting a seventh is refused.
             if (activeQuests.size >= 6) {
                 return Result.failure(IllegalStateException("Достигнут лимит активных квестов"))
@@ -582,7 +582,7 @@ class UserRepository(
                 isTimerActive = durationMs > 0
             )
 
-            quests.updateQuest(updatedEntity)
+            dao.updateQuest(updatedEntity)
             Log.d(
                 "UserRepository",
                 "Квест ${questEntity.title} активирован пользователем $userId"

@@ -79,7 +79,7 @@ class AchievementRepository(
                 /**
                  * Subscribers see an empty list, indistinguishable from a user with no achievements.
                  */
-                Log.w("AchievementRepository", "Failed to read achievements", e)
+                Log.w(TAG, "Failed to read achievements", e)
                 emit(emptyList())
             }
 
@@ -95,7 +95,7 @@ class AchievementRepository(
             // A null upstream value emits null meta.
             stored?.let { entry -> AchievementListMapper.meta(entry.value, stored.fetchedAt) }
         }.catch { e ->
-            Log.w("AchievementRepository", "Failed to read achievements meta", e)
+            Log.w(TAG, "Failed to read achievements meta", e)
             // Reports a read failure downstream as null meta instead of an exception.
             emit(null)
         }
@@ -109,7 +109,7 @@ class AchievementRepository(
         // Emits one mapped list per upstream list, keeping order.
         }.map { rows -> rows.map { e -> AchievementListMapper.fromEntity(e, gson) } }
             .catch { e ->
-                Log.w("AchievementRepository", "Failed to read recent achievements", e)
+                Log.w(TAG, "Failed to read recent achievements", e)
                 // A failed read shows as an empty list, not an exception.
                 emit(emptyList())
             }

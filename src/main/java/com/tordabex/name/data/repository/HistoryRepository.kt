@@ -175,9 +175,9 @@ class HistoryRepository(
      */
     override fun observeUnsent(categoryApi: String?): Flow<List<HistoryItem>> {
         val wanted = categoryApi?.takeIf { it.isNotBlank() }?.let(::apiType)
-        return currentUser.userId.transformLatest { value ->
+        return currentUser.userId.transformLatest { userId ->
             // Without a user nothing is queried, and nothing is emitted.
-            if (value == null) return@transformLatest
+            if (userId == null) return@transformLatest
             // Only a switch between required and not required re-emits, not every gate state change.
             val blockedFlow = gate.state
                 .map { it is UpdateState.Required }
@@ -186,14 +186,14 @@ class HistoryRepository(
             // merged rows are sorted again. distinctBy keeps the first row for each id.
             emitAll(
                 combine(
-                    activityDao.observeReadyUnsent(value),
-                    activityDao.getActivitiesByStatusFlow(value, "REJECTED"),
-                    zoneFlow(value),
+                    activityDao.observeReadyUnsent(userId),
+                    activityDao.getActivitiesByStatusFlow(userId, "REJECTED"),
+                    zoneFlow(userId),
                     blockedFlow
                 ) { unsentRecords, rejectedRecords, zoneId, blocked ->
                     (unsentRecords + rejectedRecords)
                         .asSequence()
-                        .filter { it.userId == value }
+                        .filter { it.userId == userId }
                         .filter { wanted == null || apiType(it.activityType) == wanted }
                         .distinctBy { it.id }
                         .sortedByDescending { it.timestamp }
@@ -202,7 +202,7 @@ class HistoryRepository(
                 },
             )
         }.catch { throwable ->
-            Log.w("HistoryRepository", "Failed to read unsent activities", throwable)
+            Log.w(TAG, "Failed to read unsent activities", throwable)
             emit(emptyList())
         }
     }

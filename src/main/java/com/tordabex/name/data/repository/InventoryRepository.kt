@@ -123,7 +123,7 @@ class InventoryRepository @Inject constructor(
                 .map { rows -> rows.map(InventoryMapper::toItem) }
         }.catch { e ->
             /** Logs a failed inventory read and emits an empty inventory instead. */
-            Log.w("InventoryRepository", "Failed to read inventory", e)
+            Log.w(TAG, "Failed to read inventory", e)
             // Emitting after logging gives observers an empty inventory rather than no value.
             emit(emptyList())
         }
@@ -150,7 +150,7 @@ class InventoryRepository @Inject constructor(
         // error.
         value?.let { v -> InventoryMapper.toMeta(v.value, v.fetchedAt) }
     }.catch { e ->
-        Log.w("InventoryRepository", "Failed to read inventory meta", e)
+        Log.w(TAG, "Failed to read inventory meta", e)
         // A read failure reaches collectors as null, the same as a missing uid.
         emit(null)
     }
@@ -452,7 +452,7 @@ class InventoryRepository @Inject constructor(
             // A null uid emits one null and completes; otherwise every row from the DAO flow is forwarded.
             if (uid == null) flowOf(null) else userDao.getUserFlow(uid)
         }.catch { e ->
-            Log.w("InventoryRepository", "Failed to read user", e)
+            Log.w(TAG, "Failed to read user", e)
             emit(null)
         }
 

@@ -146,7 +146,7 @@ class SocialRepository(
                 // CancellationException is an IllegalStateException, so it must be rethrown first
                 // or the catch would swallow cancellation.
                 if (e is IOException || e is SQLiteException || e is IllegalStateException) {
-                    Log.w("SocialRepository", "Failed to read friends", e)
+                    Log.w(TAG, "Failed to read friends", e)
                     emit(emptyList())
                 } else throw e
             }
@@ -175,7 +175,7 @@ class SocialRepository(
                     /**
                      * Logs the error, then emits null so collectors get no leaderboard instead of the exception.
                      */
-                    Log.w("SocialRepository", "Failed to read friends leaderboard", e)
+                    Log.w(TAG, "Failed to read friends leaderboard", e)
                     emit(null)
                 } else throw e
             }
@@ -198,7 +198,7 @@ class SocialRepository(
                     /**
                      * Logs the error and emits null so collectors see no profile instead of the exception.
                      */
-                    Log.w("SocialRepository", "Failed to read friends/me", e)
+                    Log.w(TAG, "Failed to read friends/me", e)
                     emit(null)
                 } else throw e
             }
@@ -220,7 +220,7 @@ class SocialRepository(
                     /**
                      * Emits EMPTY, not null, because this stream's type is non-nullable.
                      */
-                    Log.w("SocialRepository", "Failed to read friend requests", e)
+                    Log.w(TAG, "Failed to read friend requests", e)
                     emit(FriendRequests.EMPTY)
                 } else throw e
             }
@@ -260,7 +260,7 @@ class SocialRepository(
     override suspend fun refresh(force: Boolean) {
         // Failures are only logged, never thrown, so callers of refresh see no error.
         when (val r = refreshAll(force)) {
-            is ApiResult.Err -> Log.w("SocialRepository", "Friends refresh failed: ${r.error.kind} ${r.error.code}")
+            is ApiResult.Err -> Log.w(TAG, "Friends refresh failed: ${r.error.kind} ${r.error.code}")
             is ApiResult.Ok -> {
                 // A null lastPeriod means no leaderboard has been refreshed yet, so there is
                 // nothing to re-pull and consent is not read.
@@ -371,7 +371,7 @@ class SocialRepository(
             val fetchedAt = leaderboardFetchedAt["$userId|$key"] ?: 0L
             // Example: stored at 1_000_000 and now 1_030_000 gives 30_000, under 60_000, so the
             // snapshot is tried.
-            if (now - fetchedAt < HORIZON_WRITE_DEBOUNCE_MS) {
+            if (now - fetchedAt < LEADERBOARD_FRESHNESS_MS) {
                 // A missing snapshot falls through to a network fetch even inside the window.
                 snapshots.get<LeaderboardDto>(userId, key, LeaderboardDto::class.java)?.let { cached ->
                     return ApiResult.Ok(SocialMapper.leaderboard(cached.value, window))
@@ -407,32 +407,32 @@ class SocialRepository(
     ): ApiResult<SendOutcome> {
         // No signed-in user returns unauthorized before any request is made.
         val user = currentUser.resolveUserId() ?: return unauthorized()
-        val uname = nickname?.trim()?.takeIf { it.isNotEmpty() }
+        val trimmedNickname = nickname?.trim()?.takeIf { it.isNotEmpty() }
         // The code is only sent when no nickname was given.
-        val uid = if (nickname.isNullOrBlank()) code?.trim()?.takeIf { it.isNotEmpty() } else null
+        val trimmedCode = if (nickname.isNullOrBlank()) code?.trim()?.takeIf { it.isNotEmpty() } else null
         val body = SendFriendRequestBody(
-            nickname = uname,
-            code = uid,
+            nickname = trimmedNickname,
+            code = trimmedCode,
             source = source.name,
             consent = consent,
         )
         val result = apiCall(gson, gate, true) { sendRequestResult(body) }
         if (result is ApiResult.Err) return result
-        val w = (result as ApiResult.Ok<SendFriendRequestResultDto>).value
-        val sendResult = SendResult.fromApi(w.result)
+        val dto = (result as ApiResult.Ok<SendFriendRequestResultDto>).value
+        val sendResult = SendResult.fromApi(dto.result)
         // Achievements are offered before the user check, so they are not dropped if the user changed.
-        offerAchievements(w.newAchievements)
+        offerAchievements(dto.newAchievements)
         // The mutex serializes these local writes, and they run only if sameUser still holds for the
         // id resolved before the request.
         mutex.withLock {
             if (sameUser(user)) {
                 if (consent) patchMe(user) { withConsentGranted(it) }
-                w.request?.let { request ->
+                dto.request?.let { request ->
                     SocialMapper.requestEntity(user, request, "OUTGOING", -1, gson, clock())?.let {
                         friendDao.upsertRequests(listOf(it))
                     }
                 }
-                w.friend?.let { addFriendLocally(user, it) }
+                dto.friend?.let { addFriendLocally(user, it) }
             }
             // Reset whether or not the user matched, so fetchedAt goes back to 0 after every successful
             // send.
@@ -441,7 +441,7 @@ class SocialRepository(
         // Called after the lock is released.
         refreshCoordinator.afterOwnWrite(OwnWrite.FRIENDS)
         // Falls back to the friend's username; stays null when the response has neither.
-        return ApiResult.Ok(SendOutcome(sendResult, username = w.request?.user?.username ?: w.friend?.username))
+        return ApiResult.Ok(SendOutcome(sendResult, username = dto.request?.user?.username ?: dto.friend?.username))
     }
 
     // region partner trust
@@ -634,7 +634,7 @@ class SocialRepository(
                                 snapshots.delete(uid, leaderboardKey(w))
                             }
                             // Only the "feed:0" snapshot is deleted here.
-                            snapshots.delete(uid, "feed:0")
+                            snapshots.delete(uid, FeedRepository.FIRST_PAGE_KEY)
                         }
                         patchMe(uid) { me -> withConsentResult(dto, granted, me) }
                     }
@@ -724,15 +724,15 @@ class SocialRepository(
     }
 
     /**
-     * Drops the cached request row for [friendId] when [userId] is still the
+     * Drops the cached request row for [requestId] when [userId] is still the
      * current user, and invalidates the friends refresh stamp.
      */
-    private suspend fun dropRequest(userId: String, friendId: String) {
+    private suspend fun dropRequest(userId: String, requestId: String) {
         mutex.withLock {
             // Skips the delete when the viewer has changed, so another account's cached rows are
             // left alone.
             if (sameUser(userId)) {
-                friendDao.delete(FriendEntity.requestRowId(friendId))
+                friendDao.delete(FriendEntity.requestRowId(requestId))
             }
             // Reset even when the user changed, so the next refresh always refetches.
             fetchedAt = 0L
@@ -757,7 +757,7 @@ class SocialRepository(
                 }
             }
 
-            val feed = snapshots.get<FeedPageDto>(userId, "feed:0", FeedPageDto::class.java)
+            val feed = snapshots.get<FeedPageDto>(userId, FeedRepository.FIRST_PAGE_KEY, FeedPageDto::class.java)
             if (feed != null) {
                 val items = feed.value.items.orEmpty()
                 // Entries by the current user are always kept.
@@ -767,7 +767,7 @@ class SocialRepository(
                 if (kept.size != items.size) {
                     // Keeps the old fetch time so that removing entries does not make the cached
                     // page look newer. The page is written back only when something was removed.
-                    snapshots.put(userId, "feed:0", feed.value.copy(items = kept), feed.fetchedAt)
+                    snapshots.put(userId, FeedRepository.FIRST_PAGE_KEY, feed.value.copy(items = kept), feed.fetchedAt)
                 }
             }
         }
@@ -818,7 +818,7 @@ class SocialRepository(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Log.w("SocialRepository", "Failed to show new achievements", e)
+            Log.w(TAG, "Failed to show new achievements", e)
         }
     }
 
@@ -912,7 +912,6 @@ class SocialRepository(
          * 60 s window for each leaderboard period.
          */
         const val LEADERBOARD_FRESHNESS_MS = 60000L
-        private const val HORIZON_WRITE_DEBOUNCE_MS: Long = 60_000L
         const val LEADERBOARD_PREFIX = "lb:"
         const val ME_KEY = "friends_me"
         private const val TAG = "SocialRepository"
