@@ -4,9 +4,6 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import com.tordabex.name.deeplink.DeepLinkDispatcher;
-import com.tordabex.name.push.InboxPushReadMarker;
-
 /**
  * Injects the activity's dependencies once its context becomes available.
  */
@@ -27,8 +24,8 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
          // Both dependencies come from the singleton component reached through the activity's
          // generated component.
          DaggerMyApplication_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = ((DaggerMyApplication_HiltComponents_SingletonC$ActivityCImpl)((MainActivity_GeneratedInjector)activity.generatedComponent())).getSingletonCImpl();
-         activity.deepLinkDispatcher = (DeepLinkDispatcher) singletonCImpl.getDeepLinkDispatcherProvider().get();
-         activity.inboxPushReadMarker = (InboxPushReadMarker) singletonCImpl.getInboxPushReadMarkerProvider().get();
+         activity.deepLinkDispatcher = singletonCImpl.getDeepLinkDispatcherProvider().get();
+         activity.inboxPushReadMarker = singletonCImpl.getInboxPushReadMarkerProvider().get();
       }
 
    }

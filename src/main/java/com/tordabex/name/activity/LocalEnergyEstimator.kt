@@ -51,7 +51,7 @@ object LocalEnergyEstimator {
             var minutes = when (spec.measure) {
                 Measure.REPS -> {
                     val reps = (repetitions ?: 0).coerceAtLeast(0)
-                    val capped = spec.maxReps?.let { minOf(reps, it.toInt()) } ?: reps
+                    val capped = spec.maxReps?.let { minOf(reps, it) } ?: reps
                     // For example, 20 reps at 3.0 seconds per rep give 1.0 minute. An
                     // activity without a seconds-per-rep entry yields 0 minutes and no
                     // estimate.
@@ -61,14 +61,14 @@ object LocalEnergyEstimator {
                     // Positive seconds win; otherwise whole minutes are converted to
                     // seconds.
                     var seconds = durationSec?.takeIf { it > 0 } ?: ((durationMin ?: 0) * 60)
-                    spec.maxSeconds?.let { seconds = minOf(seconds, it.toInt()) }
+                    spec.maxSeconds?.let { seconds = minOf(seconds, it) }
                     seconds.coerceAtLeast(0) / 60.0
                 }
                 Measure.MIN -> {
                     // durationMin was already nulled when not positive, so a zero minute
                     // count falls back to seconds.
                     val mins = durationMin?.toDouble() ?: ((durationSec ?: 0) / 60.0)
-                    (spec.maxMinutes?.let { minOf(mins, it.toInt().toDouble()) } ?: mins).coerceAtLeast(0.0)
+                    (spec.maxMinutes?.let { minOf(mins, it.toDouble()) } ?: mins).coerceAtLeast(0.0)
                 }
             }
             // Zero active minutes leave the estimate null rather than 0.
@@ -80,11 +80,11 @@ object LocalEnergyEstimator {
                     var weighted = 0.0
                     for ((upTo, cap) in RPE_LADDER) {
                         if (covered >= minutes) break
-                        val end = minOf(minutes, upTo.toDouble())
+                        val end = minOf(minutes, upTo)
                         // Effort 5 gives a factor of 1.0, 8 gives 1.3 and 1 gives 0.6. The
                         // band's cap limits effort before the factor is computed. Minutes
                         // past the last band's upTo add nothing to the weighted total.
-                        weighted += (end - covered) * ((minOf(effort, cap.toInt()) - 5) / 10.0 + 1.0)
+                        weighted += (end - covered) * ((minOf(effort, cap) - 5) / 10.0 + 1.0)
                         covered = end
                     }
                     minutes = weighted

@@ -60,7 +60,7 @@ object AppLinks {
     fun mailtoUri(subject: String): String {
         // URLEncoder encodes spaces as "+", which mailto does not decode, so "a b" becomes
         // "a%20b".
-        val q = URLEncoder.encode(subject, "UTF-8").replace("+", "%20")
-        return "mailto:$SUPPORT_EMAIL_LOCAL?subject=$q"
+        val encodedSubject = URLEncoder.encode(subject, "UTF-8").replace("+", "%20")
+        return "mailto:$SUPPORT_EMAIL_LOCAL?subject=$encodedSubject"
     }
 }

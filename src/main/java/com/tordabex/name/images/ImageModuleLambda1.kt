@@ -30,9 +30,9 @@ class ImageModuleLambda1(private val context: Context, private val classId: Int)
                 // Walks the ContextWrapper chain down to an Activity. A context that is neither
                 // yields no Activity, so the result is false.
                 while (true) {
-                    if (context is Activity) { activity = context as Activity; break }
+                    if (context is Activity) { activity = context; break }
                     if (context !is ContextWrapper) { activity = null; break }
-                    context = (context as ContextWrapper).baseContext
+                    context = context.baseContext
                 }
                 if (activity == null) false
                 else ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)

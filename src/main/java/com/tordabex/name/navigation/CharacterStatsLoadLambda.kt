@@ -8,11 +8,10 @@ class CharacterStatsLoadLambda(
     private val statsViewModel: CharacterStatsViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val characterStatsViewModel = statsViewModel
         // This skips the call while isLoading is already true, so running this again during a load
         // starts no second server request.
-        if (!characterStatsViewModel.isLoading.value) {
-            characterStatsViewModel.loadFromServer()
+        if (!statsViewModel.isLoading.value) {
+            statsViewModel.loadFromServer()
         }
     }
 }

@@ -97,7 +97,7 @@ private fun NavGraphBuilder.profileGraph(actions: MainNavActions, model: MainVie
     composable("profile") { ProfileRoute(actions) }
     composable(
         "inventory?tab={tab}&collection={collection}",
-        arguments = listOf(navArgument("tab", QueryArg), navArgument("collection", QueryArg)),
+        arguments = listOf(navArgument(Screen.Inventory.TAB_ARG, QueryArg), navArgument(Screen.Inventory.COLLECTION_ARG, QueryArg)),
     ) { InventoryRoute(actions) }
     composable("playhealth_activity_history") { HistoryRoute(actions) }
     // type is a path segment, and from and to are query parameters. Each one is matched by

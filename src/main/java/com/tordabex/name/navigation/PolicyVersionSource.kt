@@ -17,9 +17,9 @@ internal class PolicyVersionSource(
     private val clock: () -> Long = System::currentTimeMillis
 
     suspend fun fetch(): Int? = try {
-        val priv = versions()["privacy_policy"] ?: 0
+        val privacyVersion = versions()["privacy_policy"] ?: 0
         // Missing or non-positive versions yield null; the cache and document are not consulted.
-        priv.takeIf { it > 0 }
+        privacyVersion.takeIf { it > 0 }
     } catch (e: HttpException) {
         if (e.code() != 404) throw e
         val now = clock()

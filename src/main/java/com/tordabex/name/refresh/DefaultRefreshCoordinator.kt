@@ -106,10 +106,10 @@ class DefaultRefreshCoordinator @Inject constructor(
         } + registered)
             .distinct() // a target may be both injected and registered
         for ((key, hard) in batch) {
-            for (t in targets) {
-                if (t.refreshKey == key) {
+            for (target in targets) {
+                if (target.refreshKey == key) {
                     try {
-                        t.refresh(hard)
+                        target.refresh(hard)
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Exception) {

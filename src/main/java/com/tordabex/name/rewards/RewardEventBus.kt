@@ -214,7 +214,7 @@ class RewardEventBus(
     fun acknowledge(event: RewardEvent) {
         val ack: Pair<AckKind, String> = when (event) {
             is RewardEvent.QuestCompleted ->
-                event.notificationId?.let { AckKind.QUEST_NOTIFICATION to it.toLong().toString() }
+                event.notificationId?.let { AckKind.QUEST_NOTIFICATION to it.toString() }
             is RewardEvent.MilestoneReached -> AckKind.QUEST_NOTIFICATION to event.notificationId.toString()
             is RewardEvent.EventCompleted -> AckKind.QUEST_NOTIFICATION to event.notificationId.toString()
             is RewardEvent.AchievementUnlocked -> AckKind.ACHIEVEMENT_SEEN to event.achievement.id
@@ -252,10 +252,10 @@ class RewardEventBus(
             // Only runs when nothing is shown. It takes the unheld entry with the lowest rank,
             // then the lowest seq. So a later QuestCompleted (rank 1) is shown before an earlier
             // MilestoneReached (rank 7).
-            val base = queue.filter { it.holdToken == 0L }.minWithOrNull(ORDER)
-            if (base != null) {
-                queue.remove(base)
-                _current.value = base.event
+            val next = queue.filter { it.holdToken == 0L }.minWithOrNull(ORDER)
+            if (next != null) {
+                queue.remove(next)
+                _current.value = next.event
             }
         }
         updateCountLocked()
@@ -337,14 +337,14 @@ class RewardEventBus(
 
         // This runs after the known and suppression checks, so only events actually queued claim
         // their item ids.
-        val entry = event.containedItemIds
-        if (entry.isNotEmpty()) {
-            itemsInCards.addAll(entry)
+        val itemIds = event.containedItemIds
+        if (itemIds.isNotEmpty()) {
+            itemsInCards.addAll(itemIds)
             // Drop any queued ItemDropped toasts whose itemId ships in
             // this card — the card already surfaces them.
             queue.removeAll { e ->
                 val itemId = (e.event as? RewardEvent.ItemDropped)?.item?.itemId
-                itemId != null && entry.contains(itemId)
+                itemId != null && itemIds.contains(itemId)
             }
         }
         queue += Entry(event, sequence++, holdToken)

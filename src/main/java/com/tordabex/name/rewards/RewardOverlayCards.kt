@@ -97,11 +97,10 @@ fun QuestCompletedCard(
         Spacer(Modifier.height(8.dp))
         Text(event.title, style = PlayHealthTextStyles.BodyLarge, color = PlayHealthColors.TextPrimary)
         ScrollPart {
-            val quest = event
             // An empty completion skips the dialogue block, and the rewards row is still
             // shown.
-            if (quest.completion.isNotEmpty()) DialogueBlock(quest.completion)
-            RewardsRow(xp = quest.xp, items = quest.items)
+            if (event.completion.isNotEmpty()) DialogueBlock(event.completion)
+            RewardsRow(xp = event.xp, items = event.items)
         }
         Spacer(Modifier.height(16.dp))
         ContinueButton(onNext)
@@ -117,23 +116,22 @@ fun MilestoneReachedCard(
     val accent = PlayHealthColors.NeonGreen
     OverlayCard(accent, celebrate = false, onSkipAll) {
         RoundIcon(Icons.Filled.Flag, PlayHealthColors.NeonGreen)
-        val mr = event
-        if (mr.questTitle.isNotBlank()) {
+        if (event.questTitle.isNotBlank()) {
             Text(
-                mr.questTitle,
+                event.questTitle,
                 color = PlayHealthColors.TextSecondary,
                 style = PlayHealthTextStyles.Caption,
             )
         }
         Text(
-            "Веха: ${mr.title} · ${FormatUtils.int(mr.at)}\u00a0мин",
+            "Веха: ${event.title} · ${FormatUtils.int(event.at)}\u00a0мин",
             color = PlayHealthColors.TextPrimary,
             style = PlayHealthTextStyles.H4,
             textAlign = TextAlign.Center,
         )
         ScrollPart {
             // When text is null, only the rewards row is shown.
-            mr.text?.let { text ->
+            event.text?.let { text ->
                 Text(
                     text,
                     style = PlayHealthTextStyles.Body,
@@ -143,7 +141,7 @@ fun MilestoneReachedCard(
                 )
             }
             // A milestone always shows zero XP; only its items are listed.
-            RewardsRow(xp = 0, items = mr.items)
+            RewardsRow(xp = 0, items = event.items)
         }
         PlayHealthPrimaryButton(
             text = "Дальше",
@@ -166,11 +164,10 @@ fun EventCompletedCard(
             color = PlayHealthColors.XpGold,
             style = PlayHealthTextStyles.Caption,
         )
-        val ev = event
         // A blank title is dropped rather than leaving an empty heading line.
-        if (!ev.eventTitle.isNullOrBlank()) {
+        if (!event.eventTitle.isNullOrBlank()) {
             Text(
-                ev.eventTitle,
+                event.eventTitle,
                 color = PlayHealthColors.TextPrimary,
                 style = PlayHealthTextStyles.H3,
                 textAlign = TextAlign.Center,
@@ -182,7 +179,7 @@ fun EventCompletedCard(
             style = PlayHealthTextStyles.BodySmall,
             textAlign = TextAlign.Center,
         )
-        RewardsRow(xp = ev.xp, items = ev.items)
+        RewardsRow(xp = event.xp, items = event.items)
         PlayHealthPrimaryButton(
             text = "Отлично",
             onClick = onNext,
@@ -262,10 +259,9 @@ fun BackfillSummaryCard(
             color = PlayHealthColors.TextPrimary,
         )
         ScrollPart {
-            val summary = event
             // take(10) also accepts shorter lists, so fewer than ten titles are shown in full.
             // An empty list renders nothing.
-            val firstTitles = summary.titles.take(10)
+            val firstTitles = event.titles.take(10)
             firstTitles.forEach { title ->
                 Text(
                     "• $title",
@@ -275,7 +271,7 @@ fun BackfillSummaryCard(
             }
             // This counts the titles hidden by the cut-off. For example, 13 titles give 10
             // bullets and "и ещё 3"; 4 titles give 4 bullets and no tail line.
-            val remaining = summary.titles.size - firstTitles.size
+            val remaining = event.titles.size - firstTitles.size
             if (remaining > 0) {
                 Text("и ещё $remaining", style = PlayHealthTextStyles.BodySmall, color = PlayHealthColors.TextMuted)
             }

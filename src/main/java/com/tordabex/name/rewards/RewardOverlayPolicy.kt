@@ -47,8 +47,8 @@ internal object RewardOverlayPolicy {
         }
         // Any emission from the three flows recomputes readiness; repeated equal values are
         // dropped below so they don't restart the delay.
-        combine(current, queuedCount, permissionFlow) { event, queueCount, shouldSet ->
-            shouldSet && event == null && queueCount == 0
+        combine(current, queuedCount, permissionFlow) { event, queueCount, permissionAllowed ->
+            permissionAllowed && event == null && queueCount == 0
         }
             .distinctUntilChanged()
             .transformLatest { quietAndReady ->

@@ -10,11 +10,11 @@ internal object UpdateCopy {
      * with no known phrase is returned unchanged.
      */
     fun informal(text: String): String {
-        var t = text
+        var result = text
         PHRASES.forEach { (from, to) ->
-            t = t.replace(from, to)
+            result = result.replace(from, to)
         }
-        return t
+        return result
     }
 
     private val PHRASES = listOf(

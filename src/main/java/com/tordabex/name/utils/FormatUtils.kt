@@ -64,14 +64,14 @@ object FormatUtils {
     }
 
     /** Сумма XP: «1 234 XP». */
-    fun xp(amount: Int): String = "${int(amount.toLong())}\u00A0XP"
+    fun xp(amount: Int): String = "${int(amount)}${nbsp}XP"
 
     /** Прирост XP: «+12 XP». */
     fun xpGain(amount: Int): String = "+${xp(amount)}"
 
     /** Пара «текущее / цель» XP: «150 / 500 XP». */
     fun xpProgress(current: Int, target: Int): String =
-        "${int(current.toLong())} / ${xp(target)}"
+        "${int(current)} / ${xp(target)}"
 
     /**
      * Фиксированная точность: ВСЕГДА [digits] знаков после запятой, хвостовые нули НЕ
@@ -99,13 +99,13 @@ object FormatUtils {
     fun quantity(count: Int, one: String, few: String, many: String): String {
         val unit = pluralRu(count, one, few, many)
         // The count is grouped too: 2500 gives "2 500" followed by the many form.
-        return withUnit(int(count.toLong()), unit)
+        return withUnit(int(count), unit)
     }
 
     /** Значение и единица через неразрывный пробел, пробелы внутри единицы тоже неразрывные:
      *  withUnit("2 500", "кг") -> «2 500 кг». */
     fun withUnit(value: String, unit: String): String =
-        "$value\u00A0${unit.replace(' ', nbsp)}"
+        "$value$nbsp${unit.replace(' ', nbsp)}"
 
     /**
      * Склонение русского существительного по числу. Умеет 11–14 (исключение).

@@ -9,7 +9,6 @@ public abstract class ProfileUtils {
     public static final Gson gson;
 
     static {
-        Gson instance = new Gson();
-        gson = instance;
+        gson = new Gson();
     }
 }

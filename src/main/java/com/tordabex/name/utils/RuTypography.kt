@@ -15,11 +15,11 @@ object RuTypography {
     fun glue(text: String): String {
         // Every pattern needs a digit, so text without one is returned unchanged.
         if (text.isEmpty() || !text.any { it.isDigit() }) return text
-        var r = text
+        var result = text
         // Zero or more spaces collapse into one NBSP, so «№12» also gains it.
-        r = NUMERO.replace(r, "№\u00A0")
-        r = PERCENT.replace(r, "$1\u00A0%")
-        r = NUMBER_WORD.replace(r, "$1\u00A0")
-        return r
+        result = NUMERO.replace(result, "№\u00A0")
+        result = PERCENT.replace(result, "$1\u00A0%")
+        result = NUMBER_WORD.replace(result, "$1\u00A0")
+        return result
     }
 }

@@ -34,21 +34,21 @@ import kotlin.math.sin
 /**
  * Without a cosmetic, the ring uses a fixed 1.5 dp width and strokeWidth is ignored.
  */
-@Suppress("LongMethod") private fun drawCosmeticRing(p1: DrawScope, cosmetic: Cosmetic?, strokeWidth: Float, pattern: CosmeticPattern, colors: List<Color>,) { val dp = if (cosmetic == null) 1.5f else strokeWidth
-val strokePx = p1.run { Dp(dp).toPx() }
+@Suppress("LongMethod") private fun drawCosmeticRing(drawScope: DrawScope, cosmetic: Cosmetic?, strokeWidth: Float, pattern: CosmeticPattern, colors: List<Color>,) { val dp = if (cosmetic == null) 1.5f else strokeWidth
+val strokePx = drawScope.run { Dp(dp).toPx() }
 val hasCosmetic = cosmetic != null
 // Inset by half the stroke so the ring stays inside the bounds: 100x80 px with a 4 px stroke gives
 // radius 40 - 2 = 38.
-val radius = min(p1.size.width, p1.size.height) / 2f - strokePx / 2f
-val center = Offset(p1.size.width / 2f, p1.size.height / 2f)
+val radius = min(drawScope.size.width, drawScope.size.height) / 2f - strokePx / 2f
+val center = Offset(drawScope.size.width / 2f, drawScope.size.height / 2f)
 // colors must be non-empty, since first() throws otherwise. The first color is repeated at the end
 // so the sweep has no seam where it wraps around.
-val stops = if (colors.size > 1) { Brush.sweepGradient(colors + colors.first(), center) }
+val ringBrush = if (colors.size > 1) { Brush.sweepGradient(colors + colors.first(), center) }
 else { Brush.linearGradient(listOf(colors.first(), colors.first()), start = Offset.Zero, end = Offset.Infinite,) }
 
 // Glow — only when a cosmetic is set
-if (hasCosmetic && pattern == CosmeticPattern.SOFT_GLOW) { p1.drawCircle(stops, radius, center, alpha = 0.35f, style = Stroke(width = strokePx * 2.4f),) }
-p1.drawCircle(stops, radius, center, style = Stroke(width = strokePx),)
+if (hasCosmetic && pattern == CosmeticPattern.SOFT_GLOW) { drawScope.drawCircle(ringBrush, radius, center, alpha = 0.35f, style = Stroke(width = strokePx * 2.4f),) }
+drawScope.drawCircle(ringBrush, radius, center, style = Stroke(width = strokePx),)
 // Without a cosmetic, only the plain ring is drawn, with no glow and no overlay.
 if (!hasCosmetic) return
 // Overlay
@@ -64,18 +64,18 @@ val inner = radius - tickLen * strokePx
 val outer = radius + strokePx * 0.5f
 val from = Offset(center.x + (cos(angle) * inner).toFloat(), center.y + (sin(angle) * inner).toFloat(),)
 val to = Offset(center.x + (cos(angle) * outer).toFloat(), center.y + (sin(angle) * outer).toFloat(),)
-p1.drawLine(accent, from, to, strokeWidth = strokePx * 0.35f) }}
+drawScope.drawLine(accent, from, to, strokeWidth = strokePx * 0.35f) }}
 CosmeticPattern.SKYLINE, CosmeticPattern.GRAFFITI -> {
 // Accent stroke across the bottom of the ring.
-p1.drawRoundRect(accent.copy(alpha = 0.5f), topLeft = Offset(center.x - radius * 0.35f, center.y + radius - strokePx * 0.6f,), size = Size(radius * 0.7f, strokePx * 1.2f,), cornerRadius = CornerRadius(strokePx, strokePx),) }
+drawScope.drawRoundRect(accent.copy(alpha = 0.5f), topLeft = Offset(center.x - radius * 0.35f, center.y + radius - strokePx * 0.6f,), size = Size(radius * 0.7f, strokePx * 1.2f,), cornerRadius = CornerRadius(strokePx, strokePx),) }
 CosmeticPattern.RIVETS -> {
 // 8 rivets around the ring.
 repeat(8) { i -> val angle = 2 * Math.PI * i / 8
 val rPx = strokePx * 0.45f
-p1.drawCircle(accent, rPx, Offset(center.x + (cos(angle) * (radius)).toFloat(), center.y + (sin(angle) * (radius)).toFloat(),),) }}
+drawScope.drawCircle(accent, rPx, Offset(center.x + (cos(angle) * (radius)).toFloat(), center.y + (sin(angle) * (radius)).toFloat(),),) }}
 CosmeticPattern.RINGS -> {
 // Inset accent rings.
-repeat(2) { i -> p1.drawCircle(accent.copy(alpha = 0.6f), radius - (i + 1) * 1.2f * strokePx, center, style = Stroke(width = strokePx * 0.25f),) }} }}
+repeat(2) { i -> drawScope.drawCircle(accent.copy(alpha = 0.6f), radius - (i + 1) * 1.2f * strokePx, center, style = Stroke(width = strokePx * 0.25f),) }} }}
 
 /**
  * Colour of a "#RRGGBB" or "#AARRGGBB" string (the # is optional) as packed ARGB, six digits made

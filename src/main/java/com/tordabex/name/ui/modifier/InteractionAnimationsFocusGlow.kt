@@ -39,7 +39,7 @@ fun Modifier.focusGlow(
         val focus = focusedColor ?: MaterialTheme.colorScheme.primary
         val unfocus = unfocusedColor ?: MaterialTheme.colorScheme.outline.copy(alpha = 0.6f)
         // Color and width share durationMillis, so both animate in step.
-        val fg by animateColorAsState(
+        val borderColor by animateColorAsState(
             targetValue = if (isFocused.value) focus else unfocus,
             animationSpec = tween<Color>(durationMillis = durationMillis),
             label = "focusGlowColor",
@@ -56,5 +56,5 @@ fun Modifier.focusGlow(
         // The clip comes before the border, so content is cut to the same shape the border traces.
         onFocusChanged(onFocus)
             .clip(shape)
-            .border(borderWidth, fg, shape)
+            .border(borderWidth, borderColor, shape)
     }
