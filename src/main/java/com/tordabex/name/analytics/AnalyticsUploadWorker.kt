@@ -81,13 +81,8 @@ class AnalyticsUploadWorker(
                 // If more events remain, schedule another run
                 if (analyticsEventDao.count() > 0) {
                     // A large backlog drains over successive runs, 100 events each.
-                    val request = OneTimeWorkRequest.Builder(AnalyticsUploadWorker::class.java)
-                        .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-                        .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
-                        .build()
                     // APPEND_OR_REPLACE queues the next run behind this one while it is still running.
-                    WorkManager.getInstance(applicationContext)
-                        .enqueueUniqueWork("analytics_upload_now", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
+                    enqueueNow(applicationContext, ExistingWorkPolicy.APPEND_OR_REPLACE)
                 }
                 Result.success()
             } else {
@@ -125,14 +120,14 @@ class AnalyticsUploadWorker(
         private const val BATCH_LIMIT = 100
 
         @JvmStatic
-        fun enqueueNow(context: Context) {
+        fun enqueueNow(context: Context, policy: ExistingWorkPolicy = ExistingWorkPolicy.KEEP) {
             val request = OneTimeWorkRequest.Builder(AnalyticsUploadWorker::class.java)
                 .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
                 .build()
-            // KEEP ignores this call while an upload with this name is still pending or running.
-            // Retries back off exponentially from 30 seconds.
-            WorkManager.getInstance(context).enqueueUniqueWork("analytics_upload_now", ExistingWorkPolicy.KEEP, request)
+            // KEEP, the default, ignores this call while an upload with this name is still pending
+            // or running. Retries back off exponentially from 30 seconds.
+            WorkManager.getInstance(context).enqueueUniqueWork("analytics_upload_now", policy, request)
         }
 
         @JvmStatic

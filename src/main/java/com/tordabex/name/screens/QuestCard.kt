@@ -41,13 +41,12 @@ fun QuestCard(quest: Quest, onClick: () -> Unit, modifier: Modifier = Modifier) 
     val shouldGlow = progressPercentage >= 0.8f || isReadyToComplete
     // While glowing, alpha pulses from 0 to 0.3 and back each second, repeating.
     val glowTransition = rememberInfiniteTransition(label = "glowTransition")
-    val pulseAlpha by glowTransition.animateFloat(
+    val glowAlpha by glowTransition.animateFloat(
         0.0f,
         0.3f,
         infiniteRepeatable<Float>(tween(1000), RepeatMode.Reverse),
         label = "glowAlpha"
     )
-    val glowAlpha = if (shouldGlow) pulseAlpha else 0.0f
     val glowModifier = if (shouldGlow) Modifier.shadow(12.dp, RoundedCornerShape(16.dp), ambientColor = PlayHealthColors.NeonGreen.copy(alpha = glowAlpha), spotColor = PlayHealthColors.NeonGreen.copy(alpha = glowAlpha)) else Modifier
     Card(
         onClick = onClick,
