@@ -251,7 +251,8 @@ class FriendsTest {
 
         // Withdrawing consent removes the friends on the server and here.
         privacy.setConsent(false)
-        awaitMain { privacy.state.value.consentGranted == false }
+        // The consent shows before the call ends and clears busy.
+        awaitMain { privacy.state.value.consentGranted == false && !privacy.state.value.busy }
         assertEquals(false, hero()["friends_consent"])
         assertTrue(backend.friendsOf(heroId).isEmpty())
         assertTrue(app.social.observeFriends().first().isEmpty())
