@@ -129,12 +129,12 @@ class PushNotificationsTest {
     }
 
     @Test
-    fun dailyReminderShowsAndComesBackAtEight() {
+    fun dailyReminderShowsAndComesBackAtItsTime() {
         quietHours(on = false)
         NotificationScheduler.scheduleDailyReminder(app.context, SimpleTime(21, 30))
         app.runWork("daily_reminder")
         assertEquals(listOf("ch_daily"), shown.map { it.channelId })
         val next = Calendar.getInstance().apply { timeInMillis = app.pending("daily_reminder").single().nextScheduleTimeMillis }
-        assertEquals(8 to 0, next[Calendar.HOUR_OF_DAY] to next[Calendar.MINUTE])
+        assertEquals(21 to 30, next[Calendar.HOUR_OF_DAY] to next[Calendar.MINUTE])
     }
 }

@@ -19,8 +19,8 @@ class DailyReminderWorker(
 
     /**
      * Shows the daily notification, then enqueues the next run, so the chain continues only while
-     * each run reaches this point. The next run is always set for 08:00, whatever time was first
-     * passed in.
+     * each run reaches this point. The next run is set for the time this one was scheduled for
+     * (08:00 for work enqueued without one).
      */
     override suspend fun doWork(): Result {
         notificationManager.notify(
@@ -31,7 +31,7 @@ class DailyReminderWorker(
         )
 
         // Schedule next day's reminder
-        NotificationScheduler.scheduleDailyReminder(applicationContext, SimpleTime(hour = 8, minute = 0))
+        NotificationScheduler.scheduleDailyReminder(applicationContext, SimpleTime(hour = inputData.getInt("hour", 8), minute = inputData.getInt("minute", 0)))
 
         return Result.success()
     }

@@ -5,6 +5,7 @@ import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
+import androidx.work.workDataOf
 import com.tordabex.name.data.models.SimpleTime
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -38,6 +39,7 @@ object NotificationScheduler {
         val request = OneTimeWorkRequestBuilder<DailyReminderWorker>()
             .setInitialDelay(delayMs, TimeUnit.MILLISECONDS)
             .setConstraints(Constraints.NONE)
+            .setInputData(workDataOf("hour" to time.hour, "minute" to time.minute))
             .build()
 
         // The fixed unique name with REPLACE keeps at most one pending daily reminder. Each call
