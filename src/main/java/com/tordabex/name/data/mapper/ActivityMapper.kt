@@ -193,7 +193,7 @@ object ActivityMapper {
         return User(
             id = dto.id,
             username = dto.username,
-            characterClass = CharacterClass.fromString(dto.characterClass),
+            characterClass = CharacterClass.fromString(dto.characterClass ?: "WARRIOR"),
             level = dto.level,
             xp = XpProgress(
                 current = dto.xp.current,

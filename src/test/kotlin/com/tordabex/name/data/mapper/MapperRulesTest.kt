@@ -20,10 +20,12 @@ import com.tordabex.name.data.remote.api.QuestRewardsDto
 import com.tordabex.name.data.remote.api.UserAchievementDto
 import com.tordabex.name.data.remote.api.UserAchievementsResponseData
 import com.tordabex.name.data.remote.dto.AchievementRewardDto
+import com.tordabex.name.data.remote.dto.ActivityResponseDto
 import com.tordabex.name.data.remote.dto.DialogueLineDto
 import com.tordabex.name.data.remote.dto.EnergyDto
 import com.tordabex.name.database.entities.ActivityEntity
 import com.tordabex.name.database.entities.InventoryItemEntity
+import com.tordabex.name.domain.model.CharacterClass
 import com.tordabex.name.domain.model.CosmeticSlots
 import com.tordabex.name.rewards.RewardEvent
 import java.time.ZoneOffset
@@ -65,6 +67,17 @@ class MapperRulesTest {
         assertEquals(listOf("t1", null, "Run"), listOf(milestone.questRef, milestone.text, milestone.questTitle))
         assertEquals("notification-8", (events[2] as RewardEvent.EventCompleted).eventId)
         assertEquals(3, events.size)
+    }
+
+    @Test
+    fun aWorkoutsUserStateWithoutAClassReadsAsTheDefaultClass() {
+        val response = gson.fromJson(
+            """{"xp_awarded": 5, "stats_delta": {}, "penalty_info": {"factor": 1.0, "reason": "", "message": ""},
+               "new_user_state": {"id": "u1", "username": "hero", "level": 2, "xp": {"current": 5, "next_level_threshold": 100},
+               "stats": {}, "limits": {"daily_xp_accumulated": 5, "daily_xp_cap": 100}}}""",
+            ActivityResponseDto::class.java,
+        )
+        assertEquals(CharacterClass.WARRIOR, ActivityMapper.responseDtoToDomain(response).newUserState.characterClass)
     }
 
     @Test
