@@ -31,6 +31,7 @@ fun PlayHealthSettingsScreen(
     viewModel: SettingsViewModel,
     onPrivacyPolicyClick: () -> Unit = {},
     onDeleteAccount: () -> Unit = {},
+    deleteAccount: (password: String, onDeleted: () -> Unit) -> Unit,
 ) {
     val settings by viewModel.settings.collectAsState()
 
@@ -68,7 +69,7 @@ fun PlayHealthSettingsScreen(
                 )
             },
             confirmButton = {
-                TextButton(onClick = { showDeleteConfirm = false; deletePassword = ""; AuthSession.clear(); onDeleteAccount() }) {
+                TextButton(onClick = { deleteAccount(deletePassword) { showDeleteConfirm = false; deletePassword = ""; AuthSession.clear(); onDeleteAccount() } }) {
                     Text("Удалить", color = PlayHealthColors.Error)
                 }
             },
