@@ -16,7 +16,7 @@ class TokenLambda(
         // thrown.
         return runCatching {
             val task = Task<String>()
-            PushClient.scope.launch(Dispatchers.IO, block = TokenTaskLambda(Task.TaskResultProvider(task)))
+            PushClient.scope.launch(Dispatchers.IO) { TokenTaskLambda(Task.TaskResultProvider(task)).getToken() }
             task.await()
         }
     }

@@ -74,7 +74,7 @@ internal class ModelDeserializer(val classId: Int) : JsonDeserializer {
             // Missing keys read as false or 0; every other classId, unknown ones included, decodes
             // as NotificationIdData.
             6 -> SdkModeData(testModeEnabled = json.optBoolean("test_mode_enabled"))
-            else -> NotificationIdData(totalNotifications = json.optInt("notification_id_key"))
+            else -> NotificationIdStore.NotificationIdData(notificationIdKey = json.optInt("notification_id_key"))
         }
     }
 }
